@@ -1,0 +1,117 @@
+package app.chat.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.message.BaseChatHolder;
+
+import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 聊天消息的适配器
+ *
+ */
+public class ChatMsgAdapter<T> extends RecyclerView.Adapter {
+    /**
+     * The list passed in is kept as is, so later changes to it need a notify call.
+     */
+    public List<T> items;
+    public Context context;
+
+
+    public ChatMsgAdapter(Context context, ArrayList<T> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    // 按消息类型返回条目视图类型
+    @Override
+    public int getItemViewType(int position) {
+        // items must hold ChatMesRec objects whatever T is, or this cast throws.
+        ChatMesRec chatmWebsocketMesRec = (ChatMesRec) items.get(position);
+
+        // Several codes share one view type. Any unknown code falls back to 0, the same as 401001.
+        // Types 8 and 9 are not used here, and every returned type must be one that
+        // BaseChatHolder.createHolder can build.
+        if (chatmWebsocketMesRec.getMsgType() == 401001) {
+            return 0;
+        }
+
+        if (chatmWebsocketMesRec.getMsgType() == 401002) {
+            return 1;
+        }
+
+        if (chatmWebsocketMesRec.getMsgType() == 401003) {
+            return 2;
+        }
+        if (chatmWebsocketMesRec.getMsgType() == 501001) {
+            return 3;
+        }
+        if (chatmWebsocketMesRec.getMsgType() == 501002
+                || chatmWebsocketMesRec.getMsgType() == 501012
+                || chatmWebsocketMesRec.getMsgType() == 501015) {
+            return 4;
+        }
+        if (chatmWebsocketMesRec.getMsgType() == 501010
+                || chatmWebsocketMesRec.getMsgType() == 501008
+                || chatmWebsocketMesRec.getMsgType() == 501009
+                || chatmWebsocketMesRec.getMsgType() == 501013
+        ) {
+            return 5;
+        }
+
+        if (chatmWebsocketMesRec.getMsgType() == 501006) {
+            return 6;
+        }
+
+        if (chatmWebsocketMesRec.getMsgType() == 501007 || chatmWebsocketMesRec.getMsgType() == 401005) {
+            return 7;
+        }
+        if(chatmWebsocketMesRec.getMsgType() == 501003){
+            return 10;
+        }
+        if(chatmWebsocketMesRec.getMsgType() == 501004){
+            return 11;
+        }
+        if(chatmWebsocketMesRec.getMsgType()==501016){
+            return 12;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BaseChatHolder itemHolder = (BaseChatHolder) holder;
+
+        ChatMesRec msModel = (ChatMesRec) items.get(position);
+        boolean isShowTime = false;
+        // A time header is shown for the first message, and for any message more than 60
+        // getSendTime units after the previous one. For example, 100 then 161 shows it, but 100
+        // then 160 does not. A negative gap never shows it.
+        if (position > 0) {
+            ChatMesRec preModel = (ChatMesRec) items.get(position - 1);
+            if (msModel.getSendTime() - preModel.getSendTime() > 60) {
+                isShowTime = true;
+            }
+        } else {
+            isShowTime = true;
+        }
+
+        itemHolder.bind(msModel, isShowTime);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return BaseChatHolder.createHolder(context,parent,viewType);
+    }
+}

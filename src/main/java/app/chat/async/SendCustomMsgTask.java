@@ -1,0 +1,49 @@
+package app.chat.async;
+
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+
+/**
+ * 保存自定义消息，成功后加入列表并发送
+ */
+public class SendCustomMsgTask implements Runnable {
+    /**
+     * The caller is expected to run this on a worker thread; list and adapter changes are posted
+     * with runOnUiThread.
+     */
+    public final ChatActivity activity;
+    public final CustomMsgJson msgJson;
+
+    public SendCustomMsgTask(ChatActivity activity, CustomMsgJson msgJson) {
+        this.activity = activity;
+        this.msgJson = msgJson;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final ChatMesRec message = activity.messageFactory.createMessage(msgJson);
+            int mesRecId = activity.chatDao.insert(message);
+            // The id is stored even when the insert returns zero or less, but then the message is
+            // neither listed nor sent.
+            message.setMesrecId(mesRecId);
+            if (mesRecId > 0) {
+                // 将消息加入列表
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.messageList.add(message);
+                        activity.chatAdapter.notifyDataSetChanged();
+                        activity.mRv.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
+                        // 发送消息
+                        activity.sendMsg("2", msgJson, message);
+                    }
+                });
+            }
+        } catch (Exception e) {
+            // Any failure while building or saving is only printed, and nothing is shown or sent.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.async;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.xylink.sdk.sample.bean.VideoCallItem;
+
+public class VideoCallPermissionCallback implements h.b.m.b_2 {
+    public final ChatActivity activity;
+
+    public VideoCallPermissionCallback(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The argument must be a Boolean, or the cast throws. When true, a call item carries ocRecId
+     * plus isExpert and pid extras; when false, the audio/camera permission string is used.
+     */
+    @Override
+    public void accept(Object aBoolean) {
+        if ((Boolean) aBoolean) {
+            VideoCallItem item = new VideoCallItem(activity.ocRecId, "1", false);
+            item.a("isExpert", "1");
+            item.a("pid", activity.toContact.getRealId());
+            MediaSessionCompat.r(activity, activity.roomNum, activity.roomPwd, activity.callType, item);
+        } else {
+            MediaSessionCompat.X2(activity, R.string.permi_audio_camera);
+        }
+    }
+}

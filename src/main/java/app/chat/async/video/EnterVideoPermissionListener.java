@@ -1,0 +1,35 @@
+package app.chat.async.video;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.activity.dialog.EnterVideoActivity;
+import com.xylink.sdk.sample.bean.VideoCallItem;
+
+import h.b.m.b_2;
+
+public class EnterVideoPermissionListener implements b_2 {
+
+    public final EnterVideoActivity activity;
+
+    public EnterVideoPermissionListener(EnterVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object object) {
+        // The argument is cast to Boolean; any other type throws ClassCastException.
+        if ((Boolean) object) {
+            VideoCallItem item = new VideoCallItem(activity.msgJson.getOcRecId(), "1", false);
+            item.a("isExpert", "1");
+            // Each value read from getD() must be non-null, because toString() is called on it
+            // directly.
+            item.a("pid", activity.msgJson.getD().get("pid").toString());
+            MediaSessionCompat.r(activity, activity.msgJson.getD().get("meetingNo").toString(), activity.msgJson.getD().get("meetingPwd").toString(), activity.msgJson.getD().get("imid").toString(), item);
+            // The screen closes only on this branch; on the other branch it stays open.
+            activity.finish();
+        } else {
+            MediaSessionCompat.X2(activity, R.string.permi_audio_camera);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.chat.message;
+
+import android.content.Context;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+
+import app.im.session.DateTimeUtils;
+import app.util.Logger;
+
+/**
+ * One-line system prompt with an optional time header.
+ */
+public class SystemPromptHolder extends BaseChatHolder {
+    public TextView time;
+    public TextView text;
+    public CustomMsgJson json;
+
+    public SystemPromptHolder(Context context, View itemView) {
+        super(context, itemView);
+        time = (TextView) itemView.findViewById(R.id.tv_msgtime_chatsystemprompt);
+        text = (TextView) itemView.findViewById(R.id.tv_text_chatsystempormpt);
+    }
+
+    @Override
+    public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
+        try {
+            json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
+                    CustomMsgJson.class);
+            time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
+            time.setText(DateTimeUtils.formatMessageTime(context, mesRecItm.getSendTime()));
+            // The switch reads the record's getMsgType(), while the fallback shows the parsed
+            // getT(). All three listed types display the "text" value.
+            switch (mesRecItm.getMsgType()) {
+                case 501002:
+                    text.setText(json.getD().get("text").toString());
+                    break;
+                case 501012:
+                    text.setText(json.getD().get("text").toString());
+                    break;
+                case 501015:
+                    text.setText(json.getD().get("text").toString());
+                    break;
+                default:
+                    // Any other type shows a fixed prefix followed by the type number, so an
+                    // unknown prompt still renders a line.
+                    text.setText("未解析消息：" + json.getT());
+                    break;
+
+            }
+        } catch (Exception e) {
+            // A missing "text" throws here and leaves the previous prompt text in place.
+            Logger.print("error:" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.content.Context;
+
+import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
+
+import app.util.Logger;
+
+import java.io.File;
+
+public class DownloadCallBack extends RequestUtils.FCallBack
+{
+    public final ShareDialog owner;
+
+    public DownloadCallBack(ShareDialog owner, Context ctx, String tag, String title)
+    {
+        super(ctx, tag, title);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStart()
+    {
+        // Loading is shown in onStart and hidden in onFinish, so both must stay paired.
+        owner.activity.showLoading();
+    }
+
+    @Override
+    public void onFinish()
+    {
+        owner.activity.hideLoading();
+    }
+
+    @Override
+    public void onSuccess(File file)
+    {
+        Logger.trace("onSuccess:" + file.getAbsolutePath());
+        File files = new File(file.getAbsolutePath());
+        String[] permissions = ShareDialog.PERMISSIONS_STORAGE;
+        // The downloaded file is handed to the owner, which requests storage permission before
+        // using it.
+        owner.requestPermissions(files);
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.rallefen.ihdoctor.main.activity.LoginActivity;
+import com.rallefen.ihdoctor.main.activity.MainActivity;
+import com.rallefen.ihdoctor.main.activity.SplashActivity;
+import com.rallefen.ihdoctor.main.activity.SplashActivity$a$a;
+
+import app.data.AppPrefs;
+
+public class SplashOkClickListener implements View.OnClickListener
+{
+	public final AgreementDialog	dialog;
+
+	public SplashOkClickListener(AgreementDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// 该对话框由启动页创建，外部实例即启动页
+		SplashActivity$a$a splashDialog = (SplashActivity$a$a) dialog;
+        // The dialog is dismissed before the activity finishes, so its window is not left
+        // attached.
+        splashDialog.dismiss();
+		SplashActivity activity = splashDialog.this$1.this$0;
+		SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.PREFS_NAME, 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("key.isfirst", AppPrefs.getFirstLaunchFlag());
+		// commit writes synchronously, so the flag is stored before the screen changes.
+		editor.commit();
+		// Either a saved account or a saved token is enough to skip the login screen.
+		if (!TextUtils.isEmpty(AppPrefs.getLoginAccount(activity))
+				|| !TextUtils.isEmpty(AppPrefs.getLoginToken(activity)))
+		{
+			// 跳转到主界面
+			Intent intent = new Intent(activity, MainActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+        else
+		{
+			// 跳转到登录界面
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
+            MediaSessionCompat.Q2(activity);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.doctor;
+
+import com.rallefen.ihdoctor.MApplication;
+
+public class AppEventListener implements g.h.a.d_2.a_2 {
+
+    /**
+     * The application argument is ignored; nothing is stored.
+     */
+    public AppEventListener(MApplication mApplication) {
+    }
+}

@@ -1,0 +1,38 @@
+package app.flutter.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.activity.SetAcceptTimeActivity;
+import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
+
+import app.main.core.bridge.callback.AcceptTimeInterface;
+
+import java.util.Map;
+
+public final class AcceptTimeResultHandler implements g.h.a.f_2.d_2 {
+
+
+    @Override
+    public void a(String name, Map map) {
+        AcceptTimeInterface acceptTimeCallback = MediaSessionCompat.a_36;
+        if (acceptTimeCallback != null) {
+            SetAcceptTimeActivity activity = ((SetAcceptTimeActivity.AcceptTimeHolder) acceptTimeCallback).activity;
+            // With flag 1 the ocRecMap entry is turned into a bean and returned with RESULT_OK.
+            if (activity.flag == 1) {
+                SetVideoTimeBean bean = MediaSessionCompat
+                        .y0(
+                                MediaSessionCompat.W2(map.get("ocRecMap")),
+                                SetVideoTimeBean.class);
+                Intent intent = new Intent();
+                intent.putExtra("videoTimebean", bean);
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            } else {
+                // Finishing without setResult gives the caller RESULT_CANCELED.
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+
+import app.main.core.bridge.callback.ChatInterface;
+
+import java.util.Map;
+
+public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
+
+
+    @Override
+    public void a(String name, Map map) {
+        // Nothing happens while this static callback is null.
+        ChatInterface chatCallback = MediaSessionCompat.a_6;
+        if (chatCallback != null) {
+            // The cast requires a ChatInterfaceImpl; any other implementation throws
+            // ClassCastException.
+            ChatInterfaceImpl callback = (ChatInterfaceImpl) chatCallback;
+            Intent intent = new Intent(callback.activity, ChatActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            callback.activity.startActivity(intent);
+        }
+    }
+}

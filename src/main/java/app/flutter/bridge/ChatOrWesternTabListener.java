@@ -1,0 +1,44 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.flutter.activity.WestemMedicineTabActivity;
+
+import app.callback.FlutterMainHolderInterfaceC;
+import app.util.Logger;
+
+import java.util.Map;
+
+/**
+ * popRoute 非空时打开西药 Tab 页面，否则打开聊天页面。
+ */
+public final class ChatOrWesternTabListener implements g.h.a.f_2.d_2 {
+    /**
+     * Nothing happens while a_8 is null. Otherwise it must hold a FlutterMainHolderC.
+     */
+    @Override
+    public void a(String pEvent, Map pParams) {
+        FlutterMainHolderInterfaceC handler = MediaSessionCompat.a_8;
+        if (handler != null) {
+            FlutterMainActivity a = ((FlutterMainHolderC) handler).activity;
+            // pParams must be non-null because it is printed before any check.
+            Logger.trace(pParams.toString());
+            // Both a missing and an empty popRoute, such as "", lead to the chat page. Any other
+            // value opens the western-medicine tab. Neither intent carries extras.
+            if (pParams.get("popRoute") != null && !TextUtils.isEmpty(pParams.get("popRoute").toString())) {
+                // 转入西药tab
+                Intent mIntent = new Intent(a, WestemMedicineTabActivity.class);
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                a.startActivity(mIntent);
+            } else {
+                Intent i = new Intent(a, ChatActivity.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                a.startActivity(i);
+            }
+        }
+    }
+}

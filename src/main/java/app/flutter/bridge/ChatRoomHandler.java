@@ -1,0 +1,30 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.main.core.bridge.callback.ChatRoomInterface;
+import app.util.Logger;
+
+import java.util.Map;
+
+public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
+    @Override
+    public void a(String name, Map map) {
+        ChatRoomInterface chatRoomCallback = MediaSessionCompat.a_9;
+        if (chatRoomCallback != null) {
+            ChatRoomInterfaceImpl callback = (ChatRoomInterfaceImpl) chatRoomCallback;
+            Logger.info(map.toString());
+            FlutterMainActivity activity = callback.activity;
+            // Every key read here must be present except fileId, which becomes an empty string;
+            // toString() throws on any other missing key.
+            ChatActivity.launch(activity, map.get("orgId").toString(), map.get("imId").toString(), "1",
+                    map.get("pid").toString(), map.get("memberName").toString(),
+                    map.get("fileId") == null ? "" : map.get("fileId").toString(), "1",
+                    map.get("ocrecId").toString(), "", "", map.get("inhosServicetypeId").toString(),
+                    map.get("ocStatus").toString(), map.get("mid").toString());
+        }
+    }
+}

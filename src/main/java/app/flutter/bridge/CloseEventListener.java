@@ -1,0 +1,28 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
+
+import app.callback.CallbackInterfaceW;
+
+import java.util.Map;
+
+/**
+ * 关闭事件：finish 当前 SetCallTimeActivity 页面。
+ */
+public final class CloseEventListener implements g.h.a.f_2.d_2 {
+    /**
+     * Ignores pEvent and pParams. Nothing happens while MediaSessionCompat.a_37 is null.
+     */
+    @Override
+    public void a(String pEvent, Map pParams) {
+        CallbackInterfaceW handler = MediaSessionCompat.a_37;
+        if (handler != null) {
+            // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. this$0
+            // is its enclosing activity.
+            SetCallTimeActivity activity = ((SetCallTimeActivity.CloseCallback) handler).this$0;
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.CallbackInterfaceN;
+
+/**
+ * GoBackEventListener casts the handler in MediaSessionCompat.a_28 to this type to reach activity.
+ */
+public class FlutterActivityRefD implements CallbackInterfaceN {
+
+    public final FlutterMainActivity activity;
+
+    public FlutterActivityRefD(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

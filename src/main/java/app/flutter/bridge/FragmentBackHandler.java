@@ -1,0 +1,26 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.ActionListenerT;
+
+/**
+ * FragmentBackHandler —— 对 fragment 所在的 Activity 调用 logoutAndGoToLogin。
+ */
+public class FragmentBackHandler implements ActionListenerT {
+
+    public final FlutterConfigFragment fragment;
+
+    public FragmentBackHandler(FlutterConfigFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * The host activity is looked up at call time. A detached fragment gives null from
+     * getActivity().
+     */
+    @Override
+    public void onRetry() {
+        FlutterMainActivity.logoutAndGoToLogin(fragment.getActivity());
+    }
+}

@@ -1,0 +1,27 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.CallbackInterfaceN;
+
+import java.util.Map;
+
+/**
+ * 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
+ */
+public final class GoBackEventListener implements g.h.a.f_2.d_2 {
+    /**
+     * Ignores pEvent and pParams. Nothing happens while a_28 is null, and otherwise it must be a
+     * FlutterActivityRefD.
+     */
+    @Override
+    public void a(String pEvent, Map pParams) {
+        CallbackInterfaceN handler = MediaSessionCompat.a_28;
+        if (handler != null) {
+            FlutterMainActivity a = ((FlutterActivityRefD) handler).activity;
+            FlutterMainActivity.logoutAndGoToLogin(a);
+        }
+    }
+}

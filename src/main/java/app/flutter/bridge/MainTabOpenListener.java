@@ -1,0 +1,30 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.main.activity.MainActivity;
+
+import app.callback.CallbackInterfaceL2;
+
+import java.util.Map;
+
+/**
+ * 跳转 MainActivity 的 tab 4。
+ */
+public final class MainTabOpenListener implements g.h.a.f_2.d_2 {
+    @Override
+    public void a(String pEvent, Map pParams) {
+        CallbackInterfaceL2 handler = MediaSessionCompat.a_26;
+        if (handler != null) {
+            // a_26 must hold a FlutterActivityRefJ or this cast throws.
+            FlutterMainActivity a = ((FlutterActivityRefJ) handler).activity;
+            Intent i = new Intent(a, MainActivity.class);
+            // Opens tab 4, whereas MainTabOpenHandler opens tab 1. pParams is ignored.
+            i.putExtra("tab", 4);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            a.startActivity(i);
+        }
+    }
+}

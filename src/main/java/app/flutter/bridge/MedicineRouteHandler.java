@@ -1,0 +1,38 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.activity.AddWestemMedicineActivity;
+import com.rallefen.ihdoctor.flutter.activity.WestemMedicineWmpActivity;
+
+import app.main.core.bridge.callback.MedicineInterface;
+
+import java.util.Map;
+
+public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
+
+
+    @Override
+    public void a(String name, Map map) {
+        // Nothing happens while this static callback is null.
+        MedicineInterface medicineCallback = MediaSessionCompat.a_5;
+        if (medicineCallback != null) {
+            MedicineInterfaceImpl callback = (MedicineInterfaceImpl) medicineCallback;
+            // The map must contain type, because toString() throws on a missing key; only "1" and
+            // "2" act, and other values are ignored.
+            if ("1".equals(map.get("type").toString())) {
+                // The reload event carries the same map and is sent before the screen opens.
+                g.h.a.f_2.c().b("reloadDataWestemMedicine", map);
+                Intent intent = new Intent(callback.activity, AddWestemMedicineActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                callback.activity.startActivity(intent);
+            } else if ("2".equals(map.get("type").toString())) {
+                g.h.a.f_2.c().b("reloadTreatmentOptions", map);
+                Intent intent = new Intent(callback.activity, WestemMedicineWmpActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                callback.activity.startActivity(intent);
+            }
+        }
+    }
+}

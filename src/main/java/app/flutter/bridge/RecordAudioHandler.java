@@ -1,0 +1,52 @@
+package app.flutter.bridge;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
+
+import app.callback.ActionListenerS;
+import h.b.m.b_2;
+import h.b.n.b.a_2;
+
+/**
+ * RecordAudioHandler —— 申请录音权限，授权后打开语音输入页面（requestCode 2020），否则提示缺少权限。
+ */
+public class RecordAudioHandler implements ActionListenerS {
+
+    public final FlutterConfigFragment fragment;
+
+    public RecordAudioHandler(FlutterConfigFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * The value returned by n(...) is dropped, which is what the CheckResult suppression covers.
+     */
+    @SuppressLint("CheckResult")
+    @Override
+    public void onCancel() {
+        // 录音权限
+        new g.o.a.e_2(fragment.getActivity())
+                .a(Manifest.permission.RECORD_AUDIO)
+                .n(new b_2() {
+
+                    @Override
+                    public void accept(Object o) {
+                        // The value received must be a Boolean or this cast throws.
+                        if ((Boolean) o) {
+                            Intent i = new Intent(fragment.getActivity(), RallefenSpeechActivity.class);
+                            // Started from the fragment so the fragment's onActivityResult sees
+                            // request code 2020. That number must match where the result is read.
+                            fragment.startActivityForResult(i, 2020);
+                        } else {
+                            MediaSessionCompat.X2(fragment.getActivity(), R.string.permi_audio);
+                        }
+                    }
+                }, a_2.b, a_2.a_5,
+                        a_2.a_6);
+    }
+}

@@ -1,0 +1,49 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.FlutterMainHolderInterfaceH;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 查询煎法字典（T_HA_DIC_MED_DECOC），以 "jianFa" 通过 sendJianFa 事件回传给 Flutter。
+ */
+public final class SendDecoctionListener implements g.h.a.f_2.d_2 {
+    /**
+     * Nothing is sent while a_19 is null. Otherwise it must hold a FlutterMainHolderH.
+     */
+    @Override
+    public void a(String pEvent, Map pParams) {
+        FlutterMainHolderInterfaceH handler = MediaSessionCompat.a_19;
+        if (handler != null) {
+            FlutterMainActivity a = ((FlutterMainHolderH) handler).activity;
+            List<BasicDataItem> list = a.sessionHelper.queryDicItems(
+                    "T_HA_DIC_MED_DECOC",
+                    "MED_DECOC_CODE",
+                    "MED_DECOC_NAME",
+                    "MED_DECOC_ID");
+            // Only MED_DECOC_NAME and MED_DECOC_ID are copied, and the code column is not
+            // returned. No rows gives "jianFa" an empty list.
+            List<Map<String, Object>> ret = new ArrayList<>();
+            for (BasicDataItem bd : list) {
+                Map<String, Object> data = new HashMap<>();
+                data.put("MED_DECOC_NAME", bd.getDicName());
+                data.put("MED_DECOC_ID", bd.getDicId());
+                ret.add(data);
+            }
+            // A null pParams is replaced. Caller entries stay in the map next to "jianFa".
+            if (pParams == null) {
+                pParams = new HashMap();
+            }
+            pParams.put("jianFa", ret);
+            g.h.a.f_2.c().b("sendJianFa", pParams);
+        }
+    }
+}

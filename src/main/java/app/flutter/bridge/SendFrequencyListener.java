@@ -1,0 +1,46 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.common.dao.bean.FrequencyDataItem;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.FlutterMainHolderInterfaceG;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 查询类型 1 的频次数据，以 "frequency" 通过 sendFrequency 事件回传给 Flutter。
+ */
+public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
+    /**
+     * Nothing is sent while MediaSessionCompat.a_17 is null. Otherwise it must hold a
+     * FlutterMainHolderG.
+     */
+    @Override
+    public void a(String pEvent, Map pParams) {
+        FlutterMainHolderInterfaceG handler = MediaSessionCompat.a_17;
+        if (handler != null) {
+            FlutterMainActivity a = ((FlutterMainHolderG) handler).activity;
+            // Type 1 here. SendFrequencyListenerB queries type 2 with the same three keys.
+            List<FrequencyDataItem> list = a.sessionHelper.queryFrequencyItems(1);
+            List<Map<String, Object>> ret = new ArrayList<>();
+            for (FrequencyDataItem fd : list) {
+                Map<String, Object> data = new HashMap<>();
+                data.put("TREATE_RATE_NAME", fd.getName());
+                data.put("TREATE_RATE_ID", fd.getId());
+                data.put("FREQUENCY", fd.getFrequency());
+                ret.add(data);
+            }
+            // A null pParams is replaced. Existing caller entries travel along with "frequency".
+            if (pParams == null) {
+                pParams = new HashMap();
+            }
+            pParams.put("frequency", ret);
+            g.h.a.f_2.c().b("sendFrequency", pParams);
+        }
+    }
+}

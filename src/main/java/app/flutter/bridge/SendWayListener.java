@@ -1,0 +1,51 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.CallbackInterfaceJ2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 查询给药途径字典（T_HA_DIC_MEDROUTE），以 "way" 通过 sendWay 事件回传给 Flutter。
+ */
+public final class SendWayListener implements g.h.a.f_2.d_2 {
+    /**
+     * Nothing is sent while MediaSessionCompat.a_23 is null. Otherwise it must hold a
+     * FlutterActivityRefK.
+     */
+    @Override
+    public void a(String pEvent, Map pParams) {
+        CallbackInterfaceJ2 handler = MediaSessionCompat.a_23;
+        if (handler != null) {
+            FlutterMainActivity a = ((FlutterActivityRefK) handler).activity;
+            List<BasicDataItem> list = a.sessionHelper.queryDicItems(
+                    "T_HA_DIC_MEDROUTE",
+                    "MEDROUTE_CODE",
+                    "MEDROUTE_NAME",
+                    "MEDROUTE_ID");
+            // Only name and id are copied, and MEDROUTE_CODE does not appear in the output. No
+            // rows gives "way" an empty list.
+            List<Map<String, Object>> ret = new ArrayList<>();
+            for (BasicDataItem bd : list) {
+                Map<String, Object> data = new HashMap<>();
+                data.put("MEDROUTE_NAME", bd.getDicName());
+                data.put("MEDROUTE_ID", bd.getDicId());
+                ret.add(data);
+            }
+            // A null pParams is replaced so the put works. Entries the caller put in pParams are
+            // passed on alongside "way".
+            if (pParams == null) {
+                pParams = new HashMap();
+            }
+            pParams.put("way", ret);
+            g.h.a.f_2.c().b("sendWay", pParams);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.sdk.model.result;
+
+/**
+ * <pre>
+ *   desc   : 失败
+ * </pre>
+ */
+public class FailureResult extends ResultBase {
+}

@@ -1,0 +1,9 @@
+package app.sdk.model.result;
+
+/**
+ * <pre>
+ *   desc   : 结果基类
+ * </pre>
+ */
+public class ResultBase {
+}

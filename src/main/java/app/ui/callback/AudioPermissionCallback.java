@@ -1,0 +1,34 @@
+package app.ui.callback;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.common.activity.PresAuditActivity;
+import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * 语音输入权限回调
+ */
+public class AudioPermissionCallback implements Consumer {
+    public final PresAuditActivity activity;
+
+    public AudioPermissionCallback(PresAuditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object aBoolean) {
+        // The grant result arrives as a Boolean; any other type throws ClassCastException.
+        if ((Boolean) aBoolean) {//同意了语音权限
+            Intent intent = new Intent(activity, RallefenSpeechActivity.class);
+            // Request code 100 must match what the activity handles in its result callback.
+            activity.startActivityForResult(intent, 100);
+            MediaSessionCompat.Q2(activity);
+        } else {
+            MediaSessionCompat.X2(activity, R.string.permi_audio);
+        }
+    }
+}

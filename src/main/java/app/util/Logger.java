@@ -1,0 +1,37 @@
+package app.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.common.StringUtils;
+
+public class Logger {
+  /**
+   * Defaults to false, so nothing is logged until this is set.
+   */
+  public static boolean enabled;
+  private static final String TAG = "x_log";
+
+  public static void print(String msg) {
+    if (!enabled) return;
+    Log.e(callerTag(), msg);
+  }
+
+  public static String callerTag() {
+    // Index 2 skips callerTag and the Logger method that called it. So this must be called
+    // directly from print or trace, e.g. "x_log:MainActivity.onCreate(L:42)".
+    StackTraceElement trace = new Throwable().getStackTrace()[2];
+    String full = trace.getClassName();
+    String tag = String.format("%s.%s(L:%d)", full.substring(full.lastIndexOf(".") + 1), trace.getMethodName(), trace.getLineNumber());
+    if (!TextUtils.isEmpty(TAG)) {
+      tag = StringUtils.join(TAG, ":", tag);
+    }
+    return tag;
+  }
+
+  public static void trace(String msg) {
+    if (!enabled) return;
+    String tag = callerTag();
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.rallefen.ihdoctor.chat.activity;
+
+/**
+ * Only writes the failed state to the database; no resend happens here.
+ */
+class NoNetworkRetry implements Runnable {
+    final FileUploadCallback callback;
+
+    NoNetworkRetry(FileUploadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.chatDbHelper.updateMessage(callback.msgRec);
+    }
+}

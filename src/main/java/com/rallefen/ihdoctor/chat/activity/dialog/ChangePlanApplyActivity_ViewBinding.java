@@ -1,0 +1,113 @@
+package com.rallefen.ihdoctor.chat.activity.dialog;
+
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import binding.internal.ButterKnifeUtils;
+import binding.internal.DebouncingClickListener;
+
+import app.im.session.DateTimeUtils;
+
+import java.util.HashMap;
+
+/**
+ * Binds the text view and both buttons of ChangePlanApplyActivity. unbind undoes this exactly
+ * once.
+ */
+public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
+    public ChangePlanApplyActivity target;
+
+    public View viewLeft;
+    public View viewRight;
+
+    public ChangePlanApplyActivity_ViewBinding(final ChangePlanApplyActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_msg, "field 'tvContent'");
+        target.tvContent = ButterKnifeUtils.castView(view, R.id.tv_msg, "field 'tvContent'", TextView.class);
+        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_left, "method 'left'");
+        viewLeft = view;
+        // Left button: stop speech first, then close without acting on the invitation.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                ChangePlanApplyActivity activity = target;
+                SpeechSynthesizer speechSynthesizer = activity.speechSynthesizer;
+                if (speechSynthesizer != null) {
+                    speechSynthesizer.stopSpeaking();
+                }
+                activity.finish();
+            }
+        });
+        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_right, "method 'right'");
+        viewRight = view;
+        // Right button also stops speech, then routes by the same message type that chose the
+        // text.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                ChangePlanApplyActivity activity = target;
+                SpeechSynthesizer speechSynthesizer = activity.speechSynthesizer;
+                if (speechSynthesizer != null) {
+                    speechSynthesizer.stopSpeaking();
+                }
+                switch (activity.msgJson.getT()) {
+                    // Invitation: open the shift-change detail page with the record id taken from
+                    // the payload.
+                    case 121001: {
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("fromDeal", 1);
+                        map.put("changeRecId", activity.msgJson.getD().get("id"));
+                        FlutterMainActivity.start(activity, "/switchDetialList", map);
+                        activity.finish();
+                        break;
+                    }
+                    case 121002:
+                    // Accepted or refused: open the acceptance settings for the shift date. The
+                    // weekday is derived from the same servicddate string.
+                    case 121003: {
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("acceptsDate", activity.msgJson.getD().get("servicddate"));
+                        map.put("serviceSetId", activity.msgJson.getD().get("serviceSetId"));
+                        map.put("type", 1);
+                        map.put("week", DateTimeUtils.getWeekOfDate(activity.msgJson.getD().get("servicddate").toString()));
+                        FlutterMainActivity.start(activity, "/AcceptsSettingPage", map);
+                        activity.finish();
+                        break;
+                    }
+                    // Unknown types open nothing and leave the dialog open.
+                    default:
+                        break;
+                }
+                // Runs for every type after the switch, including unknown ones. The payload must
+                // carry mscUniqueid, or toString fails here.
+                MediaSessionCompat.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        ChangePlanApplyActivity target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvContent = null;
+
+        // The listeners capture target, so detaching them drops the last references these views
+        // hold to the activity.
+        viewLeft.setOnClickListener(null);
+        viewLeft = null;
+        viewRight.setOnClickListener(null);
+        viewRight = null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.rallefen.ihdoctor.common.bean;
+
+public class HomeBean {
+}

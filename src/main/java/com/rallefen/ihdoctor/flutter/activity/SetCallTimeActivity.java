@@ -1,0 +1,53 @@
+package com.rallefen.ihdoctor.flutter.activity;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
+
+import app.doctor.BaseActivity;
+import app.flutter.bridge.FlutterConfigFragment;
+import app.doctor.core.flutter.callback.CallTimePrimaryListener;
+import app.doctor.core.flutter.callback.CallTimeSecondaryListener;
+
+import java.util.Map;
+
+public class SetCallTimeActivity extends BaseActivity {
+
+    public FlutterConfigFragment flutterFragment;
+    public Map ocRecMap;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_flutter_casedata;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The caller must put a SerializableMap under "ocRecMap". Its map goes to the Flutter page
+        // unchanged.
+        SerializableMap map = (SerializableMap) getIntent().getSerializableExtra("ocRecMap");
+        ocRecMap = map.getMap();
+        flutterFragment = FlutterConfigFragment.newInstance("/SetCallTime", ocRecMap, 1);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fl_flutter_casedata, flutterFragment);
+        transaction.commit();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, so this screen takes back a_37 and a_39 from any screen that
+        // set them while it was in the background.
+        MediaSessionCompat.a_37 = new CallTimePrimaryListener() {
+        };
+        MediaSessionCompat.a_39 = new CallTimeSecondaryListener() {
+        };
+    }
+}

@@ -1,0 +1,167 @@
+package com.rallefen.ihdoctor.main.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.MApplication;
+
+import app.doctor.BaseActivity;
+import app.flutter.bridge.AcceptTimeHandler;
+import app.flutter.bridge.AcceptTimeResultHandler;
+import app.flutter.bridge.ApplyListHandler;
+import app.flutter.bridge.CallTimeHandler;
+import app.flutter.bridge.CallbackTriggerHandler;
+import app.flutter.bridge.CalendarReminderHandler;
+import app.flutter.bridge.ChatActivityHandler;
+import app.flutter.bridge.ChatOpenHandler;
+import app.flutter.bridge.ChatOrWesternTabListener;
+import app.flutter.bridge.ChatRoomHandler;
+import app.flutter.bridge.CloseEventListener;
+import app.flutter.bridge.ContactCallHandler;
+import app.flutter.bridge.DelegatingEventHandler;
+import app.flutter.bridge.DialPhoneHandler;
+import app.flutter.bridge.GoBackEventListener;
+import app.flutter.bridge.ImagePickHandler;
+import app.doctor.core.bridge.ImgAndTitleConsultHandler;
+import app.flutter.bridge.IndiConsultHandler;
+import app.flutter.bridge.LoginSuccessHandler;
+import app.flutter.bridge.MainActivityLauncher;
+import app.flutter.bridge.MainTabOpenListener;
+import app.flutter.bridge.MedicineRouteHandler;
+import app.flutter.bridge.NoAcceptListHandler;
+import app.doctor.core.bridge.PhoneConsultHandler;
+import app.doctor.core.bridge.PopApplyPageHandler;
+import app.flutter.bridge.QrContentAppender;
+import app.flutter.bridge.ReminderEventHandler;
+import app.flutter.bridge.SendDecoctionListener;
+import app.flutter.bridge.SendFrequencyListener;
+import app.doctor.core.bridge.SendPinCiListener;
+import app.flutter.bridge.SendUsageListener;
+import app.flutter.bridge.SendWayListener;
+import app.flutter.bridge.SetCallTimeResultListener;
+import app.flutter.bridge.SpeechStarter;
+import app.doctor.core.bridge.VideoConsultHandler;
+import app.doctor.core.bridge.WebViewHandler;
+import app.flutter.bridge.WechatLoginHandler;
+import app.dialog.AgreementDialog;
+import app.doctor.core.common.prefs.AppPrefs;
+import app.util.AppConstants;
+import g.h.a.f_2;
+
+/**
+ * Launcher screen. It registers the named handlers once per process, then after 1.5 s either shows
+ * the agreement dialog or routes to login or the main screen.
+ */
+public class SplashActivity extends BaseActivity {
+
+    @BindView(R.id.iv_splash)
+    public ImageView ivSplash;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The alternate splash image is used only when AppConstants.imageServerUrl equals "1162"
+        // exactly.
+        ivSplash.setImageResource("1162".equals(AppConstants.imageServerUrl)? R.mipmap.bg_splash_ey:R.mipmap.bg_splash);
+        // isTestMode is set to true right after registration, so the handlers are registered only
+        // on the first splash onCreate in the process. Later launches skip this block. Each string
+        // key is passed as written, so a caller must use the same spelling and case.
+        if(!MApplication.isTestMode){
+            f_2.c().a("wchatLogin",new WechatLoginHandler());
+            f_2.c().a("logOut",new GoBackEventListener());
+            f_2.c().a("pushLogin",new CallbackTriggerHandler());
+            f_2.c().a("imgAndTitleConsult",new ImgAndTitleConsultHandler());
+            f_2.c().a("videoConsult",new VideoConsultHandler());
+            f_2.c().a("phoneConsult",new PhoneConsultHandler());
+            f_2.c().a("chooseReply",new QrContentAppender());
+            f_2.c().a("popUpVoice",new SpeechStarter());
+            f_2.c().a("pushNoAccept",new NoAcceptListHandler());
+            f_2.c().a("removeAcceptTime",new AcceptTimeResultHandler());
+            f_2.c().a("saveAcceptTime",new CalendarReminderHandler());
+            f_2.c().a("chatRecord",new ChatRoomHandler());
+            f_2.c().a("endGuide",new ReminderEventHandler());
+            f_2.c().a("versionUpdate",new ContactCallHandler());
+            f_2.c().a("chatCallTel",new DialPhoneHandler());
+            f_2.c().a("setWebView",new WebViewHandler());
+            f_2.c().a("showVideoTimeView",new AcceptTimeHandler());
+            f_2.c().a("popTabBar",new MainActivityLauncher());
+            f_2.c().a("login",new LoginSuccessHandler());
+            f_2.c().a("SearchChooseReply",new ChatOpenHandler());
+            f_2.c().a("evaluateDetail",new IndiConsultHandler());
+            f_2.c().a("popApplyPage",new PopApplyPageHandler());
+            f_2.c().a("showCallTimeView",new CallTimeHandler());
+            f_2.c().a("removeCallTimeView",new CloseEventListener());
+            f_2.c().a("saveCallTime",new SetCallTimeResultListener());
+            f_2.c().a("hospitalToMine",new MainTabOpenListener());
+            f_2.c().a("getWay",new SendWayListener());
+            f_2.c().a("getFrequency",new SendFrequencyListener());
+            f_2.c().a("sendWesternMedicinePrescription",new ChatOrWesternTabListener());
+            f_2.c().a("getYongFa",new SendUsageListener());
+            f_2.c().a("getJianFa",new SendDecoctionListener());
+            f_2.c().a("getPinCi",new SendPinCiListener());
+            f_2.c().a("sendChineseMedicinePrescription",new ChatActivityHandler());
+            f_2.c().a("addWestemMedicine",new MedicineRouteHandler());
+            f_2.c().a("SendedPrescripDetial",new DelegatingEventHandler());
+            f_2.c().a("backApplyList",new ApplyListHandler());
+            f_2.c().a("selectPicturesFlutter",new ImagePickHandler());
+            MApplication.isTestMode=true;
+        }
+        // A splash brought to the front of an existing task finishes at once instead of running
+        // the delayed routing a second time. Handler registration above has already run by this
+        // point.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
+        // Runs on this thread's looper after 1500 ms. Only dialog.show is guarded by isFinishing;
+        // the two navigation branches start activities without that check.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                SharedPreferences sharedPreferences = getSharedPreferences(AppPrefs.prefsName, MODE_PRIVATE);
+                int firstInstall = sharedPreferences.getInt("key.isfirst", 0);
+                // A stored 0 (the default when the key is absent) or any value below the current
+                // version code counts as a first run. The agreement therefore returns after each
+                // upgrade: stored 12 with current 13 shows it. This method only reads the key.
+                boolean isFirst = (firstInstall == 0 || firstInstall < AppPrefs.getVersionCode());//判断是否是第一次安装本程序
+                if (isFirst) {
+                    Dialog dialog = new AgreementDialog(SplashActivity.this) {
+                    };
+                    // Not cancelable, so back or an outside touch cannot dismiss the dialog
+                    // without a choice.
+                    dialog.setCancelable(false);
+                    if (!isFinishing()) {
+                        dialog.show();
+                    }
+                } else {
+                    // Goes to login only when both token and user id are empty. If either one is
+                    // present, the user goes to MainActivity.
+                    if (TextUtils.isEmpty(AppPrefs.getToken(SplashActivity.this))
+                            && TextUtils.isEmpty(AppPrefs.getUserId(SplashActivity.this))) {
+                        Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
+                        MediaSessionCompat.Q2(SplashActivity.this);
+                        finish();
+                    } else {
+                        Intent tablistfragment = new Intent(SplashActivity.this, MainActivity.class);
+                        startActivity(tablistfragment);
+                        finish();
+                    }
+                }
+            }
+        }, 1500);
+    }
+}

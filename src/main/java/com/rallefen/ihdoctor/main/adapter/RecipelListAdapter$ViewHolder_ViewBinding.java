@@ -1,0 +1,50 @@
+package com.rallefen.ihdoctor.main.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.rallefen.eydoctor.R;
+
+import bind.util.ButterKnifeUtils;
+
+/**
+ * ButterKnife finds this class by name, so it must follow any rename of
+ * RecipelListAdapter.ViewHolder.
+ */
+public class RecipelListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public RecipelListAdapter.ViewHolder boundHolder;
+
+    public RecipelListAdapter$ViewHolder_ViewBinding(RecipelListAdapter.ViewHolder viewHolder, View view) {
+        this.boundHolder = viewHolder;
+        // Each id here must match the @BindView id on the same field in
+        // RecipelListAdapter.ViewHolder.
+        viewHolder.tvName = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_name_recip, "field 'tvName'"), R.id.tv_name_recip, "field 'tvName'", TextView.class);
+        viewHolder.tvTime = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_time_recip, "field 'tvTime'"), R.id.tv_time_recip, "field 'tvTime'", TextView.class);
+        viewHolder.tvState = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_state_recip, "field 'tvState'"), R.id.tv_state_recip, "field 'tvState'", TextView.class);
+        viewHolder.tvDiag = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_diag_recip, "field 'tvDiag'"), R.id.tv_diag_recip, "field 'tvDiag'", TextView.class);
+        viewHolder.tvNum = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_num_recip, "field 'tvNum'"), R.id.tv_num_recip, "field 'tvNum'", TextView.class);
+        viewHolder.tvDrugZy = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_drugzy_recip, "field 'tvDrugZy'"), R.id.tv_drugzy_recip, "field 'tvDrugZy'", TextView.class);
+        // layoutXy is cast to LinearLayout, so the view with id layout_xy must be one.
+        viewHolder.layoutXy = (LinearLayout) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.layout_xy, "field 'layoutXy'"), R.id.layout_xy, "field 'layoutXy'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        RecipelListAdapter.ViewHolder viewHolder = this.boundHolder;
+        if (viewHolder != null) {
+            this.boundHolder = null;
+            viewHolder.tvName = null;
+            viewHolder.tvTime = null;
+            viewHolder.tvState = null;
+            viewHolder.tvDiag = null;
+            viewHolder.tvNum = null;
+            viewHolder.tvDrugZy = null;
+            viewHolder.layoutXy = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

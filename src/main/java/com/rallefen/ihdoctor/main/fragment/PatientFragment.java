@@ -1,0 +1,67 @@
+package com.rallefen.ihdoctor.main.fragment;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.rallefen.eydoctor.R;
+
+import d.n.d.a_2;
+import d.n.d.o;
+import d.n.d.w;
+
+import app.doctor.BaseFragment;
+import app.doctor.mainlist.PatientListFragment;
+
+public class PatientFragment extends BaseFragment {
+
+    public PatientListFragment patientListFragment;
+
+    @BindView(R.id.tv_week_num)
+    public TextView tvWeekNum;
+
+    @BindView(R.id.tv_month_num)
+    public TextView tvMonthNum;
+
+    @BindView(R.id.tv_all_num)
+    public TextView tvAllNum;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_patient;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 显示列表
+        patientListFragment = new PatientListFragment();
+        // The child list keeps a back-reference to this fragment.
+        patientListFragment.patientFragment = this;
+        // The list goes into the child fragment manager, so its lifecycle follows this fragment's,
+        // not the activity's.
+        o fm = getChildFragmentManager();
+        w ft = new a_2(fm);
+        ft.j(R.id.fragment_container, patientListFragment);
+        ft.e();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onCreate always runs before onResume, so the list exists here; it is refreshed on every
+        // return to this screen.
+        patientListFragment.refreshData();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MediaSessionCompat.z2(getActivity(), getContext().getColor(R.color.b20));
+        MediaSessionCompat.O2(getActivity(), null);
+        MediaSessionCompat.A2(getActivity());
+    }
+}

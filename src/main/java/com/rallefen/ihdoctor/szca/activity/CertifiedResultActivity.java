@@ -1,0 +1,24 @@
+package com.rallefen.ihdoctor.szca.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.rallefen.eydoctor.R;
+
+import app.doctor.BaseActivity;
+
+public class CertifiedResultActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_certifiedresult;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        // The flag defaults to false when the caller omits "extra.issuccess".
+        boolean success = intent.getBooleanExtra("extra.issuccess", false);
+    }
+}

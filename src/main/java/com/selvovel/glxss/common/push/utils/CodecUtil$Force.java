@@ -1,0 +1,10 @@
+package com.selvovel.glxss.common.push.utils;
+
+/**
+ * Codec selection preference. Reordering the constants changes their ordinal() values.
+ */
+public enum CodecUtil$Force {
+    FIRST_COMPATIBLE_FOUND,
+    SOFTWARE,
+    HARDWARE
+}

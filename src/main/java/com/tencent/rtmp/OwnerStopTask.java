@@ -1,0 +1,18 @@
+package com.tencent.rtmp;
+
+import static com.tencent.rtmp.TXLivePublisher.startAudioRecorderOf;
+
+public final class OwnerStopTask implements Runnable {
+	public final TXLivePublisher owner;
+
+	public OwnerStopTask(TXLivePublisher owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Calls startAudioRecorderOf on owner, on the thread that runs this task.
+	 */
+	public final void run() {
+		startAudioRecorderOf(owner);
+	}
+}
