@@ -16,7 +16,6 @@ import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageReceipt;
-import com.tencent.imsdk.v2.VTIMMessage;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -60,9 +59,8 @@ public class ChatMessageReceiver extends Observable implements Observer {
             // Created on the first message, with the application context.
             if (chatDb == null) chatDb = new ChatDatabase(MApplication.appContext);
             V2TIMMessage v2TIMMessage = (V2TIMMessage) object;
-            VTIMMessage message = new VTIMMessage(v2TIMMessage);
             // Must match the key format in ChatMessageSender, e.g. "12_345_1000".
-            String msgId = message.getMessage().getSeq() + "_" + message.getMessage().getRand() + "_" + message.getMessage().timestamp();
+            String msgId = v2TIMMessage.getSeq() + "_" + v2TIMMessage.getRand() + "_" + v2TIMMessage.getTimestamp();
             long timestamp = v2TIMMessage.getTimestamp();
             String sender = v2TIMMessage.getSender();
             String nickName = v2TIMMessage.getNickName();

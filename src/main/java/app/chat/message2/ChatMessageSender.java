@@ -16,7 +16,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
-import com.tencent.imsdk.v2.VTIMMessage;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -55,10 +54,9 @@ public class ChatMessageSender implements Observer {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
                 //成功
-                VTIMMessage message = new VTIMMessage(v2TIMMessage);
                 // Same seq_rand_timestamp format as ChatMessageReceiver, e.g. seq 12, rand 345,
                 // time 1000 give "12_345_1000".
-                String msgKey = message.getMessage().getSeq() + "_" + message.getMessage().getRand() + "_" + message.getMessage().timestamp();
+                String msgKey = v2TIMMessage.getSeq() + "_" + v2TIMMessage.getRand() + "_" + v2TIMMessage.getTimestamp();
                 Logger.trace("onSuccess:" + msgKey + "," + v2TIMMessage.getTimestamp());
                 rec.setMscUniqueId(msgKey);
                 rec.setSendTime(v2TIMMessage.getTimestamp());
