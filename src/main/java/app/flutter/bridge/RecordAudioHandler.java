@@ -11,6 +11,7 @@ import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 import app.callback.ActionListenerS;
 import h.b.m.b_2;
 import h.b.n.b.a_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 
 /**
  * RecordAudioHandler —— 申请录音权限，授权后打开语音输入页面（requestCode 2020），否则提示缺少权限。
@@ -30,8 +31,8 @@ public class RecordAudioHandler implements ActionListenerS {
     @Override
     public void onCancel() {
         // 录音权限
-        new g.o.a.e_2(fragment.getActivity())
-                .a(Manifest.permission.RECORD_AUDIO)
+        new RxPermissions(fragment.getActivity())
+                .request(Manifest.permission.RECORD_AUDIO)
                 .n(new b_2() {
 
                     @Override

@@ -311,7 +311,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 openPhoneInterrogation();
                 break;
             case 9: {
-                new g.o.a.e_2(this).a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                new RxPermissions(this).request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                         .subscribe(new AcceptTimePermissionCallback(this), onError, emptyAction, emptyConsumer);
                 break;
             }
@@ -728,7 +728,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             }
             case R.id.tv_videocheck_chat: {
                 //权限获取
-                new g.o.a.e_2(this).a(Manifest.permission.RECORD_AUDIO,
+                new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
                             @Override

@@ -27,7 +27,7 @@ import app.doctor.core.page.PageFragments;
 
 import d.n.d.a_2;
 
-import g.o.a.e_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 
 import java.util.HashMap;
 
@@ -110,7 +110,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 int status = chatActivity.consultStatus;
                 if (status == 2) {
                     // status 2 needs audio and camera permission first
-                    new e_2(chatActivity).a("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+                    new RxPermissions(chatActivity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                             .n(new VideoCallPermissionCallback(chatActivity), h.b.n.b.a_2.b, h.b.n.b.a_2.a_5, h.b.n.b.a_2.a_6);
                 } else if (status == 3) {
                     chatActivity.handleConsult();

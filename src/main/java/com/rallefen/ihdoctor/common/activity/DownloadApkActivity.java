@@ -30,7 +30,7 @@ import app.doctor.BaseActivity;
 import app.ui.callback.ApkDownloadCallback;
 import app.util.ApiPaths;
 import app.util.AppConstants;
-import g.o.a.e_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 import h.b.n.b.a_2;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public class DownloadApkActivity extends BaseActivity
 			R.id.btn_ok_downloadapk })
 	public void onClickDownload(View view)
 	{
-		new e_2(this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.n(granted-> {
 					if (granted) {
 						if (readyToInstall)// 直接安装

@@ -25,7 +25,7 @@ import com.rallefen.ihdoctor.main.bean.InquiryListBean;
 import app.doctor.core.common.adapter.BaseRecyclerAdapter;
 import app.util.ImageLoader;
 import app.doctor.mainlist.InquiryListFragment;
-import g.o.a.e_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 import h.b.m.b_2;
 import h.b.n.b.a_2;
 
@@ -158,8 +158,8 @@ public class InquiryListAdapter extends BaseRecyclerAdapter {
                 if (item.getInhosServicetypeId() == 2) {
                     // Calendar read and write permissions are requested first. A grant opens
                     // SetAcceptTimeActivity; a denial shows the calendar permission message.
-                    new e_2(fragment.getActivity())
-                            .a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                    new RxPermissions(fragment.getActivity())
+                            .request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                             .n(new b_2() {
                                 @Override
                                 public void accept(Object aBoolean) {
