@@ -1,0 +1,74 @@
+// Stand-in for FlutterBoost's container activity: opens with its route and params (intent extras "url", "params") and shows an empty view.
+package com.idlefish.flutterboost.containers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import io.flutter.embedding.android.FlutterView;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BoostFlutterActivity extends Activity {
+
+    /** Route params carried in an intent. */
+    public static class SerializableMap implements Serializable {
+        public Map<String, Object> a;
+
+        public Map<String, Object> getMap() {
+            return a;
+        }
+
+        public void setMap(Map<String, Object> map) {
+            this.a = map;
+        }
+    }
+
+    /** Hands results on to the Flutter page; there is none here. */
+    public static class ResultDispatcher {
+        public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+        }
+
+        public void dispatchRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        }
+    }
+
+    public final ResultDispatcher resultDispatcher = new ResultDispatcher();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new FlutterView(this));
+        a(new h.a.c.b.a_2());
+    }
+
+    /** Route of the page. */
+    public String c() {
+        String url = getIntent().getStringExtra("url");
+        return url == null ? "" : url;
+    }
+
+    /** Params of the page. */
+    public Map d() {
+        Serializable params = getIntent().getSerializableExtra("params");
+        return params instanceof SerializableMap ? ((SerializableMap) params).a : new HashMap();
+    }
+
+    public String getCurrentRoute() {
+        return c();
+    }
+
+    /** Called with the engine once the page is created. */
+    public void a(h.a.c.b.a_2 engine) {
+    }
+
+    public FlutterView.TransparencyMode e() {
+        return null;
+    }
+
+    public h.a.c.a.f_2 b() {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Flutter's drawable splash screen.
+package io.flutter.embedding.android;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class DrawableSplashScreen implements h.a.c.a.f_2 {
+    public final Drawable drawable;
+
+    public DrawableSplashScreen(Drawable drawable, ImageView.ScaleType scaleType, long fadeMillis) {
+        this.drawable = drawable;
+    }
+}
