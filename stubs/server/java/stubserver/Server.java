@@ -423,13 +423,11 @@ public class Server {
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (body.length == 0) return r;
+        String s = new String(body, StandardCharsets.UTF_8).trim();
         if (type.toLowerCase().startsWith("multipart/")) {
             multipart(r, body, type);
-        } else if (type.toLowerCase().contains("x-www-form-urlencoded")) {
-            form(r.params, new String(body, StandardCharsets.UTF_8));
         } else {
-            String s = new String(body, StandardCharsets.UTF_8).trim();
-            if (s.startsWith("{")) {
+            if (s.startsWith("{")) { // JSON, whatever the content type says (postString, curl -d)
                 r.body = JsonParser.parseString(s).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
                     JsonElement v = e.getValue();
@@ -1086,6 +1084,9 @@ public class Server {
             if (user(r) == null) return json(fail("notLogin", "登录已失效，请重新登录"));
             JsonObject p = prescription(r.p("preId"));
             return json(p == null ? fail("failure", "处方不存在") : ok(prescriptionRow(p)));
+        }
+        if (name.endsWith(".png") && files.containsKey(name.substring(0, name.length() - 4))) { // QR image by URL
+            return bytes(files.get(name.substring(0, name.length() - 4)), "image/png");
         }
         File f = new File(home, "html/" + name);
         if (name.contains("..") || !f.isFile()) return notFound();
