@@ -64,6 +64,7 @@ public class Server {
     final Map<String, String> fileTypes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, List<String>> revokePending = new HashMap<>();
     final Set<String> imOnline = new HashSet<>(), sigExpired = new HashSet<>(), kickPending = new HashSet<>(),
             expirePending = new HashSet<>();
     long imSeq, mesrecSeq, fileSeq;
@@ -99,7 +100,15 @@ public class Server {
             return t;
         }));
         http.createContext("/", this::handle);
-        http.start();
+        // Started from a daemon thread, its dispatcher thread is a daemon too: the server never keeps a JVM alive.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static File findHome() {
@@ -887,7 +896,13 @@ public class Server {
             String id = str(ch, "mscUniqueid");
             if (id.equals(mscUniqueid) || (!mscUniqueid.isEmpty() && id.split("_")[0].equals(mscUniqueid.split("_")[0]))) {
                 ch.addProperty("isSuccess", 4);
-                for (JsonObject m : imMessages) if (str(m, "msgID").equals(id)) m.addProperty("revoked", true);
+                for (JsonObject m : imMessages) {
+                    if (str(m, "msgID").equals(id) && !m.has("revoked")) {
+                        m.addProperty("revoked", true);
+                        revokePending.computeIfAbsent(str(m, "to"), k -> new ArrayList<>()).add(id);
+                    }
+                }
+                notifyAll();
                 return ok(null);
             }
         }
@@ -1121,7 +1136,7 @@ public class Server {
                     res = poll(user, r.p("after"));
                     JsonObject d = res.getAsJsonObject("data");
                     long left = deadline - System.currentTimeMillis();
-                    if (d.getAsJsonArray("messages").size() > 0 || d.get("kicked").getAsBoolean()
+                    if (d.getAsJsonArray("messages").size() > 0 || d.getAsJsonArray("revoked").size() > 0 || d.get("kicked").getAsBoolean()
                             || d.get("sigExpired").getAsBoolean() || left <= 0) return res;
                     try { wait(left); } catch (InterruptedException e) { return res; }
                 }
@@ -1129,8 +1144,10 @@ public class Server {
             case "revoke":
                 for (JsonObject m : imMessages) {
                     if (str(m, "msgID").equals(r.p("msgID"))) {
+                        if (!m.has("revoked")) revokePending.computeIfAbsent(str(m, "to"), k -> new ArrayList<>()).add(str(m, "msgID"));
                         m.addProperty("revoked", true);
                         revoke(str(m, "msgID"));
+                        notifyAll();
                         return ok(null);
                     }
                 }
@@ -1220,6 +1237,8 @@ public class Server {
         }
         JsonObject d = new JsonObject();
         d.add("messages", out);
+        d.add("revoked", gson.toJsonTree(revokePending.getOrDefault(user, new ArrayList<>())));
+        revokePending.remove(user);
         d.addProperty("kicked", kickPending.remove(user));
         d.addProperty("sigExpired", expirePending.remove(user));
         return ok(d);
