@@ -53,7 +53,7 @@ public class Server {
     final File home;
     final HttpServer http;
     final Random random = new Random();
-    final long startSec = System.currentTimeMillis() / 1000;
+    long startSec = System.currentTimeMillis() / 1000;
     final SimpleDateFormat dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     JsonObject seed;
@@ -127,6 +127,16 @@ public class Server {
     /** The last SMS code sent to a phone (what the console printed). */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Back to the seed state (tokens, SMS codes and IM traffic dropped too), for tests that need a clean start. */
+    public synchronized void reset() throws IOException {
+        for (List<JsonObject> l : List.of(doctors, patients, consults, chats, sysMessages, evaluations, prescriptions, dics, imMessages)) l.clear();
+        for (Map<?, ?> m : List.of(files, fileTypes, tokens, smsCodes, revokePending)) m.clear();
+        for (Set<String> st : List.of(imOnline, sigExpired, kickPending, expirePending)) st.clear();
+        imSeq = mesrecSeq = fileSeq = 0;
+        startSec = System.currentTimeMillis() / 1000;
+        load(new String(Files.readAllBytes(new File(home, "data.json").toPath()), StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ seed
