@@ -1001,7 +1001,8 @@ public class Server {
                 col.addProperty("colId", String.valueOf(++i));
                 col.addProperty("colCode", k);
                 col.addProperty("colName", k);
-                col.addProperty("dataType", "VARCHAR");
+                JsonElement v = rows.get(0).getAsJsonObject().get(k);
+                col.addProperty("dataType", v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? "INTEGER" : "VARCHAR");
                 col.addProperty("idPk", i == 1 ? "1" : "0");
                 col.addProperty("isNull", i == 1 ? "0" : "1");
                 col.addProperty("maxLength", "100");
