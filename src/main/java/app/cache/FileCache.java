@@ -3,7 +3,6 @@ package app.cache;
 import android.os.Process;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import common.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -122,7 +121,7 @@ public class FileCache {
 
   public FileCache(File dir, long maxSize, int maxCount) {
     if (!dir.exists() && !dir.mkdirs())
-      throw new RuntimeException(StringUtils.builderOf("can't make dirs in ")
+      throw new RuntimeException(new StringBuilder("can't make dirs in ")
         .append(dir.getAbsolutePath())
         .toString()
       );

@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.util.ApiPaths;
 
 import java.io.ByteArrayOutputStream;
@@ -104,7 +104,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
                         if ( file.exists() ) {
                             shareMiniProgram( file );
                         } else {
-                            ParamsBuild paramsBuild = new ParamsBuild( this.activity, ApiPaths.FILE_URL );
+                            ParamsBuild paramsBuild = new ParamsBuild( this.activity, ApiPaths.fileDownloadUrl );
                             paramsBuild.addUri(fileName);
                             RequestUtils.getInstance( this.activity ).getFile( paramsBuild, new DownloadCallBack( this, this.activity, MediaSessionCompat.f1( this.activity ), StringUtils.withSuffix( this.fileName, ".jpg" ) ));
                         }
@@ -174,7 +174,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
      */
     public final void shareMiniProgram( File imgFile ){
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.webpageUrl = ApiPaths.MINI_PROGRAM_WEBPAGE_URL;
+        miniProgramObj.webpageUrl = ApiPaths.miniProgramWebpageUrl;
         miniProgramObj.miniprogramType = 0;// 0正式版  1测试版  2体验版
         miniProgramObj.userName = userName;
         StringBuilder sb = new StringBuilder();
@@ -216,7 +216,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
    * calls within the same millisecond give the same id.
    */
   public final String buildTransaction(String paramString) {
-    return StringUtils.toBuilder(paramString).append(System.currentTimeMillis()).toString();
+    return new StringBuilder(paramString).append(System.currentTimeMillis()).toString();
   }
 	
 }

@@ -11,7 +11,7 @@ import com.rallefen.ihdoctor.main.activity.MainActivity;
 import com.rallefen.ihdoctor.main.activity.SplashActivity;
 import com.rallefen.ihdoctor.main.activity.SplashActivity$a$a;
 
-import app.data.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 
 public class SplashOkClickListener implements View.OnClickListener
 {
@@ -31,14 +31,14 @@ public class SplashOkClickListener implements View.OnClickListener
         // attached.
         splashDialog.dismiss();
 		SplashActivity activity = splashDialog.this$1.this$0;
-		SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.PREFS_NAME, 0);
+		SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.prefsName, 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("key.isfirst", AppPrefs.getFirstLaunchFlag());
+		editor.putInt("key.isfirst", AppPrefs.getVersionCode());
 		// commit writes synchronously, so the flag is stored before the screen changes.
 		editor.commit();
 		// Either a saved account or a saved token is enough to skip the login screen.
-		if (!TextUtils.isEmpty(AppPrefs.getLoginAccount(activity))
-				|| !TextUtils.isEmpty(AppPrefs.getLoginToken(activity)))
+		if (!TextUtils.isEmpty(AppPrefs.getUserId(activity))
+				|| !TextUtils.isEmpty(AppPrefs.getToken(activity)))
 		{
 			// 跳转到主界面
 			Intent intent = new Intent(activity, MainActivity.class);

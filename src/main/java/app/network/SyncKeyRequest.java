@@ -5,7 +5,6 @@ import android.content.Context;
 import app.sdk.model.result.PendingResult;
 import app.sdk.net.HttpConnector;
 
-import app.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -20,7 +19,7 @@ public abstract class SyncKeyRequest extends ApiClient {
     }
     public PendingResult requestPublicKey(String baseUrl, String userId, String appPublicKey) {
         // getPath starts with '/', so baseUrl should have no trailing slash.
-        String url = StringUtils.newBuilder(baseUrl).append(getPath()).toString();
+        String url = new StringBuilder(baseUrl).append(getPath()).toString();
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("appPublicKey", appPublicKey);

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.rallefen.eydoctor.R;
 
-import app.prefs.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -45,7 +45,7 @@ public class ImageLoader {
         // The server path comes from formatting FILE_URL with url. The auth values go in the query
         // string, URL-encoded as UTF-8. UTF-8 is always supported, so the catch is not expected to
         // run.
-        path = String.format(ApiPaths.FILE_URL, url) + "?fileType=1&type=1&authorization=" + URLEncoder.encode(AppPrefs.getAuthorization(context), "utf-8") + "&authLoginId=" + URLEncoder.encode(AppPrefs.getAuthLoginId(context), "utf-8");
+        path = String.format(ApiPaths.fileDownloadUrl, url) + "?fileType=1&type=1&authorization=" + URLEncoder.encode(AppPrefs.getToken(context), "utf-8") + "&authLoginId=" + URLEncoder.encode(AppPrefs.getUserId(context), "utf-8");
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }

@@ -3,7 +3,6 @@ package app.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.StringUtils;
 
 public class Logger {
   /**
@@ -32,6 +31,22 @@ public class Logger {
   public static void trace(String msg) {
     if (!enabled) return;
     String tag = callerTag();
+    Log.v(tag, msg);
+  }
+
+  public static void debug(String msg) {
+    if (!enabled) return;
+    Log.d(callerTag(), msg);
+  }
+
+  public static void info(String msg) {
+    if (!enabled) return;
+    Log.i(callerTag(), msg);
+  }
+
+  public static void error(String msg) {
+    if (!enabled) return;
+    Log.e(callerTag(), msg);
   }
 
 }

@@ -1,5 +1,8 @@
 package app.util;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class ThreadUtils {
 
   public static Object lock = new Object();
@@ -17,5 +20,12 @@ public class ThreadUtils {
         }
       }
     }).start();
+  }
+
+  private static final ExecutorService executor = Executors.newCachedThreadPool();
+
+  /** Runs the task on a pooled background thread. */
+  public static void execute(Runnable runnable) {
+    executor.execute(runnable);
   }
 }

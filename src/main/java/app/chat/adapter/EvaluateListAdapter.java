@@ -222,7 +222,7 @@ public class EvaluateListAdapter<T> extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (evaluate.getPublicStatus() == 2) {
-                            ParamsBuild build = new ParamsBuild(context, ApiPaths.HIDE_EXPLAIN);
+                            ParamsBuild build = new ParamsBuild(context, ApiPaths.hideExplainUrl);
                             RequestUtils.getInstance(context)
                                     .get(build, new HideExplainCallBack(EvaluateListAdapter.this, HideExplain.class, context));
                         }

@@ -30,7 +30,7 @@ public class RecordCountCallback extends RequestUtils.CallBack {
 
         Intent intent = new Intent();
         // 广播动作
-        intent.setAction(ActionConstants.ACTION_RECORD_COUNT);
+        intent.setAction(ActionConstants.videoAction);
         intent.putExtra("extra.common.broadcast.state", 5);
         intent.putExtra("dataNums", bean.getData().getCount());
         // Sent through the static ConnectEvent.context, not the context given to the constructor.

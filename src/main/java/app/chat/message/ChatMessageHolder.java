@@ -121,7 +121,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
                     String userId = MApplication.loginUserInfo.getData().getUserId();
                     String msgId = pullbackMesRec.getTlsId();
                     String token = pullbackMesRec.getMscUniqueId();
-                    ParamsBuild paramsBuild = new ParamsBuild(context, ApiPaths.PULLBACK_MESSAGE);
+                    ParamsBuild paramsBuild = new ParamsBuild(context, ApiPaths.msgRevocationUrl);
                     paramsBuild.addStr("fromAccount", userId);
                     paramsBuild.addStr("toAccount", msgId);
                     paramsBuild.addStr("mscUniqueid", token);

@@ -132,7 +132,7 @@ public class VoiceChatHolder extends BaseChatHolder {
              * 下载文件
              */
             Logger.trace("\u4e0b\u8f7d\u6587\u4ef6");
-            ParamsBuild build = new ParamsBuild(holder.context3, ApiPaths.fileDownload);
+            ParamsBuild build = new ParamsBuild(holder.context3, ApiPaths.fileDownloadUrl);
             build.addUri(fileId);
             RequestUtils.getInstance(holder.context3).getFile(build,
                     new VoiceDownloadCallback(holder, holder.context3, MediaSessionCompat.Q0(holder.context3), fileId, drawable)

@@ -154,7 +154,7 @@ public class ChatMessageReceiver extends Observable implements Observer {
                                                 ",isRead:" + isRead +
                                                 ",isPeerRead:" + isPeerRead
                                 );
-                                MApplication.appContext.sendBroadcast(new Intent(ActionConstants.ACTION_NEW_MESSAGE));
+                                MApplication.appContext.sendBroadcast(new Intent(ActionConstants.imAction));
                                 // Without setChanged, notifyObservers delivers nothing.
                                 setChanged();
                                 ChatMessageReceiver.this.notifyObservers(rec);

@@ -86,7 +86,7 @@ public class InquiryListFragment extends BaseRecyclerViewFragment<InquiryListBea
 
     @Override
     public void loadData() {
-        ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.INQUIRY_LIST_URL);
+        ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.conRoomOcRecsUrl);
         // The page size is fixed at 15. start carries pageIndex unchanged, so page 3 is sent as
         // start=3, not 30.
         params.addStr("limit", String.valueOf(15));

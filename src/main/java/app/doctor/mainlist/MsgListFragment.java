@@ -125,7 +125,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
 
     @Override
     public void loadData() {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.MSG_LIST_URL);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.chatV2Url);
         params.addStr("limit", String.valueOf(15));
         // loginRoleId is always sent as "0" here.
         params.addStr("loginRoleId", "0");
@@ -138,7 +138,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
      * 标记为已读
      */
     private void sendRead(String ocrecId, String mscUniqueid) {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.MSG_READ_URL);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.msgStatusUpdateUrl);
         // A missing ocrecId is sent as "0", so the path segment is never empty.
         if (TextUtils.isEmpty(ocrecId)) {
             params.addUri("0");
@@ -157,7 +157,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
      */
     private void presStatus(String presId) {
         // presId goes into the path, and the status query is a PUT.
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.PRES_STATUS_URL);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.prescriptionStatusUrl);
         params.addUri(presId);
         RequestUtils.getInstance(getActivity()).put(params,
                 new PresStatusCallback(this, PresStatusBean.class, getActivity(), presId));

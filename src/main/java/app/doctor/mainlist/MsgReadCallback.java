@@ -39,6 +39,6 @@ public class MsgReadCallback extends RequestUtils.CallBack<ReturnBase> {
     public void onSuccess(ReturnBase obj) {
         // Reloads the list first, then broadcasts refreshAction so other receivers reload too.
         fragment.msgListFragment.refreshData();
-        fragment.getActivity().sendBroadcast(new Intent(ActionConstants.refreshAction));
+        fragment.getActivity().sendBroadcast(new Intent(ActionConstants.imAction));
     }
 }

@@ -25,7 +25,7 @@ public class MsgRefreshCallback extends RequestUtils.CallBack<ReturnBase> {
     public void onSuccess(ReturnBase obj) {
         // Reloads the list, then broadcasts refreshAction so other receivers reload too.
         fragment.refreshData();
-        fragment.getActivity().sendBroadcast(new Intent(ActionConstants.refreshAction));
+        fragment.getActivity().sendBroadcast(new Intent(ActionConstants.imAction));
     }
 
     /**

@@ -56,7 +56,7 @@ public class PatientListFragment extends BaseRecyclerViewFragment<MyPatients> {
 
     @Override
     public void loadData() {
-        ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.PATIENT_LIST_URL);
+        ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.patsUrl);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
         params.addStr("limit", String.valueOf(15));
         params.addStr("start", String.valueOf(pageIndex));

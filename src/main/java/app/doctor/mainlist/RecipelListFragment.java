@@ -56,7 +56,7 @@ public class RecipelListFragment extends BaseRecyclerViewFragment<RecipelListBea
 
     @Override
     public void loadData() {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.PRESC_LIST_URL);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.prescriptionListUrl);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
         params.addStr("limit", String.valueOf(15));
         params.addStr("prescrStatus", status);

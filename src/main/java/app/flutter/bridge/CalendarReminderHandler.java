@@ -165,7 +165,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
                     ? MediaSessionCompat.y0(MediaSessionCompat.W2(map.get("ocRecMap")), SetVideoTimeBean.class) : null;
             if (type == 2) {
                 SetAcceptTimeActivity activity = holder.activity;
-                ParamsBuild build = new ParamsBuild(activity, ApiPaths.VIDEO_TIME_CHECK);
+                ParamsBuild build = new ParamsBuild(activity, ApiPaths.receiveSetUrl);
                 build.addUri(ocrecId);
                 build.addStr("checkStatus", "1");
                 build.addStr("eventId", eventId);
@@ -174,7 +174,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
                         .put(build, new AcceptTimeSaveCallback(activity, ReturnBase.class, activity, videoTime, bean));
             } else {
                 SetAcceptTimeActivity activity = holder.activity;
-                ParamsBuild build = new ParamsBuild(activity, ApiPaths.VIDEO_TIME_UPDATE);
+                ParamsBuild build = new ParamsBuild(activity, ApiPaths.setVideoTimeUrl);
                 build.addUri(ocrecId);
                 build.addStr("eventId", eventId);
                 build.addStr("videoTime", videoTime);

@@ -14,7 +14,7 @@ import io.flutter.embedding.android.FlutterView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.main.core.common.prefs.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 import app.util.AppConstants;
 
 /**
@@ -54,7 +54,7 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         param.put("baseURL", getResources().getString(R.string.ipHttps));
         param.put("isDark", isDarkMode());
         param.put("Authorization", AppPrefs.getToken(this));
-        param.put("AuthLoginId", AppPrefs.getLoginId(this));
+        param.put("AuthLoginId", AppPrefs.getUserId(this));
         param.put("orgId", AppConstants.imageServerUrl);
         // The version is sent with a "V " prefix.
         param.put("versionCode", "V " + MediaSessionCompat.m1(this));

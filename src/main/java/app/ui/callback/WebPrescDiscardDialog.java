@@ -33,7 +33,7 @@ public class WebPrescDiscardDialog extends TwoButtonDialog {
         dismiss();
         WebBrowserPrescActivity activity = this.activity;
         String presId = activity.presId;
-        ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.prescDiscard);
+        ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.cancelPrescriptionUrl);
         // presId goes into the request path, not a parameter, and is sent with PUT.
         paramsBuild.addUri(presId);
         RequestUtils.getInstance(activity).put(paramsBuild, new WebPrescDiscardCallback(activity, ReturnBase.class, activity));

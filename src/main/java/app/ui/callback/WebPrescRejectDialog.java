@@ -36,7 +36,7 @@ public class WebPrescRejectDialog extends TwoButtonDialog {
         WebBrowserPrescActivity activity = this.activity;
 
         String presId = activity.presId;
-        ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.prescCheck);
+        ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.processPrescriptionUrl);
         paramsBuild.addStr("prescrRecId", presId);
         // checkStatus "2" sends a rejection with a null reason. WebPrescAuditCallback handles the
         // reply.

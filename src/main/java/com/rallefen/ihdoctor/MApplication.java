@@ -129,6 +129,7 @@ public class MApplication extends Application {
         ApiPaths.privacyPolicyLinkUrl = getResources().getString(R.string.htmlUrl) + "/dm_privacy_policy.html";
         ApiPaths.certVerifyUrl = baseUrlDm + "/base/v1/cert/save/verifyinfo";
         ApiPaths.msgRevocationUrl = baseUrl + "/chat/v1/msg/revocation";
+        ApiPaths.miniProgramWebpageUrl = getResources().getString(R.string.htmlUrl);
         AppConstants.imageServerUrl = getResources().getString(R.string.orgId);
 
         // orgId 1162 selects serverUrl "21" and preferences file "eydoctor". Any other orgId

@@ -26,8 +26,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.bridge.channel.FlutterChannelRegistry;
-import app.common.text.util.StringUtils;
-import app.doctor.core.util.account.AppPrefs;
+import app.util.StringUtils;
+import app.doctor.core.base.prefs.AppPrefs;
 import app.doctor.core.util.account.SessionHelper;
 import app.doctor.core.wechat.WechatCodeCallback;
 

@@ -330,7 +330,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public static void requestOcRecInfo(ChatActivity activity) {
         Logger.trace("ocRecId:" + activity.ocRecId);
-        ParamsBuild pb = new ParamsBuild(activity, ApiPaths.OC_REC_INFO);
+        ParamsBuild pb = new ParamsBuild(activity, ApiPaths.ocProgressUrl);
         pb.addUri(activity.ocRecId);
         RequestUtils.getInstance(activity).get(pb, new ChatRecordInfoCallback(activity, OcRecInfo.class, activity));
     }
@@ -351,7 +351,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
         chatDbHelper = new ChatDatabase(this);
 
         callDurationReceiver = new CallDurationReceiver();// 视频就诊返回的广播
-        IntentFilter callDurationFilter = new IntentFilter(ActionConstants.CALL_DURATION_ACTION);
+        IntentFilter callDurationFilter = new IntentFilter(ActionConstants.chatAction);
         // Not exported, so only broadcasts sent from inside this app arrive. It is unregistered in
         // onDestroy.
         ContextCompat.registerReceiver(this, callDurationReceiver, callDurationFilter,
@@ -614,7 +614,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public final void markChatRead() {
         Logger.trace("ocRecId:" + ocRecId);
-        ParamsBuild pb = new ParamsBuild(this, ApiPaths.MARK_READ);
+        ParamsBuild pb = new ParamsBuild(this, ApiPaths.msgStatusUpdateUrl);
         pb.addUri(ocRecId);
         pb.addStr("mscUniqueid", "");
         RequestUtils.getInstance(this).put(pb, new RequestUtils.CallBack<ReturnBase>(
@@ -631,7 +631,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
 
             @Override
             public void onSuccess(ReturnBase result) {
-                ChatActivity.this.sendBroadcast(new Intent(ActionConstants.CHAT_UPDATE_ACTION));
+                ChatActivity.this.sendBroadcast(new Intent(ActionConstants.imAction));
             }
         });
     }
@@ -907,7 +907,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public static void loadChatRecords(ChatActivity activity, String scrollMsgId) {
         Logger.trace("getChats-mscUniqueid:" + scrollMsgId);
-        ParamsBuild params = new ParamsBuild(activity, ApiPaths.CHAT_RECORDS);
+        ParamsBuild params = new ParamsBuild(activity, ApiPaths.chatV1Url);
         params.addStr("id", activity.mid);
         params.addStr("pid", activity.targetContact.getRealId());
         params.addStr("limit", String.valueOf(15));
@@ -960,7 +960,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public void uploadFile(final String type, final CustomMsgJson msgJson, final ChatMesRec msgRec) {
         Logger.trace("fileId=" + msgJson.getD().get("fileId").toString());
-        ParamsBuild params = new ParamsBuild(ChatActivity.this, ApiPaths.FILE_UPLOAD);//上传文件
+        ParamsBuild params = new ParamsBuild(ChatActivity.this, ApiPaths.fileUploadUrl);//上传文件
         params.addStr("fileType", type);
         params.addFile("file",
                 msgJson.getD().get("fileId").toString());

@@ -48,7 +48,7 @@ public class HintActivity extends BaseActivity {
         super.onCreate(bundle);
         // The chat records request goes out before the next two lines clear the stored user info
         // and login state.
-        RequestUtils.getInstance(this).get(new ParamsBuild(this, ApiPaths.CHAT_RECORDS), new ChatRecordsCallBack(this, ChatRecords.class, this));
+        RequestUtils.getInstance(this).get(new ParamsBuild(this, ApiPaths.chatV1Url), new ChatRecordsCallBack(this, ChatRecords.class, this));
         AccountStore.saveUserInfo(this, null);
         AccountStore.saveLoginState(this, null);
         this.tvMsg.setText("您的账号在其它地方登录，请重新登录");

@@ -42,7 +42,7 @@ public class IndiConsProActivity extends BaseActivity {
      * size checked in onSuccess.
      */
     public final void loadChats() {
-        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.EVALUATE_CHATS);
+        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.evaluateChatsUrl);
         paramsBuild.addUri(this.evaluateId);
         paramsBuild.addStr("start", String.valueOf(this.page));
         paramsBuild.addStr("limit", String.valueOf(15));

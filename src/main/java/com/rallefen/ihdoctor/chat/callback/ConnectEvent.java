@@ -51,7 +51,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
         // "1".equals also covers a null callFlag. Without the flag, hanging up sends no broadcast.
         if ("1".equals(callFlag)) {
             Intent intent = new Intent();
-            intent.setAction(ActionConstants.CALL_HANGUP);
+            intent.setAction(ActionConstants.chatAction);
             intent.putExtra("flag", 1);
             intent.putExtra("callDuration", durationStr);
             context.sendBroadcast(intent);
@@ -69,7 +69,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
     @Override
     public void d() {
         Logger.trace("获取病历资料数量");
-        ParamsBuild builder = new ParamsBuild(ConnectEvent.context, ApiPaths.VIDEO_MATERIAL);
+        ParamsBuild builder = new ParamsBuild(ConnectEvent.context, ApiPaths.ocVideoMaterialUrl);
         builder.addUri(uri);
         RecordCountCallback recordCountCallback = new RecordCountCallback(this, VideoMaterialBean.class, ConnectEvent.context);
         RequestUtils.getInstance(ConnectEvent.context).get(builder, recordCountCallback);
@@ -80,7 +80,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
      */
     @Override
     public void onCallSuccess() {
-        ParamsBuild builder = new ParamsBuild(ConnectEvent.context, ApiPaths.VIDEO_CALL_CONNECTED);
+        ParamsBuild builder = new ParamsBuild(ConnectEvent.context, ApiPaths.ocVideoNoticeUrl);
         builder.addUri(uri);
         ReturnBaseCallback callBack = new ReturnBaseCallback(this, ReturnBase.class, ConnectEvent.context);
         RequestUtils.getInstance(ConnectEvent.context).put(builder, callBack);

@@ -127,7 +127,7 @@ public class DownloadApkActivity extends BaseActivity
 						} else {
 							linear_bottom.setVisibility(View.GONE);
 							// 下载新版本
-							ParamsBuild build = new ParamsBuild(this, ApiPaths.DOWNLOAD_APK);
+							ParamsBuild build = new ParamsBuild(this, ApiPaths.newestDownloadUrl);
 							build.addUri(AppConstants.serverUrl, String.valueOf(MediaSessionCompat.l1(this)));
 							RequestUtils.getInstance(this)
 									.getFile(build, new ApkDownloadCallback(this, DownloadApkActivity.this,

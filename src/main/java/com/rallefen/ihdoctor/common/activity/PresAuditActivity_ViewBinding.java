@@ -52,7 +52,7 @@ public class PresAuditActivity_ViewBinding implements Unbinder
 				// 提交审核退回原因
 				String prescriptionId = target.prescriptionId;
 				String reason = target.etContent.getText().toString().trim();
-				ParamsBuild build = new ParamsBuild(target, ApiPaths.PRESCRIPTION_CHECK);
+				ParamsBuild build = new ParamsBuild(target, ApiPaths.processPrescriptionUrl);
 				build.addStr("prescrRecId", prescriptionId);
 				build.addStr("checkStatus", "1");
 				build.addStr("checkReason", reason);

@@ -34,7 +34,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.main.bean.LoginUserInfo;
 
-import app.common.base.helper.prefs.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -218,8 +218,8 @@ public class WebBrowserPrescActivity extends BaseActivity {
 
         String htmlUrl = null;
         try {
-            htmlUrl = getResources().getString(R.string.htmlUrl) + "/docprescription.html?authorization=" + URLEncoder.encode(AppPrefs.getAuthorization(this), "utf-8") +
-                    "&authLoginId=" + URLEncoder.encode(AppPrefs.getAuthLoginId(this), "utf-8") + "&preId=" + presId;
+            htmlUrl = getResources().getString(R.string.htmlUrl) + "/docprescription.html?authorization=" + URLEncoder.encode(AppPrefs.getToken(this), "utf-8") +
+                    "&authLoginId=" + URLEncoder.encode(AppPrefs.getUserId(this), "utf-8") + "&preId=" + presId;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

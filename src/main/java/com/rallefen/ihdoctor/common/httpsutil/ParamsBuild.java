@@ -3,7 +3,7 @@ package com.rallefen.ihdoctor.common.httpsutil;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.doctor.main.common.prefs.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 
 import java.io.File;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class ParamsBuild {
         headers = new HashMap<>();
         this.url = url;
         addHeader("authorization", AppPrefs.getToken(context));
-        addHeader("authLoginId", AppPrefs.getLoginId(context));
+        addHeader("authLoginId", AppPrefs.getUserId(context));
     }
 
     public void addStr(String key, String value) {

@@ -20,7 +20,7 @@ import com.rallefen.ihdoctor.main.bean.LoginBean;
 import app.doctor.BaseActivity;
 import app.util.AppConstants;
 import app.util.ResendCodeTimer;
-import app.doctor.core.util.prefs.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 
 public class LoginActivity extends BaseActivity {
 
@@ -112,8 +112,8 @@ public class LoginActivity extends BaseActivity {
      */
     public static void onLoginSuccess(final LoginActivity activity, LoginBean loginBean) {
         MediaSessionCompat.Y2(activity, "登录成功");
-        AppPrefs.saveAuthLoginId(activity,loginBean.getData().getAuthLoginId());
-        AppPrefs.saveAuthorization(activity,loginBean.getData().getAuthorization());
+        AppPrefs.setUserId(activity,loginBean.getData().getAuthLoginId());
+        AppPrefs.setToken(activity,loginBean.getData().getAuthorization());
         activity.startActivity(new Intent(activity, MainActivity.class));
         // overridePendingTransition has to come right after startActivity for this pair of
         // animations to apply.

@@ -117,7 +117,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                   MediaSessionCompat.Y2(target, "手机号格式不正确");
               } else {
 
-                  ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.SEND_CODE);
+                  ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.loginSmsUrl);
                   paramsBuild.addStr("telNo", phone);
                   paramsBuild.addStr("useType", "1");
                   RequestUtils.getInstance(target).get(paramsBuild, new LoginStartCallback(target, ReturnBase.class, target));
@@ -212,7 +212,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                                   e.printStackTrace();
                               }
 
-                          ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.LOGIN_PWD);
+                          ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.loginCheckUrl);
                           paramsBuild.addStr("appId", "1");
                           paramsBuild.addStr("platform", "2");
                           paramsBuild.addStr("orgId", AppConstants.imageServerUrl);
@@ -227,7 +227,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                       if (TextUtils.isEmpty(verifyCode)) {
                           MediaSessionCompat.Y2(target, "请输入短信验证码");
                       } else {
-                          ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.LOGIN_CODE);
+                          ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.smsLoginUrl);
                           paramsBuild.addStr("appId", "1");
                           paramsBuild.addStr("platform", "2");
                           paramsBuild.addStr("orgId", AppConstants.imageServerUrl);
@@ -250,7 +250,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
           Intent intent = new Intent(target, WebBrowserActivity.class);
           intent.putExtra("extra.title", "服务协议");
-          intent.putExtra("extra.url", ApiPaths.SERVICE_AGREEMENT + "?orgId=" + AppConstants.imageServerUrl);
+          intent.putExtra("extra.url", ApiPaths.serviceProtocolUrl + "?orgId=" + AppConstants.imageServerUrl);
           target.startActivity(intent);
           target.overridePendingTransition(R.anim.out_of_left, R.anim.in_form_right);
       }
@@ -263,7 +263,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
           Intent intent = new Intent(target, WebBrowserActivity.class);
           intent.putExtra("extra.title", "隐私政策");
-          intent.putExtra("extra.url", ApiPaths.PRIVACY_POLICY + "?orgId=" + AppConstants.imageServerUrl);
+          intent.putExtra("extra.url", ApiPaths.privacyPolicyUrl + "?orgId=" + AppConstants.imageServerUrl);
           target.startActivity(intent);
           target.overridePendingTransition(R.anim.out_of_left, R.anim.in_form_right);
       }

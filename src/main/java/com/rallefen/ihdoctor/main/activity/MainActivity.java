@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         imBroadcastReceiver = new ImBroadcastReceiver();
         // Unregistered in onDestroy; the register and unregister calls must stay paired or the
         // receiver outlives the activity.
-        registerReceiver(imBroadcastReceiver, new IntentFilter(ActionConstants.IM_BROADCAST));
+        registerReceiver(imBroadcastReceiver, new IntentFilter(ActionConstants.imAction));
 
         messageObserver = new AdminMessageObserver(this);
         // Removed again in onDestroy so the shared ChatMessageReceiver keeps no reference to a
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         requestUserInfo(this);
 
         // Request the unread counts shown on the tabs
-        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.TAB_MSG_NUM);
+        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.msgNumberUrl);
         RequestUtils.getInstance(this).get(paramsBuild, new UnreadCountCallback(this, TabMsgNum.class, this));
 
         // false: no toast when the app is already up to date.
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ParamsBuild paramsBuild = new ParamsBuild(MainActivity.this, ApiPaths.TAB_MSG_NUM);
+                    ParamsBuild paramsBuild = new ParamsBuild(MainActivity.this, ApiPaths.msgNumberUrl);
                     RequestUtils.getInstance(MainActivity.this).get(paramsBuild,
                             new UnreadCountCallback(MainActivity.this, TabMsgNum.class, MainActivity.this));
                 }
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * that instance.
      */
     public static void requestUserInfo(MainActivity activity) {
-        ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.USER_INFO);
+        ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.userInfoUrl);
         RequestUtils.getInstance(activity).get(paramsBuild, new UserInfoCallback(activity, LoginUserInfo.class, activity));
     }
 
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
         }
 
-        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.NEWEST_VERSION);
+        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.newestVersionUrl);
         {
             int curVersionCode = MediaSessionCompat.l1(this);
             // The current version code is appended to the request so the server compares against

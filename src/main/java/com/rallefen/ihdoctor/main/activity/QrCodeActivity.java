@@ -80,7 +80,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         qrCodeHelper = new ImageLoader(this, 1);
         // Screen width in pixels, not dp.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.DOC_QR_CODE);
+        ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.qrDoctorUrl);
         RequestUtils.getInstance(this).get(paramsBuild, new DoctorQrCodeCallback(this, DocQrCodeBean.class, this));
     }
 

@@ -53,7 +53,7 @@ import app.doctor.core.bridge.VideoConsultHandler;
 import app.doctor.core.bridge.WebViewHandler;
 import app.flutter.bridge.WechatLoginHandler;
 import app.dialog.AgreementDialog;
-import app.doctor.core.common.prefs.AppPrefs;
+import app.doctor.core.base.prefs.AppPrefs;
 import app.util.AppConstants;
 import g.h.a.f_2;
 

@@ -18,7 +18,6 @@ import com.rallefen.ihdoctor.main.bean.RecipelListBean;
 
 import app.doctor.core.common.adapter.BaseRecyclerAdapter;
 
-import app.text.helper.strings.StringUtils;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,7 @@ public class RecipelListAdapter extends BaseRecyclerAdapter {
         viewHolder.tvState.setText(recipelBean.getPrescrStatusName());
         viewHolder.tvDiag.setText(recipelBean.getAllDiag());
         // A quantity of 3 gives "共3种药品".
-        viewHolder.tvNum.setText(StringUtils.h("共").append(recipelBean.getQuantity()).append("种药品").toString());
+        viewHolder.tvNum.setText(new StringBuilder("共").append(recipelBean.getQuantity()).append("种药品").toString());
 
         // Both drug views are hidden first, so a recycled row whose record has null drugs shows
         // neither. Any drug rows left in layoutXy stay hidden.

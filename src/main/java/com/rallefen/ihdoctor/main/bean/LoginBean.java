@@ -2,7 +2,6 @@ package com.rallefen.ihdoctor.main.bean;
 
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 
-import outline.string.builder.helper.StringUtils;
 
 public class LoginBean extends ReturnBase {
 
@@ -22,6 +21,6 @@ public class LoginBean extends ReturnBase {
      */
     @Override
     public String toString() {
-        return StringUtils.startBuilder("LoginBean{data=").append(data).append('}').toString();
+        return new StringBuilder("LoginBean{data=").append(data).append('}').toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.rallefen.ihdoctor.main.bean;
 
-import outline.string.builder.helper.StringUtils;
 
 import java.io.Serializable;
 
@@ -33,8 +32,8 @@ public class LoginItem implements Serializable {
      */
     @Override
     public String toString() {
-        StringBuilder builder = StringUtils.startBuilder("LoginItem{authorization='");
-        StringUtils.appendThen(builder, authorization, '\'', ", authLoginId='");
-        return StringUtils.appendAndClose(builder, authLoginId, '\'', '}');
+        StringBuilder builder = new StringBuilder("LoginItem{authorization='");
+        builder.append(authorization).append('\'').append(", authLoginId='");
+        return builder.append(authLoginId).append('\'').append('}').toString();
     }
 }

@@ -2,7 +2,6 @@ package com.rallefen.ihdoctor.main.bean;
 
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 
-import outline.string.builder.helper.StringUtils;
 
 /**
  * data is null until set, and toString then prints data=null.
@@ -21,7 +20,7 @@ public class NewestVersion extends ReturnBase {
 
     @Override
     public String toString() {
-        return StringUtils.startBuilder("NewEstVersion{data=").append(data).append('}').toString();
+        return new StringBuilder("NewEstVersion{data=").append(data).append('}').toString();
     }
 
     public static class DataBean {
@@ -103,16 +102,16 @@ public class NewestVersion extends ReturnBase {
          */
         @Override
         public String toString() {
-            StringBuilder builder = StringUtils.startBuilder("DataBean{fileSize='");
-            StringUtils.appendThen(builder, fileSize, '\'', ", forceFlag=");
+            StringBuilder builder = new StringBuilder("DataBean{fileSize='");
+            builder.append(fileSize).append('\'').append(", forceFlag=");
             builder.append(forceFlag);
             builder.append(", isNewest=");
             builder.append(isNewest);
             builder.append(", svnComment='");
-            StringUtils.appendThen(builder, svnComment, '\'', ", svnName='");
-            StringUtils.appendThen(builder, svnName, '\'', ", svnNo='");
-            StringUtils.appendThen(builder, svnNo, '\'', ", svnappId='");
-            return StringUtils.appendAndClose(builder, svnappId, '\'', '}');
+            builder.append(svnComment).append('\'').append(", svnName='");
+            builder.append(svnName).append('\'').append(", svnNo='");
+            builder.append(svnNo).append('\'').append(", svnappId='");
+            return builder.append(svnappId).append('\'').append('}').toString();
         }
     }
 }

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
         // recreated.
         if (!loaded) {
             imReceiver = new ImBroadcastReceiver();
-            getActivity().registerReceiver(imReceiver, new IntentFilter(ActionConstants.IM_BROADCAST));
+            getActivity().registerReceiver(imReceiver, new IntentFilter(ActionConstants.imAction));
             //默认展示待接诊列表
             consultListFragment = InquiryListFragment.newInstance("2");
             // The first list uses "2", the same value as the waiting tab.
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
      * 刷新服务设置显示
      */
     public final void refreshServiceSet() {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.SERVICE_SET);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.serviceSetUrl);
         RequestUtils.getInstance(getActivity()).get(params, new RequestUtils.CallBack(ServiceSetBean.class, getActivity()) {
             @Override
             public void onStart() {

@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment {
 
         // This runs on every resume, which includes returning from each page started below with
         // request code 100. MineInfoCallback receives this fragment.
-        ParamsBuild paramsBuild = new ParamsBuild(getActivity(), ApiPaths.MINE_USER_INFO);
+        ParamsBuild paramsBuild = new ParamsBuild(getActivity(), ApiPaths.docInfoUrl);
         RequestUtils.getInstance(getActivity()).get(paramsBuild, new MineInfoCallback(this, MineUserInfoBean.class, getActivity()));
     }
 

@@ -86,7 +86,7 @@ public class MsgFragment extends BaseFragment implements AdminHandler {
         if (!loaded) {
             Logger.trace("MsgListFragment");
             imReceiver = new MsgReceiver();
-            getActivity().registerReceiver(imReceiver, new IntentFilter(ActionConstants.IM_BROADCAST));
+            getActivity().registerReceiver(imReceiver, new IntentFilter(ActionConstants.imAction));
             messageObserver = new AdminMessageObserver(this);
             ChatMessageReceiver.getInstance().addObserver(messageObserver);
         }
@@ -116,7 +116,7 @@ public class MsgFragment extends BaseFragment implements AdminHandler {
 
     @OnClick(R.id.tv_titlebar_right)
     public void readAll() {
-        ParamsBuild paramsBuild = new ParamsBuild(getContext(), ApiPaths.READ_ALL_MESSAGES);
+        ParamsBuild paramsBuild = new ParamsBuild(getContext(), ApiPaths.chatsSetReadUrl);
         // loginRoleId is always sent as "0".
         paramsBuild.addStr("loginRoleId", "0");
         RequestUtils.getInstance(getContext()).put(paramsBuild, new MsgReadCallback(this, ReturnBase.class, getContext()));

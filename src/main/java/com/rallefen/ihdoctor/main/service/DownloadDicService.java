@@ -88,7 +88,7 @@ public class DownloadDicService extends Service {
                 // Nothing is requested when the table is empty or could not be read.
                 if (dics.size() > 0) {
                     Logger.trace("selectAllTable:" + dics.size());
-                    ParamsBuild build = new ParamsBuild(DownloadDicService.this, ApiPaths.dicVersionUrl);
+                    ParamsBuild build = new ParamsBuild(DownloadDicService.this, ApiPaths.dicVersionsUrl);
                     for (int i = 0; i < dics.size(); i++) {
                         // Each code is sent under the same repeated key, so three codes give three
                         // dicCodes entries.

@@ -141,7 +141,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
      * @param click 0：第一次加载，-1：点击向左滑动加载更多,1：右滑加载更多
      */
     public void loadMedia(final int click, String mscUniqueId) {
-        ParamsBuild build = new ParamsBuild(this, ApiPaths.chatMediaUrl);
+        ParamsBuild build = new ParamsBuild(this, ApiPaths.chatFilesUrl);
         build.addStr("limit", "20");
         build.addStr("mscUniqueId", mscUniqueId);
         build.addStr("pid", picOrVideoBean.getPid());

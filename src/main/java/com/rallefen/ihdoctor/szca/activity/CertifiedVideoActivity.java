@@ -77,7 +77,7 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
      * number and photo path come from the intent extras and are sent even when null.
      */
     public static void uploadCertification(CertifiedVideoActivity certifiedVideoActivity, String certBase64) {
-        ParamsBuild params = new ParamsBuild(certifiedVideoActivity, ApiPaths.UPLOAD_CERTIFIED_VIDEO);
+        ParamsBuild params = new ParamsBuild(certifiedVideoActivity, ApiPaths.certVerifyUrl);
         params.addStr("certBase64", certBase64);
         params.addStr("doctorName", certifiedVideoActivity.doctorName);
         params.addStr("idNo", certifiedVideoActivity.idNumber);

@@ -78,7 +78,7 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
                         map.put("acceptsDate", activity.msgJson.getD().get("servicddate"));
                         map.put("serviceSetId", activity.msgJson.getD().get("serviceSetId"));
                         map.put("type", 1);
-                        map.put("week", DateTimeUtils.getWeekOfDate(activity.msgJson.getD().get("servicddate").toString()));
+                        map.put("week", DateTimeUtils.getWeekdayName(activity.msgJson.getD().get("servicddate").toString()));
                         FlutterMainActivity.start(activity, "/AcceptsSettingPage", map);
                         activity.finish();
                         break;

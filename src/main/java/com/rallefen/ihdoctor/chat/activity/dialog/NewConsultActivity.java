@@ -71,7 +71,7 @@ public class NewConsultActivity extends BaseActivity {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        ParamsBuild paramsBuild = new ParamsBuild(context, ApiPaths.OC_INFO);
+        ParamsBuild paramsBuild = new ParamsBuild(context, ApiPaths.ocInfoUrl);
         // qcRecId is appended to the OC_INFO path.
         paramsBuild.addUri(qcRecId);
         RequestUtils.getInstance(context)
