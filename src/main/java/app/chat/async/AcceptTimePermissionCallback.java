@@ -1,5 +1,6 @@
 package app.chat.async;
 
+import io.reactivex.functions.Consumer;
 import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 
@@ -10,7 +11,7 @@ import com.rallefen.ihdoctor.flutter.activity.SetAcceptTimeActivity;
 /**
  * Opens the accept-time screen once the permission result is true.
  */
-public class AcceptTimePermissionCallback implements h.b.m.b_2 {
+public class AcceptTimePermissionCallback implements Consumer {
     public final ChatActivity activity;
 
     public AcceptTimePermissionCallback(ChatActivity activity) {

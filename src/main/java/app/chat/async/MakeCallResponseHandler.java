@@ -8,8 +8,10 @@ import com.rallefen.ihdoctor.chat.activity.MakeCallActivity;
 import com.xylink.sdk.sample.XyCallActivity;
 
 import app.util.Logger;
-import h.b.e_2;
-import h.b.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 public class MakeCallResponseHandler implements MakeCallResponse {
 
@@ -26,14 +28,14 @@ public class MakeCallResponseHandler implements MakeCallResponse {
     public void onCallFail(final int code, final String msg) {
         Logger.trace("onCallFail");
         // 切到主线程提示错误并关闭页面
-        e_2.j(0).m(h.b.k.a.a_2.a()).n(new b_2() {
+        Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object integer) {
                 Toast.makeText(activity, "Error Code: " + code
                         + ", msg: " + msg, Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
-        }, h.b.n.b.a_2.b, h.b.n.b.a_2.a_5, h.b.n.b.a_2.a_6);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override

@@ -1,12 +1,13 @@
 package app.chat.async;
 
+import io.reactivex.functions.Consumer;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.xylink.sdk.sample.bean.VideoCallItem;
 
-public class VideoCallPermissionCallback implements h.b.m.b_2 {
+public class VideoCallPermissionCallback implements Consumer {
     public final ChatActivity activity;
 
     public VideoCallPermissionCallback(ChatActivity activity) {

@@ -26,8 +26,8 @@ import com.xylink.sdk.sample.bean.VideoCallItem;
 import app.common.adapter.BaseRecyclerAdapter;
 import app.util.ApiPaths;
 import app.im.session.DateTimeUtils;
-import h.b.m.Consumer;
-import h.b.n.b.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                                                }
                                            }
                                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
-                                       Functions.EMPTY_CONSUMER);
+                                       Functions.emptyConsumer());
                 } else if (data.getMsgJson().getT() == 101004 || data.getMsgJson().getT() == 101005) {//处方单详情
                     Intent intent = new Intent(getActivity(), WebBrowserPrescActivity.class);
                     // Opens the prescription by recId directly, without the status check used for

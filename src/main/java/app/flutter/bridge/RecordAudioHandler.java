@@ -9,8 +9,8 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 
 import app.callback.ActionListenerS;
-import h.b.m.b_2;
-import h.b.n.b.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * RecordAudioHandler —— 申请录音权限，授权后打开语音输入页面（requestCode 2020），否则提示缺少权限。
@@ -24,7 +24,7 @@ public class RecordAudioHandler implements ActionListenerS {
     }
 
     /**
-     * The value returned by n(...) is dropped, which is what the CheckResult suppression covers.
+     * The value returned by subscribe(...) is dropped, which is what the CheckResult suppression covers.
      */
     @SuppressLint("CheckResult")
     @Override
@@ -32,7 +32,7 @@ public class RecordAudioHandler implements ActionListenerS {
         // 录音权限
         new g.o.a.e_2(fragment.getActivity())
                 .a(Manifest.permission.RECORD_AUDIO)
-                .n(new b_2() {
+                .subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object o) {
@@ -46,7 +46,7 @@ public class RecordAudioHandler implements ActionListenerS {
                             MediaSessionCompat.X2(fragment.getActivity(), R.string.permi_audio);
                         }
                     }
-                }, a_2.b, a_2.a_5,
-                        a_2.a_6);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import android.app.Notification;
+import androidx.core.app.NotificationCompat;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -122,14 +122,12 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
                         NotificationManager.IMPORTANCE_DEFAULT);
                 activity.notificationManager.createNotificationChannel(channel);
             }
-            d.h.d.h_2 builder = new d.h.d.h_2(MApplication.appContext, channelId);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(MApplication.appContext, channelId);
             activity.downloadTask = builder;
-            builder.a_5 = d.h.d.h_2.b("版本更新");
-            builder.b = maxLength;
-            builder.c = nowLength;
-            builder.b_5 = false;
-            builder.a_8.when = System.currentTimeMillis();
-            builder.c(-1);
+            builder.setContentTitle("版本更新");
+            builder.setProgress(maxLength, nowLength, false);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setDefaults(-1);
             int n;
             if ("1162".equals(AppConstants.imageServerUrl)) {
                 //通知栏上logo
@@ -138,21 +136,18 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
                 //通知栏上logo
                 n = R.mipmap.ic_logo;
             }
-            Notification notification = builder.a_8;
-            notification.icon = n;
-            notification.tickerText = d.h.d.h_2.b(text);
+            builder.setSmallIcon(n);
+            builder.setTicker(text);
         }
         // notificationManager and downloadTask are set in the first call, so that call must take
         // the branch above or they are null here.
-        activity.downloadTask.b_4 = d.h.d.h_2.b(text);
-        activity.downloadTask.b = maxLength;
-        activity.downloadTask.c = nowLength;
-        activity.downloadTask.b_5 = false;
-        activity.downloadTask.c(-1);
-        activity.downloadTask.d(8, true);
+        activity.downloadTask.setContentText(text);
+        activity.downloadTask.setProgress(maxLength, nowLength, false);
+        activity.downloadTask.setDefaults(-1);
+        activity.downloadTask.setOnlyAlertOnce(true);
         // The same numeric id is reused, so each update replaces the last one and onSuccess can
         // cancel it.
-        activity.notificationManager.notify(Integer.parseInt(channelId), activity.downloadTask.a());
+        activity.notificationManager.notify(Integer.parseInt(channelId), activity.downloadTask.build());
         activity.allowCancel = false;
     }
 }

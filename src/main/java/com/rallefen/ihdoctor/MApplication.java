@@ -1,5 +1,7 @@
 package com.rallefen.ihdoctor;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Consumer;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -158,12 +160,12 @@ public class MApplication extends Application {
         }
 
         // 未处理的异步错误只打印堆栈
-        MediaSessionCompat.a_41 =  new h.b.m.b_2() {
+        RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object throwable) {
                 ((Throwable) throwable).printStackTrace();
             }
-        };
+        });
 
         // The returned instance is discarded; only the call matters here.
         CertSdkManager.getInstance();

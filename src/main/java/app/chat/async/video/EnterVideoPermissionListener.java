@@ -6,9 +6,9 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.dialog.EnterVideoActivity;
 import com.xylink.sdk.sample.bean.VideoCallItem;
 
-import h.b.m.b_2;
+import io.reactivex.functions.Consumer;
 
-public class EnterVideoPermissionListener implements b_2 {
+public class EnterVideoPermissionListener implements Consumer {
 
     public final EnterVideoActivity activity;
 

@@ -847,8 +847,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             params.put("ocrecId", ocRecId);
             patientInfoFragment = FlutterConfigFragment.newInstance("/patientInfo", params, 0);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.j(R.id.fl_patientInfo_layout, patientInfoFragment);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.fl_patientInfo_layout, patientInfoFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.rallefen.ihdoctor.chat.activity;
 
+import io.reactivex.internal.functions.Functions;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -25,7 +27,6 @@ import com.rallefen.ihdoctor.common.view.MSwipRefreshLayout;
 import app.chat.async.VideoCallPermissionCallback;
 import app.doctor.core.page.PageFragments;
 
-import d.n.d.a_2;
 
 import g.o.a.e_2;
 
@@ -70,13 +71,13 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 // A new patient info fragment is built on every click from the activity's current
                 // ocrecId, including clicks that close the panel.
                 chatActivity.patientInfoFragment = PageFragments.create("/patientInfo", map, 0);
-                a_2 transaction = new a_2(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // 8 is View.GONE and 0 is View.VISIBLE, so each click flips the panel between open
                 // and closed.
                 if (chatActivity.flPatientInfoLayout.getVisibility() == 8) {
                     chatActivity.flPatientInfoLayout.setVisibility(0);
-                    transaction.j(R.id.fl_patientInfo_layout, chatActivity.patientInfoFragment);
-                    transaction.e();
+                    transaction.replace(R.id.fl_patientInfo_layout, chatActivity.patientInfoFragment);
+                    transaction.commit();
                     Drawable drawable = chatActivity.getResources().getDrawable(R.mipmap.icon_chat_patientdata_down);
                     // setCompoundDrawables draws with the bounds already set on the drawable, so
                     // setBounds must come first or the arrow has no size.
@@ -111,7 +112,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 if (status == 2) {
                     // status 2 needs audio and camera permission first
                     new e_2(chatActivity).a("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
-                            .n(new VideoCallPermissionCallback(chatActivity), h.b.n.b.a_2.b, h.b.n.b.a_2.a_5, h.b.n.b.a_2.a_6);
+                            .subscribe(new VideoCallPermissionCallback(chatActivity), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 } else if (status == 3) {
                     chatActivity.handleConsult();
                 }

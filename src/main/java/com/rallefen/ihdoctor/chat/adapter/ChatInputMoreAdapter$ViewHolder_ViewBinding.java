@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rallefen.eydoctor.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three ViewHolder fields to their views by id and clears them again on unbind.
@@ -20,9 +20,9 @@ public class ChatInputMoreAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivLogo = c_2.a(c_2.b(source, R.id.iv_logo_inputmore, "field 'ivLogo'"), R.id.iv_logo_inputmore, "field 'ivLogo'", ImageView.class);
-    target.tvItem = c_2.a(c_2.b(source, R.id.tv_title_inputmore, "field 'tvItem'"), R.id.tv_title_inputmore, "field 'tvItem'", TextView.class);
-    target.tvNum = c_2.a(c_2.b(source, R.id.tv_num_inputmore, "field 'tvNum'"), R.id.tv_num_inputmore, "field 'tvNum'", TextView.class);
+    target.ivLogo = Utils.castView(Utils.findRequiredView(source, R.id.iv_logo_inputmore, "field 'ivLogo'"), R.id.iv_logo_inputmore, "field 'ivLogo'", ImageView.class);
+    target.tvItem = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_inputmore, "field 'tvItem'"), R.id.tv_title_inputmore, "field 'tvItem'", TextView.class);
+    target.tvNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_num_inputmore, "field 'tvNum'"), R.id.tv_num_inputmore, "field 'tvNum'", TextView.class);
   }
 
   @Override

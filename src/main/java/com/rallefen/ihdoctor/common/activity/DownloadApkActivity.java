@@ -24,14 +24,14 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 
-import d.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.doctor.BaseActivity;
 import app.ui.callback.ApkDownloadCallback;
 import app.util.ApiPaths;
 import app.util.AppConstants;
 import g.o.a.e_2;
-import h.b.n.b.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class DownloadApkActivity extends BaseActivity
      * Notification管理
      */
     public NotificationManager notificationManager;
-    public h_2 downloadTask = null;
+    public NotificationCompat.Builder downloadTask = null;
 
 	@Override
 	public int getLayoutId() {
@@ -119,7 +119,7 @@ public class DownloadApkActivity extends BaseActivity
 	public void onClickDownload(View view)
 	{
 		new e_2(this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.n(granted-> {
+				.subscribe(granted-> {
 					if (granted) {
 						if (readyToInstall)// 直接安装
 						{
@@ -137,7 +137,7 @@ public class DownloadApkActivity extends BaseActivity
 					} else {
 						MediaSessionCompat.X2(DownloadApkActivity.this, R.string.permi_storage);
 					}
-				}, a_2.b, a_2.a_5, a_2.a_6);
+				}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.rallefen.eydoctor.R;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DownloadApkActivity_ViewBinding implements Unbinder
 {
@@ -23,41 +23,41 @@ public class DownloadApkActivity_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		target.tvTitle = c_2.a(c_2.b(source,
+		target.tvTitle = Utils.castView(Utils.findRequiredView(source,
 				R.id.tv_title_downloadapk, "field 'tvTitle'"), R.id.tv_title_downloadapk,
 				"field 'tvTitle'", TextView.class);
-		target.text_msg = c_2.a(c_2.b(source,
+		target.text_msg = Utils.castView(Utils.findRequiredView(source,
 				R.id.text_message_downloadapk, "field 'text_msg'"), R.id.text_message_downloadapk,
 				"field 'text_msg'", TextView.class);
-		target.linear_bottom = c_2.a(c_2.b(source,
+		target.linear_bottom = Utils.castView(Utils.findRequiredView(source,
 				R.id.linear_botttom_downloadapk, "field 'linear_bottom'"),
 				R.id.linear_botttom_downloadapk, "field 'linear_bottom'", LinearLayout.class);
-		view = c_2.b(source, R.id.btn_cancel_downloadapk,
+		view = Utils.findRequiredView(source, R.id.btn_cancel_downloadapk,
 				"field 'btnCancel' and method 'onClickCancel'");
-		target.btnCancel = c_2.a(view, R.id.btn_cancel_downloadapk, "field " +
+		target.btnCancel = Utils.castView(view, R.id.btn_cancel_downloadapk, "field " +
 						"'btnCancel'", Button.class);
 		cancelView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickCancel(v);
 			}
 		});
-		view = c_2.b(source, R.id.btn_ok_downloadapk, "field 'btn_ok' and method " +
+		view = Utils.findRequiredView(source, R.id.btn_ok_downloadapk, "field 'btn_ok' and method " +
 				"'onClickDownload'");
-		target.btn_ok = c_2.a(view, R.id.btn_ok_downloadapk, "field 'btn_ok'",
+		target.btn_ok = Utils.castView(view, R.id.btn_ok_downloadapk, "field 'btn_ok'",
 				Button.class);
 		okView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickDownload(v);
 			}
 		});
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		DownloadApkActivity target = this.target;
 		if (target==null)
 			throw new IllegalStateException("Bindings already cleared.");

@@ -13,14 +13,14 @@ import com.rallefen.ihdoctor.common.bean.PrescriptionBean;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 
-import e.b.b_2;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.ui.callback.AudioPermissionCallback;
 import app.ui.callback.PresAuditCallback;
 import app.util.ApiPaths;
 
-import h.b.n.b.a_2;
+import io.reactivex.internal.functions.Functions;
 
 public class PresAuditActivity_ViewBinding implements Unbinder
 {
@@ -34,21 +34,21 @@ public class PresAuditActivity_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		view = c_2.b(source, R.id.btn_left, "field 'btnLeft' and method 'cancel'");
-		target.btnLeft = c_2.a(view, R.id.btn_left, "field 'btnLeft'", Button.class);
+		view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'cancel'");
+		target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", Button.class);
 		leftView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.finish();
 			}
 		});
-		view = c_2.b(source, R.id.btn_right, "field 'btnRight' and method 'confirm'");
-		target.btnRight = c_2.a(view, R.id.btn_right, "field 'btnRight'", Button.class);
+		view = Utils.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'confirm'");
+		target.btnRight = Utils.castView(view, R.id.btn_right, "field 'btnRight'", Button.class);
 		rightView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				// 提交审核退回原因
 				String prescriptionId = target.prescriptionId;
 				String reason = target.etContent.getText().toString().trim();
@@ -60,26 +60,26 @@ public class PresAuditActivity_ViewBinding implements Unbinder
 						.postString(build, new PresAuditCallback(target, PrescriptionBean.class, target));
 			}
 		});
-		target.etContent = c_2.a(c_2.b(source,
+		target.etContent = Utils.castView(Utils.findRequiredView(source,
 				R.id.et_content, "field 'etContent'"), R.id.et_content, "field 'etContent'",
 				EditText.class);
-		target.tvEtNum = c_2.a(c_2.b(source,
+		target.tvEtNum = Utils.castView(Utils.findRequiredView(source,
 				R.id.tv_etnum, "field 'tvEtNum'"), R.id.tv_etnum, "field 'tvEtNum'",
 				TextView.class);
-		view = c_2.b(source, R.id.tv_voiceinput, "method 'voiceInput'");
+		view = Utils.findRequiredView(source, R.id.tv_voiceinput, "method 'voiceInput'");
 		voiceInputView = view;
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				// 申请录音权限后进行语音输入
 				new RxPermissions(target).request("android.permission.RECORD_AUDIO")
-						.n(new AudioPermissionCallback(target), a_2.b, a_2.a_5, a_2.a_6);
+						.subscribe(new AudioPermissionCallback(target), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			}
 		});
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		PresAuditActivity target = this.target;
 		if (target==null)
 			throw new IllegalStateException("Bindings already cleared.");

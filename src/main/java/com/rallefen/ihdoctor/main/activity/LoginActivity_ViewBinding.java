@@ -24,7 +24,7 @@ import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.main.bean.LoginBean;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import app.util.ApiPaths;
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_clearphone_login, "field 'ivClearPhone' and method 'phoneClear'");
     target.ivClearPhone = Utils.castView(view, R.id.iv_clearphone_login, "field 'ivClearPhone'", ImageView.class);
     clearPhoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.etPhone.setText("");
@@ -83,7 +83,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_pwd_show_login, "field 'ivPwdShow' and method 'pwdShow'");
     target.ivPwdShow = Utils.castView(view, R.id.iv_pwd_show_login, "field 'ivPwdShow'", ImageView.class);
     pwdShowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           if (144 == target.etPwd.getInputType()) {
@@ -104,7 +104,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.send_forget_code, "field 'sendForgetCode' and method 'sendCode'");
     target.sendForgetCode = Utils.castView(view, R.id.send_forget_code, "field 'sendForgetCode'", LinearLayout.class);
     sendCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           String phone = target.etPhone.getText().toString().trim();
@@ -134,7 +134,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_method_login, "field 'tvMethod' and method 'methodLogin'");
     target.tvMethod = Utils.castView(view, R.id.tv_method_login, "field 'tvMethod'", TextView.class);
     methodView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           // 1 = password login, 2 = SMS code login
@@ -162,7 +162,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.tv_forgetpwd_login, "method 'forgetPwd'");
     forgetPwdView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           HashMap<String, Object> params = new HashMap<>();
@@ -174,7 +174,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
     loginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           String phone = target.etPhone.getText().toString().trim();
@@ -245,7 +245,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.tv_pact_login, "method 'pact'");
     pactView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           Intent intent = new Intent(target, WebBrowserActivity.class);
@@ -258,7 +258,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     view = Utils.findRequiredView(source, R.id.tv_privacy_login, "method 'privacy'");
     privacyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           Intent intent = new Intent(target, WebBrowserActivity.class);

@@ -26,8 +26,8 @@ import app.doctor.core.common.adapter.BaseRecyclerAdapter;
 import app.util.ImageLoader;
 import app.doctor.mainlist.InquiryListFragment;
 import g.o.a.e_2;
-import h.b.m.b_2;
-import h.b.n.b.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -160,7 +160,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter {
                     // SetAcceptTimeActivity; a denial shows the calendar permission message.
                     new e_2(fragment.getActivity())
                             .a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-                            .n(new b_2() {
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object aBoolean) {
                                     if ((Boolean) aBoolean) {
@@ -180,7 +180,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter {
                                         MediaSessionCompat.X2(fragment.getActivity(), R.string.permi_calender);
                                     }
                                 }
-                            }, a_2.b, a_2.a_5, a_2.a_6);
+                            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 } else if (item.getInhosServicetypeId() == 3) {
                     // Call-time values travel in one SerializableMap under "ocRecMap". The key
                     // "ocrecId" here differs in case from the "ocRecId" extra used above, so each

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rallefen.eydoctor.R;
 
-import bind.util.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife finds this class by its name, so it must follow any rename of MsgAdapter.ViewHolder.
@@ -19,11 +19,11 @@ public class MsgAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MsgAdapter$ViewHolder_ViewBinding(MsgAdapter.ViewHolder viewHolder, View view) {
         this.boundHolder = viewHolder;
         // Each id here must match the @BindView id on the same field in MsgAdapter.ViewHolder.
-        viewHolder.ivHead = (ImageView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.iv_head_tabmsg, "field 'ivHead'"), R.id.iv_head_tabmsg, "field 'ivHead'", ImageView.class);
-        viewHolder.tvTitle = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_title_msgitem, "field 'tvTitle'"), R.id.tv_title_msgitem, "field 'tvTitle'", TextView.class);
-        viewHolder.tvUnRead = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_unread_msgitem, "field 'tvUnRead'"), R.id.tv_unread_msgitem, "field 'tvUnRead'", TextView.class);
-        viewHolder.tvTime = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_time_msgitem, "field 'tvTime'"), R.id.tv_time_msgitem, "field 'tvTime'", TextView.class);
-        viewHolder.tvDesc = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_desc_msgitem, "field 'tvDesc'"), R.id.tv_desc_msgitem, "field 'tvDesc'", TextView.class);
+        viewHolder.ivHead = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_head_tabmsg, "field 'ivHead'"), R.id.iv_head_tabmsg, "field 'ivHead'", ImageView.class);
+        viewHolder.tvTitle = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_title_msgitem, "field 'tvTitle'"), R.id.tv_title_msgitem, "field 'tvTitle'", TextView.class);
+        viewHolder.tvUnRead = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_unread_msgitem, "field 'tvUnRead'"), R.id.tv_unread_msgitem, "field 'tvUnRead'", TextView.class);
+        viewHolder.tvTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_time_msgitem, "field 'tvTime'"), R.id.tv_time_msgitem, "field 'tvTime'", TextView.class);
+        viewHolder.tvDesc = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_desc_msgitem, "field 'tvDesc'"), R.id.tv_desc_msgitem, "field 'tvDesc'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.rallefen.eydoctor.R;
 
-import bind.util.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife finds this class by name, so it must follow any rename of
@@ -21,14 +21,14 @@ public class RecipelListAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.boundHolder = viewHolder;
         // Each id here must match the @BindView id on the same field in
         // RecipelListAdapter.ViewHolder.
-        viewHolder.tvName = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_name_recip, "field 'tvName'"), R.id.tv_name_recip, "field 'tvName'", TextView.class);
-        viewHolder.tvTime = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_time_recip, "field 'tvTime'"), R.id.tv_time_recip, "field 'tvTime'", TextView.class);
-        viewHolder.tvState = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_state_recip, "field 'tvState'"), R.id.tv_state_recip, "field 'tvState'", TextView.class);
-        viewHolder.tvDiag = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_diag_recip, "field 'tvDiag'"), R.id.tv_diag_recip, "field 'tvDiag'", TextView.class);
-        viewHolder.tvNum = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_num_recip, "field 'tvNum'"), R.id.tv_num_recip, "field 'tvNum'", TextView.class);
-        viewHolder.tvDrugZy = (TextView) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.tv_drugzy_recip, "field 'tvDrugZy'"), R.id.tv_drugzy_recip, "field 'tvDrugZy'", TextView.class);
+        viewHolder.tvName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_name_recip, "field 'tvName'"), R.id.tv_name_recip, "field 'tvName'", TextView.class);
+        viewHolder.tvTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_time_recip, "field 'tvTime'"), R.id.tv_time_recip, "field 'tvTime'", TextView.class);
+        viewHolder.tvState = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_state_recip, "field 'tvState'"), R.id.tv_state_recip, "field 'tvState'", TextView.class);
+        viewHolder.tvDiag = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_diag_recip, "field 'tvDiag'"), R.id.tv_diag_recip, "field 'tvDiag'", TextView.class);
+        viewHolder.tvNum = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_num_recip, "field 'tvNum'"), R.id.tv_num_recip, "field 'tvNum'", TextView.class);
+        viewHolder.tvDrugZy = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_drugzy_recip, "field 'tvDrugZy'"), R.id.tv_drugzy_recip, "field 'tvDrugZy'", TextView.class);
         // layoutXy is cast to LinearLayout, so the view with id layout_xy must be one.
-        viewHolder.layoutXy = (LinearLayout) ButterKnifeUtils.a(ButterKnifeUtils.b(view, R.id.layout_xy, "field 'layoutXy'"), R.id.layout_xy, "field 'layoutXy'", LinearLayout.class);
+        viewHolder.layoutXy = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.layout_xy, "field 'layoutXy'"), R.id.layout_xy, "field 'layoutXy'", LinearLayout.class);
     }
 
     @Override

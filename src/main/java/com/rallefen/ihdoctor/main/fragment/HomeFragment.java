@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -124,9 +123,9 @@ public class HomeFragment extends BaseFragment {
             consultListFragment = InquiryListFragment.newInstance("2");
             // The first list uses "2", the same value as the waiting tab.
             FragmentManager childFragmentManager = getChildFragmentManager();
-            FragmentTransaction beginTransaction = new BackStackRecord(childFragmentManager);
-            beginTransaction.j(R.id.layout_content, consultListFragment);
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+            beginTransaction.replace(R.id.layout_content, consultListFragment);
+            beginTransaction.commit();
             groupTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -146,9 +145,9 @@ public class HomeFragment extends BaseFragment {
                             return;
                     }
                     FragmentManager childFragmentManager = getChildFragmentManager();
-                    FragmentTransaction beginTransaction = new BackStackRecord(childFragmentManager);
-                    beginTransaction.j(R.id.layout_content, consultListFragment);
-                    beginTransaction.e();
+                    FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+                    beginTransaction.replace(R.id.layout_content, consultListFragment);
+                    beginTransaction.commit();
                 }
             });
         }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallefen.eydoctor.R;
@@ -29,45 +29,45 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
-        target.groupTab = Utils.a(Utils.b(source, R.id.group_tabswitch_home, "field 'groupTab'"), R.id.group_tabswitch_home, "field 'groupTab'", RadioGroup.class);
-        target.tvConsultRoom = Utils.a(Utils.b(source, R.id.tv_docconsultroom_home, "field 'tvConsultRoom'"), R.id.tv_docconsultroom_home, "field 'tvConsultRoom'", TextView.class);
+        target.groupTab = Utils.castView(Utils.findRequiredView(source, R.id.group_tabswitch_home, "field 'groupTab'"), R.id.group_tabswitch_home, "field 'groupTab'", RadioGroup.class);
+        target.tvConsultRoom = Utils.castView(Utils.findRequiredView(source, R.id.tv_docconsultroom_home, "field 'tvConsultRoom'"), R.id.tv_docconsultroom_home, "field 'tvConsultRoom'", TextView.class);
         // The three price views are both bound fields and click sources, so each is looked up once
         // and reused for both.
-        imagTextView = Utils.b(source, R.id.tv_imgtext_diag_home, "field 'tvImagText' and method 'serviceSet'");
-        target.tvImagText = Utils.a(imagTextView, R.id.tv_imgtext_diag_home, "field 'tvImagText'", TextView.class);
+        imagTextView = Utils.findRequiredView(source, R.id.tv_imgtext_diag_home, "field 'tvImagText' and method 'serviceSet'");
+        target.tvImagText = Utils.castView(imagTextView, R.id.tv_imgtext_diag_home, "field 'tvImagText'", TextView.class);
         // All three price views and the settings icon route to the same serviceSet method.
-        imagTextView.setOnClickListener(new DebouncingClickListener() {
+        imagTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.serviceSet();
             }
         });
-        phoneView = Utils.b(source, R.id.tv_phone_diag_home, "field 'tvPhone' and method 'serviceSet'");
-        target.tvPhone = Utils.a(phoneView, R.id.tv_phone_diag_home, "field 'tvPhone'", TextView.class);
-        phoneView.setOnClickListener(new DebouncingClickListener() {
+        phoneView = Utils.findRequiredView(source, R.id.tv_phone_diag_home, "field 'tvPhone' and method 'serviceSet'");
+        target.tvPhone = Utils.castView(phoneView, R.id.tv_phone_diag_home, "field 'tvPhone'", TextView.class);
+        phoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.serviceSet();
             }
         });
-        videoView = Utils.b(source, R.id.tv_video_diag_home, "field 'tvVideo' and method 'serviceSet'");
-        target.tvVideo = Utils.a(videoView, R.id.tv_video_diag_home, "field 'tvVideo'", TextView.class);
-        videoView.setOnClickListener(new DebouncingClickListener() {
+        videoView = Utils.findRequiredView(source, R.id.tv_video_diag_home, "field 'tvVideo' and method 'serviceSet'");
+        target.tvVideo = Utils.castView(videoView, R.id.tv_video_diag_home, "field 'tvVideo'", TextView.class);
+        videoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.serviceSet();
             }
         });
-        target.tvTodayNum = Utils.a(Utils.b(source, R.id.tv_todaynum_home, "field 'tvTodayNum'"), R.id.tv_todaynum_home, "field 'tvTodayNum'", TextView.class);
-        target.tvReceptionTime = Utils.a(Utils.b(source, R.id.tv_receptiontime_home, "field 'tvReceptionTime'"), R.id.tv_receptiontime_home, "field 'tvReceptionTime'", TextView.class);
-        target.tvWaitingNum = Utils.a(Utils.b(source, R.id.tv_waitingnum_home, "field 'tvWaitingNum'"), R.id.tv_waitingnum_home, "field 'tvWaitingNum'", TextView.class);
-        target.tvReceivingNum = Utils.a(Utils.b(source, R.id.tv_receivingnum_home, "field 'tvReceivingNum'"), R.id.tv_receivingnum_home, "field 'tvReceivingNum'", TextView.class);
-        target.ivLogoHome = Utils.a(Utils.b(source, R.id.iv_logo_home, "field 'ivLogoHome'"), R.id.iv_logo_home, "field 'ivLogoHome'", ImageView.class);
+        target.tvTodayNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_todaynum_home, "field 'tvTodayNum'"), R.id.tv_todaynum_home, "field 'tvTodayNum'", TextView.class);
+        target.tvReceptionTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_receptiontime_home, "field 'tvReceptionTime'"), R.id.tv_receptiontime_home, "field 'tvReceptionTime'", TextView.class);
+        target.tvWaitingNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_waitingnum_home, "field 'tvWaitingNum'"), R.id.tv_waitingnum_home, "field 'tvWaitingNum'", TextView.class);
+        target.tvReceivingNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_receivingnum_home, "field 'tvReceivingNum'"), R.id.tv_receivingnum_home, "field 'tvReceivingNum'", TextView.class);
+        target.ivLogoHome = Utils.castView(Utils.findRequiredView(source, R.id.iv_logo_home, "field 'ivLogoHome'"), R.id.iv_logo_home, "field 'ivLogoHome'", ImageView.class);
         // The settings icon gets a click handler only. No field on HomeFragment holds it.
-        serviceSetView = Utils.b(source, R.id.iv_serviceset_home, "method 'serviceSet'");
-        serviceSetView.setOnClickListener(new DebouncingClickListener() {
+        serviceSetView = Utils.findRequiredView(source, R.id.iv_serviceset_home, "method 'serviceSet'");
+        serviceSetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.serviceSet();
             }
         });

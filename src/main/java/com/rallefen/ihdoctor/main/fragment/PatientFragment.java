@@ -9,9 +9,8 @@ import butterknife.BindView;
 
 import com.rallefen.eydoctor.R;
 
-import d.n.d.a_2;
-import d.n.d.o;
-import d.n.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.doctor.BaseFragment;
 import app.doctor.mainlist.PatientListFragment;
@@ -43,10 +42,10 @@ public class PatientFragment extends BaseFragment {
         patientListFragment.patientFragment = this;
         // The list goes into the child fragment manager, so its lifecycle follows this fragment's,
         // not the activity's.
-        o fm = getChildFragmentManager();
-        w ft = new a_2(fm);
-        ft.j(R.id.fragment_container, patientListFragment);
-        ft.e();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, patientListFragment);
+        ft.commit();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class RecipelMainFragment extends BaseFragment {
         // The limit equals the tab count (2), which keeps both pages loaded while either one is
         // shown.
         viewpager.setOffscreenPageLimit(tabTitles.size());
-        tabLayout.m(viewpager, true, false);
+        tabLayout.setupWithViewPager(viewpager, true);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 }

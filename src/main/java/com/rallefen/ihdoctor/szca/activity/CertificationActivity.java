@@ -1,5 +1,8 @@
 package com.rallefen.ihdoctor.szca.activity;
 
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -163,9 +166,9 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         // Both permission requests below share these error, completion and subscription handlers.
-        h.b.m.b_2<Object> onSubscribe = h.b.n.b.a_2.a_6;
-        h.b.m.a_2 onComplete = h.b.n.b.a_2.a_5;
-        h.b.m.b_2<Throwable> onError = h.b.n.b.a_2.b;
+        Consumer<Object> onSubscribe = Functions.emptyConsumer();
+        Action onComplete = Functions.EMPTY_ACTION;
+        Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         switch (view.getId()) {
             case R.id.iv_titlebar_back:
                 confirmExit();
@@ -177,7 +180,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 // RxPermissions emits a single Boolean, which is true only when every listed
                 // permission is granted.
                 rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .n(new h.b.m.b_2() {
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object value) {
                                 if ((Boolean) value) {
@@ -204,7 +207,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 // 权限
                 RxPermissions rxPermissions1 = new RxPermissions(CertificationActivity.this);
                 rxPermissions1.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-                        .n(new h.b.m.b_2() {
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object value) {
                                 if ((Boolean) value) {

@@ -10,8 +10,8 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import binding.internal.ButterKnifeUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.im.session.DateTimeUtils;
 
@@ -31,12 +31,12 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_msg, "field 'tvContent'");
-        target.tvContent = ButterKnifeUtils.castView(view, R.id.tv_msg, "field 'tvContent'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_left, "method 'left'");
+        view = Utils.findRequiredView(source, R.id.tv_msg, "field 'tvContent'");
+        target.tvContent = Utils.castView(view, R.id.tv_msg, "field 'tvContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_left, "method 'left'");
         viewLeft = view;
         // Left button: stop speech first, then close without acting on the invitation.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 ChangePlanApplyActivity activity = target;
@@ -47,11 +47,11 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
                 activity.finish();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_right, "method 'right'");
+        view = Utils.findRequiredView(source, R.id.btn_right, "method 'right'");
         viewRight = view;
         // Right button also stops speech, then routes by the same message type that chose the
         // text.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 ChangePlanApplyActivity activity = target;

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.rallefen.eydoctor.R;
 
-import binding.internal.ButterKnifeUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.chat.async.video.EnterVideoPermissionListener;
 
@@ -26,36 +26,36 @@ public class EnterVideoActivity_ViewBinding implements Unbinder {
 
         View view;
         // A tap on ll_content closes the dialog.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ll_content, "method 'contentClick'");
+        view = Utils.findRequiredView(source, R.id.ll_content, "method 'contentClick'");
         viewContent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.finish();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.layout_root, "method 'centerContentClick'");
+        view = Utils.findRequiredView(source, R.id.layout_root, "method 'centerContentClick'");
         viewRoot = view;
         // Unlike ll_content, a tap here must not close the dialog.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 //仅消费点击事件
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_left, "method 'left'");
+        view = Utils.findRequiredView(source, R.id.btn_left, "method 'left'");
         viewLeft = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.finish();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_right, "method 'right'");
+        view = Utils.findRequiredView(source, R.id.btn_right, "method 'right'");
         viewRight = view;
         // Right button asks for microphone and camera together. The listener receives the grant
         // result. This handler neither stops speech nor finishes the activity.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 EnterVideoActivity activity = target;

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.rallefen.eydoctor.R;
 
-import binding.internal.ButterKnifeUtils;
-import binding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.util.Logger;
 
@@ -23,23 +23,23 @@ public class NewConsultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = ButterKnifeUtils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_msg, "field 'tvContent'");
-        target.tvContent = ButterKnifeUtils.castView(view, R.id.tv_msg, "field 'tvContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_msg, "field 'tvContent'");
+        target.tvContent = Utils.castView(view, R.id.tv_msg, "field 'tvContent'", TextView.class);
         // Left button just closes. This dialog has no speech to stop.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_left, "method 'left'");
+        view = Utils.findRequiredView(source, R.id.btn_left, "method 'left'");
         viewLeft = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.finish();
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_right, "method 'right'");
+        view = Utils.findRequiredView(source, R.id.btn_right, "method 'right'");
         viewRight = view;
         // Right button: look up the consultation by the payload id and navigate.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 NewConsultActivity activity = target;
