@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.rallefen.ihdoctor.main.activity.SplashActivity$a$a;
 
 public class SplashExitClickListener implements View.OnClickListener
 {
@@ -16,10 +15,10 @@ public class SplashExitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The cast requires the dialog to be a SplashActivity$a$a. Dismissing before finish keeps
+		// The dialog's owner is the splash activity that created it. Dismissing before finish keeps
 		// the dialog window from outliving the activity.
-		SplashActivity$a$a splashDialog = (SplashActivity$a$a) dialog;
+		AgreementDialog splashDialog = dialog;
         splashDialog.dismiss();
-		splashDialog.this$1.this$0.finish();
+		splashDialog.getOwnerActivity().finish();
 	}
 }

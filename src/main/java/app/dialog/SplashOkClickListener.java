@@ -9,7 +9,6 @@ import android.view.View;
 import com.rallefen.ihdoctor.main.activity.LoginActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 import com.rallefen.ihdoctor.main.activity.SplashActivity;
-import com.rallefen.ihdoctor.main.activity.SplashActivity$a$a;
 
 import app.data.AppPrefs;
 
@@ -25,12 +24,12 @@ public class SplashOkClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// 该对话框由启动页创建，外部实例即启动页
-		SplashActivity$a$a splashDialog = (SplashActivity$a$a) dialog;
+		// 该对话框由启动页创建，其所属 Activity 即启动页
+		AgreementDialog splashDialog = dialog;
         // The dialog is dismissed before the activity finishes, so its window is not left
         // attached.
         splashDialog.dismiss();
-		SplashActivity activity = splashDialog.this$1.this$0;
+		SplashActivity activity = (SplashActivity) splashDialog.getOwnerActivity();
 		SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.PREFS_NAME, 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("key.isfirst", AppPrefs.getFirstLaunchFlag());

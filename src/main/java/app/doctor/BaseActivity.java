@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.ButterKnife;
 
 import com.rallefen.eydoctor.R;
@@ -16,7 +18,7 @@ import app.dialog.LoadingDialog;
 import app.dialog.UploadingDialog;
 import app.util.Logger;
 
-public abstract class BaseActivity extends d.b.k.d_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public LoadingDialog loadingDialog;
     public UploadingDialog dialogHelper;

@@ -68,6 +68,9 @@ import com.xylink.sdk.sample.bean.VideoCallItem;
 import app.doctor.BaseActivity;
 import app.photodialog.CertTipDialog;
 import app.camera.CertSdkManager;
+import app.identity.CertNameExistsTask;
+import app.identity.IdentityManager;
+import app.sdk.model.FutureResult;
 import app.chat.adapter.ChatMsgAdapter;
 import app.chat.async.AcceptTimePermissionCallback;
 import app.chat.async.ChatHistoryCallback;
@@ -1039,11 +1042,11 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             public void run() {
                 CertSdkManager certSdkManager = CertSdkManager.getInstance();
                 String docId = MApplication.loginUserInfo.getData().getDocId();
-                g.n.a.a.g.g_2 sdkClient = certSdkManager.sdkClient;
-                g.n.a.a.d.c_2 certResult = sdkClient.b(new g.n.a.a.g.e_2(sdkClient, docId));
+                IdentityManager sdkClient = certSdkManager.sdk;
+                FutureResult<Object> certResult = sdkClient.runAsync(new CertNameExistsTask(sdkClient, docId));
                 boolean certExists = false;
                 try {
-                    certExists = (Boolean) certResult.a();
+                    certExists = (Boolean) certResult.await();
                 } catch (SzcaSdkException e) {
                     e.printStackTrace();
                 }
