@@ -22,13 +22,13 @@ public class DownloadCallBack extends RequestUtils.FCallBack
     public void onStart()
     {
         // Loading is shown in onStart and hidden in onFinish, so both must stay paired.
-        owner.activity.showLoading();
+        owner.activity.showLoadingDialog();
     }
 
     @Override
     public void onFinish()
     {
-        owner.activity.hideLoading();
+        owner.activity.dismissLoadingDialog();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DownloadCallBack extends RequestUtils.FCallBack
     {
         Logger.trace("onSuccess:" + file.getAbsolutePath());
         File files = new File(file.getAbsolutePath());
-        String[] permissions = ShareDialog.PERMISSIONS_STORAGE;
+        String[] permissions = ShareDialog.PERMISSIONS;
         // The downloaded file is handed to the owner, which requests storage permission before
         // using it.
         owner.requestPermissions(files);

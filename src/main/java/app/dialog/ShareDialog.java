@@ -169,6 +169,18 @@ public class ShareDialog extends Dialog implements OnClickListener{
     }
 
     /**
+     * Shares the downloaded thumbnail once storage permission is held; otherwise asks for it
+     * under request code 2021, as the share button does.
+     */
+    public final void requestPermissions(File imgFile) {
+        if (ContextCompat.checkSelfPermission(activity, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
+            shareMiniProgram(imgFile);
+        } else {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 2021);
+        }
+    }
+
+    /**
      * Shares the doctor's mini program page to a single WeChat chat, with imgFile as the
      * thumbnail.
      */

@@ -35,7 +35,7 @@ public class VideoResultCallback extends RequestUtils.CallBack {
                         VideoResultCallback.this.documentPath);
             }
         };
-        hintDialog.messageText.setText(R.string.com_onnonetwork);
+        hintDialog.messageView.setText(R.string.com_onnonetwork);
         hintDialog.show();
     }
 

@@ -85,7 +85,7 @@ public class InquiryListFragment extends BaseRecyclerViewFragment<InquiryListBea
     }
 
     @Override
-    public void loadData() {
+    public void loadData2() {
         ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.INQUIRY_LIST_URL);
         // The page size is fixed at 15. start carries pageIndex unchanged, so page 3 is sent as
         // start=3, not 30.

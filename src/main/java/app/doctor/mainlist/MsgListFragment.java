@@ -124,7 +124,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
     }
 
     @Override
-    public void loadData() {
+    public void loadData2() {
         ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.MSG_LIST_URL);
         params.addStr("limit", String.valueOf(15));
         // loginRoleId is always sent as "0" here.

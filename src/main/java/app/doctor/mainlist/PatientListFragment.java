@@ -55,7 +55,7 @@ public class PatientListFragment extends BaseRecyclerViewFragment<MyPatients> {
     }
 
     @Override
-    public void loadData() {
+    public void loadData2() {
         ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.PATIENT_LIST_URL);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
         params.addStr("limit", String.valueOf(15));

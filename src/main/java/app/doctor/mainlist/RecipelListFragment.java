@@ -55,7 +55,7 @@ public class RecipelListFragment extends BaseRecyclerViewFragment<RecipelListBea
     }
 
     @Override
-    public void loadData() {
+    public void loadData2() {
         ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.PRESC_LIST_URL);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
         params.addStr("limit", String.valueOf(15));

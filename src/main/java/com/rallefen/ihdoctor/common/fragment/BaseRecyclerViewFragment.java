@@ -15,8 +15,8 @@ import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.rallefen.ihdoctor.common.view.MRecyclerView;
 import com.rallefen.ihdoctor.common.view.MSwipRefreshLayout;
 
-import app.doctor.main.common.adapter.BaseRecyclerAdapter;
-import app.doctor.main.common.adapter.LoadMoreListener;
+import app.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.LoadMoreListener;
 import app.fragment.BaseLazyFragment;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public abstract class BaseRecyclerViewFragment<T extends ReturnBase> extends Bas
     public List dataList = new ArrayList<>();
     public int pageIndex;
 
-    public abstract List parseList(T data);
+    public abstract List parseList(ReturnBase data);
 
     public abstract BaseRecyclerAdapter createAdapter(MRecyclerView rv, List dataList);
 

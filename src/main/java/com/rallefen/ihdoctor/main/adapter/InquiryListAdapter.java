@@ -22,7 +22,7 @@ import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
 import com.rallefen.ihdoctor.main.bean.InquiryListBean;
 
-import app.doctor.core.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.BaseRecyclerAdapter;
 import app.util.ImageLoader;
 import app.doctor.mainlist.InquiryListFragment;
 import g.o.a.e_2;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Adapter for inquiry rows. listType "2" changes each row to show the summary text, a plain dot
  * instead of the unread count, and no time-setting button.
  */
-public class InquiryListAdapter extends BaseRecyclerAdapter {
+public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.DataBean> {
     public InquiryListFragment fragment;
     public ImageLoader imageLoader;
     public String listType;

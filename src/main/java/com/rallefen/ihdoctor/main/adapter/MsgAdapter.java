@@ -15,7 +15,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.bean.ChatRecordsData;
 
 import app.channel.core.FlutterChannelRegistry;
-import app.doctor.core.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.BaseRecyclerAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Each row shows one chat record. The icon and title come from the record's message type; the
  * other fields come from the record itself.
  */
-public class MsgAdapter extends BaseRecyclerAdapter {
+public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
     public MsgAdapter(RecyclerView mRecyclerView, ArrayList<ChatRecordsData> callDurationReceiver) {
         super(mRecyclerView, callDurationReceiver);
     }
@@ -42,7 +42,7 @@ public class MsgAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        ChatRecordsData chatRecordsData = callDurationReceiver.get(position);
+        ChatRecordsData chatRecordsData = dataList.get(position);
 
         // A type not listed here keeps the icon and title from the record this recycled holder
         // showed before. 101004 and 101005 get the same icon and title.

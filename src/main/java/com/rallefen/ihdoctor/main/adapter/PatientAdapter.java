@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.main.bean.MyPatients;
 
-import app.doctor.core.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.BaseRecyclerAdapter;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;
 
-public class PatientAdapter extends BaseRecyclerAdapter {
+public class PatientAdapter extends BaseRecyclerAdapter<MyPatients.DataBean.PatsBean> {
     /**
      * One loader is made per adapter and shared by every row.
      */
@@ -43,7 +43,7 @@ public class PatientAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        MyPatients.DataBean.PatsBean patsBean = callDurationReceiver.get(position);
+        MyPatients.DataBean.PatsBean patsBean = dataList.get(position);
         // This runs on every bind, so a recycled row's image is requested again for the new
         // patient's fileId.
         imageLoader.loadUrl(viewHolder.ivHead, patsBean.getFileId());

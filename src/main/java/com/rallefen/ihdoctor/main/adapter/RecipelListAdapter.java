@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.main.bean.RecipelListBean;
 
-import app.doctor.core.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.BaseRecyclerAdapter;
 
 import app.text.helper.strings.StringUtils;
 
 import java.util.ArrayList;
 
-public class RecipelListAdapter extends BaseRecyclerAdapter {
+public class RecipelListAdapter extends BaseRecyclerAdapter<RecipelListBean.DataBean.PrescriptionsBean> {
 
     public RecipelListAdapter(RecyclerView mRecyclerView, ArrayList<RecipelListBean.DataBean.PrescriptionsBean> callDurationReceiver) {
         super(mRecyclerView, callDurationReceiver);
@@ -45,7 +45,7 @@ public class RecipelListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        RecipelListBean.DataBean.PrescriptionsBean recipelBean = callDurationReceiver.get(position);
+        RecipelListBean.DataBean.PrescriptionsBean recipelBean = dataList.get(position);
         viewHolder.tvName.setText(recipelBean.getMemberName());
         viewHolder.tvTime.setText(MediaSessionCompat.U2(recipelBean.getCreateTime()));
         viewHolder.tvState.setText(recipelBean.getPrescrStatusName());
