@@ -235,7 +235,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.t();
+        Jzvd.releaseAllVideos();
     }
 
     /**
