@@ -121,6 +121,12 @@ public class V2TIMManager {
                         after = Math.max(after, msg.seq);
                         main.post(() -> messageManager.deliver(msg));
                     }
+                    if (data.has("revoked")) {
+                        for (com.google.gson.JsonElement e : data.getAsJsonArray("revoked")) {
+                            String id = e.getAsString();
+                            main.post(() -> messageManager.deliverRevoked(id));
+                        }
+                    }
                     boolean kicked = data.has("kicked") && data.get("kicked").getAsBoolean();
                     boolean expired = data.has("sigExpired") && data.get("sigExpired").getAsBoolean();
                     if (kicked || expired) {

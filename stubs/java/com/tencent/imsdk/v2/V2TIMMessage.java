@@ -1,6 +1,8 @@
 // Stand-in for Tencent IM SDK v2 V2TIMMessage: a one-to-one message carried by the relay server.
 package com.tencent.imsdk.v2;
 
+import com.google.gson.JsonObject;
+
 public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
 
@@ -16,12 +18,12 @@ public class V2TIMMessage {
     V2TIMCustomElem customElem;
     V2TIMOfflinePushInfo offlinePushInfo;
 
-    /** Fills the ids the relay gave the message; rand is taken from its msgID, so sender and receiver agree. */
-    void setServerIds(String msgID, long seq, long timestamp) {
-        this.msgID = msgID;
-        this.seq = seq;
-        this.rand = msgID == null ? 0 : msgID.hashCode() & 0x7fffffffL;
-        this.timestamp = timestamp;
+    /** Fills the ids the relay gave the message (rand is derived from msgID when the relay sends none). */
+    void setServerIds(JsonObject o) {
+        msgID = o.get("msgID").getAsString();
+        seq = o.get("seq").getAsLong();
+        rand = o.has("rand") ? o.get("rand").getAsLong() : msgID.hashCode() & 0x7fffffffL;
+        timestamp = o.get("timestamp").getAsLong();
         this.status = 2;
     }
 

@@ -49,7 +49,7 @@ public class V2TIMMessageManager {
                 JsonObject res = manager.post("/im/send", body);
                 if (!"success".equals(str(res, "code"))) throw new IllegalStateException(str(res, "code"));
                 JsonObject data = res.getAsJsonObject("data");
-                message.setServerIds(str(data, "msgID"), data.get("seq").getAsLong(), data.get("timestamp").getAsLong());
+                message.setServerIds(data);
                 if (callback != null) manager.main.post(() -> callback.onSuccess(message));
             } catch (Exception e) {
                 message.status = 3;
@@ -70,12 +70,16 @@ public class V2TIMMessageManager {
             msg.offlinePushInfo = new V2TIMOfflinePushInfo();
             msg.offlinePushInfo.setDesc(str(o, "desc"));
         }
-        msg.setServerIds(str(o, "msgID"), o.get("seq").getAsLong(), o.get("timestamp").getAsLong());
+        msg.setServerIds(o);
         return msg;
     }
 
     void deliver(V2TIMMessage msg) {
         for (V2TIMAdvancedMsgListener l : listeners) l.onRecvNewMessage(msg);
+    }
+
+    void deliverRevoked(String msgID) {
+        for (V2TIMAdvancedMsgListener l : listeners) l.onRecvMessageRevoked(msgID);
     }
 
     private static String str(JsonObject o, String key) {
