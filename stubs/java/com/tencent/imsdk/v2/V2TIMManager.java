@@ -28,7 +28,11 @@ public class V2TIMManager {
     private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
 
     final Handler main = new Handler(Looper.getMainLooper());
-    final ExecutorService worker = Executors.newSingleThreadExecutor();
+    final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "im-worker");
+        t.setDaemon(true);
+        return t;
+    });
     private final OkHttpClient http = new OkHttpClient();
     private String baseUrl = "http://127.0.0.1:18080";
     private V2TIMSDKListener sdkListener;
