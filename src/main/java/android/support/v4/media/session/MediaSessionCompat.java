@@ -1,0 +1,394 @@
+package android.support.v4.media.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.util.Base64;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.core.view.WindowCompat;
+
+import com.google.gson.Gson;
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.common.bean.ReturnBase;
+import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
+import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
+import com.szca.mobile.ss.model.err.SzcaSdkException;
+
+import app.callback.CallbackInterfaceI2;
+import app.callback.CallbackInterfaceJ2;
+import app.callback.CallbackInterfaceL2;
+import app.callback.CallbackInterfaceN;
+import app.callback.CallbackInterfaceW;
+import app.callback.CallbackInterfaceY;
+import app.callback.FlutterMainHolderInterfaceC;
+import app.callback.FlutterMainHolderInterfaceG;
+import app.callback.FlutterMainHolderInterfaceH;
+import app.callback.FlutterMainHolderInterfaceK;
+import app.im.session.EmojiTexts;
+import app.main.core.bridge.callback.AcceptTimeInterface;
+import app.main.core.bridge.callback.ApplyListInterface;
+import app.main.core.bridge.callback.CalendarInterface;
+import app.main.core.bridge.callback.ChatInterface;
+import app.main.core.bridge.callback.ChatRoomInterface;
+import app.main.core.bridge.callback.MedicineInterface;
+import app.main.core.bridge.callback.ParamsListener;
+import app.sdk.model.result.ResultBase;
+import app.util.ApiPaths;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The app's static helpers (not the androidx media class), and the slots through which Flutter
+ * event handlers reach the screen that registered itself.
+ */
+public class MediaSessionCompat {
+
+    // Slots read by Flutter event handlers (app.flutter.bridge), written by the screens.
+    public static MedicineInterface a_5;
+    public static ChatInterface a_6;
+    public static ApplyListInterface a_7;
+    public static FlutterMainHolderInterfaceC a_8;
+    public static ChatRoomInterface a_9;
+    public static ParamsListener a_10;
+    public static FlutterMainHolderInterfaceG a_17;
+    public static FlutterMainHolderInterfaceH a_19;
+    public static CallbackInterfaceI2 a_21;
+    public static CallbackInterfaceJ2 a_23;
+    public static FlutterMainHolderInterfaceK a_25;
+    public static CallbackInterfaceL2 a_26;
+    public static CallbackInterfaceN a_28;
+    public static AcceptTimeInterface a_36;
+    public static CallbackInterfaceW a_37;
+    public static CalendarInterface a_38;
+    public static CallbackInterfaceY a_39;
+    // Slots written by FlutterMainActivity, ChatActivity and MainActivity with no reader yet.
+    public static Object a_4, a_11, a_12, a_13, a_14, a_15, a_16, a_18, a_20, a_22, a_24, a_27, a_29,
+            a_30, a_31, a_32, a_33, a_34, a_35, a_40;
+
+    private static final Gson GSON = new Gson();
+
+    // ---- toasts ----
+
+    public static void Y2(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void X2(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    // ---- JSON ----
+
+    /** Gson fromJson; null when the text is not JSON of that shape. */
+    public static <T> T y0(String json, Class<T> clazz) {
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String W2(Object obj) {
+        return GSON.toJson(obj);
+    }
+
+    // ---- screens ----
+
+    /** Transition after startActivity: the new screen slides in from the right. */
+    public static void Q2(Context context) {
+        Activity activity = activityOf(context);
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.in_form_right, R.anim.out_of_left);
+        }
+    }
+
+    /** Transition after finish: back to the screen on the left. */
+    public static void w0(Activity activity) {
+        activity.overridePendingTransition(R.anim.in_form_left, R.anim.out_of_right);
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The theme (primary) button style with the given text. */
+    public static void y2(Activity activity, Button button, String text) {
+        button.setBackgroundResource(R.drawable.bg_btn_theme);
+        button.setTextColor(Color.WHITE);
+        button.setText(text);
+    }
+
+    /** Status bar with light icons (dark headers, night mode). */
+    public static void A2(Activity activity) {
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+    }
+
+    /** Status bar with dark icons (light headers). */
+    public static void F2(Activity activity) {
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+    }
+
+    public static void z2(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    /** Transparent status bar over the content; offsetView (may be null) is padded down below it. */
+    public static void O2(Activity activity, View offsetView) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        if (offsetView != null) {
+            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            offsetView.setPadding(offsetView.getPaddingLeft(), offsetView.getPaddingTop() + height,
+                    offsetView.getPaddingRight(), offsetView.getPaddingBottom());
+        }
+    }
+
+    /** Opens the video call screen (MakeCallActivity) for the room; the call item travels as JSON. */
+    public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, Object callItem) {
+        // by name: the call screen needs the video SDK, this helper must not
+        Intent intent = new Intent().setClassName(activity, "com.rallefen.ihdoctor.chat.activity.MakeCallActivity");
+        intent.putExtra("extra.room.number", meetingNo);
+        intent.putExtra("extra.room.pwd", meetingPwd);
+        intent.putExtra("extra.imid", imId);
+        intent.putExtra("extra.dataitem", W2(callItem));
+        activity.startActivity(intent);
+        Q2(activity);
+    }
+
+    /** Marks the system IM message as handled on the server. */
+    public static void l2(Activity activity, String mscUniqueid) {
+        ParamsBuild params = new ParamsBuild(activity, ApiPaths.msgStatusUpdateUrl);
+        params.addUri("0");
+        params.addStr("mscUniqueid", mscUniqueid);
+        RequestUtils.getInstance(activity).put(params, new RequestUtils.CallBack<ReturnBase>(ReturnBase.class, activity) {
+            @Override
+            public void onSuccess(ReturnBase returnBase) {
+            }
+        });
+    }
+
+    /** (Re)schedules the handler's message. */
+    public static void x2(Handler handler, int what, long delayMillis) {
+        handler.removeMessages(what);
+        handler.sendEmptyMessageDelayed(what, delayMillis);
+    }
+
+    /** Chat text with each emoticon code ("[3]") shown as its image (assets emoticon/3.gif). */
+    public static CharSequence j2(String text, Context context) {
+        SpannableString spannable = new SpannableString(text);
+        Matcher matcher = Pattern.compile("\\[[^\\[\\]]+\\]").matcher(text);
+        int size = (int) (25 * context.getResources().getDisplayMetrics().density);
+        while (matcher.find()) {
+            Integer index = EmojiTexts.emojiIndexes.get(matcher.group());
+            if (index == null) continue;
+            try (InputStream in = context.getAssets().open("emoticon/" + index + ".gif")) {
+                Drawable drawable = Drawable.createFromStream(in, null);
+                if (drawable == null) continue;
+                drawable.setBounds(0, 0, size, size);
+                spannable.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), matcher.start(), matcher.end(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return spannable;
+    }
+
+    // ---- text and dates ----
+
+    public static boolean w1(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** Server time "yyyy-MM-dd HH:mm:ss" (or epoch seconds/millis) shown as "yyyy-MM-dd HH:mm". */
+    public static String U2(String time) {
+        if (w1(time)) return "";
+        SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        try {
+            return out.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
+        } catch (ParseException e) {
+            try {
+                long value = (long) Double.parseDouble(time);
+                return out.format(new Date(value < 100000000000L ? value * 1000 : value));
+            } catch (NumberFormatException e2) {
+                return time;
+            }
+        }
+    }
+
+    /** Whether date falls in the current period of the pattern ("yyyy-MM-dd": today, "yyyy-MM": this month). */
+    public static boolean D1(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        return format.format(date).equals(format.format(new Date()));
+    }
+
+    public static String i(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    // ---- device and app ----
+
+    public static boolean C1(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static int l1(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String m1(Context context) {
+        PackageInfo info = packageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo packageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- directories and files ----
+
+    /** The app's files root (external app storage when present). */
+    public static String O0(Context context) {
+        File root = context.getExternalFilesDir(null);
+        return (root != null ? root : context.getFilesDir()).getAbsolutePath();
+    }
+
+    /** Downloaded APKs. */
+    public static String P0(Context context) {
+        return dir(context, "/apk");
+    }
+
+    /** Voice message cache. */
+    public static String Q0(Context context) {
+        return dir(context, "/im/voice");
+    }
+
+    /** Pictures (camera output, share thumbnails). */
+    public static String f1(Context context) {
+        return dir(context, "/images");
+    }
+
+    private static String dir(Context context, String sub) {
+        File dir = new File(O0(context) + sub);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** Deletes a file or a directory with its content. */
+    public static boolean e0(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                e0(child);
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean x1(String path) {
+        return new File(path).exists();
+    }
+
+    public static byte[] o2(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    // ---- FileCache values: "<13-digit save millis>-<seconds to keep> <value>" ----
+
+    /** Whether the value carries the save-time header. */
+    public static boolean o1(byte[] data) {
+        if (data == null || data.length <= 15 || data[13] != '-') return false;
+        for (int k = 14; k < data.length; k++) {
+            if (data[k] == ' ') return k > 14;
+        }
+        return false;
+    }
+
+    /** Whether the value's keep time has run out. */
+    public static boolean c(String value) {
+        if (value == null || !o1(value.getBytes())) return false;
+        try {
+            long saved = Long.parseLong(value.substring(0, 13));
+            long seconds = Long.parseLong(value.substring(14, value.indexOf(' ')));
+            return System.currentTimeMillis() > saved + seconds * 1000;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    // ---- SZCA SDK errors (strings sdk_error_msg_<code>) ----
+
+    /** The message for an SDK error code. */
+    public static String A0(Context context, int code) {
+        int id = context.getResources().getIdentifier("sdk_error_msg_" + code, "string", context.getPackageName());
+        if (id == 0) {
+            id = context.getResources().getIdentifier("sdk_error_msg", "string", context.getPackageName());
+        }
+        return id != 0 ? context.getString(id) : String.valueOf(code);
+    }
+
+    public static String B0(Context context, int code, Object... args) {
+        String msg = A0(context, code);
+        return args == null || args.length == 0 ? msg : String.format(msg, args);
+    }
+
+    public static SzcaSdkException z0(Context context, int code) {
+        return new SzcaSdkException(code, A0(context, code));
+    }
+
+    /** Throws the SDK exception when the server gave no result. */
+    public static void T2(Context context, ResultBase result) {
+        if (result == null) {
+            throw z0(context, 671008);
+        }
+    }
+}
