@@ -3,7 +3,6 @@ package com.rallefen.ihdoctor;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -35,6 +34,8 @@ import app.doctor.core.im.session.ImSessionHelper;
 import app.im.session.ImSessionManager;
 
 import io.flutter.embedding.android.FlutterView;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -159,12 +160,12 @@ public class MApplication extends Application {
         }
 
         // 未处理的异步错误只打印堆栈
-        MediaSessionCompat.a_41 =  new h.b.m.b_2() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Object>() {
             @Override
             public void accept(Object throwable) {
                 ((Throwable) throwable).printStackTrace();
             }
-        };
+        });
 
         // The returned instance is discarded; only the call matters here.
         CertSdkManager.getInstance();
