@@ -21,18 +21,10 @@ import okhttp3.Request;
  * 网络请求: sends a ParamsBuild (url, headers, params, files) and reports to a CallBack on the main thread.
  */
 public class RequestUtils {
-    private static RequestUtils instance;
+    private static final RequestUtils instance = new RequestUtils();
     private static final Gson GSON = new Gson();
-    private final Context context;
 
-    private RequestUtils(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public static synchronized RequestUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new RequestUtils(context);
-        }
+    public static RequestUtils getInstance(Context context) {
         return instance;
     }
 
@@ -64,7 +56,7 @@ public class RequestUtils {
 
     /** Downloads into the FCallBack's directory and file name. */
     public void getFile(ParamsBuild params, final FCallBack callBack) {
-        if (!MediaSessionCompat.C1(context)) {
+        if (!MediaSessionCompat.C1(callBack.context)) {
             callBack.onNoNetwork();
             return;
         }
@@ -104,7 +96,7 @@ public class RequestUtils {
     }
 
     private boolean noNetwork(CallBack callBack) {
-        if (MediaSessionCompat.C1(context)) return false;
+        if (MediaSessionCompat.C1(callBack.context)) return false;
         callBack.onNoNetwork();
         return true;
     }
