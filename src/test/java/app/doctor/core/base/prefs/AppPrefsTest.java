@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 
@@ -21,7 +21,7 @@ public class AppPrefsTest {
 
     @Test
     public void loginValuesReachEveryRequestAndLogoutClearsThem() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "ihdoctor";
         // what login stores
         AppPrefs.setToken(context, "token-a");

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.bean.PrescriptionBean;
@@ -41,7 +41,7 @@ public class RequestUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
         AppPrefs.setToken(context, "tok-1");
         AppPrefs.setUserId(context, "login-9");
@@ -126,7 +126,7 @@ public class RequestUtilsTest {
         boolean done;
 
         Recorder() {
-            super(PrescriptionBean.class, ApplicationProvider.getApplicationContext());
+            super(PrescriptionBean.class, RuntimeEnvironment.getApplication());
         }
 
         @Override
