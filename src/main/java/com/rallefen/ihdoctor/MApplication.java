@@ -1,5 +1,7 @@
 package com.rallefen.ihdoctor;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Consumer;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -34,8 +36,6 @@ import app.doctor.core.im.session.ImSessionHelper;
 import app.im.session.ImSessionManager;
 
 import io.flutter.embedding.android.FlutterView;
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -160,7 +160,7 @@ public class MApplication extends Application {
         }
 
         // 未处理的异步错误只打印堆栈
-        RxJavaPlugins.setErrorHandler(new Consumer<Object>() {
+        RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object throwable) {
                 ((Throwable) throwable).printStackTrace();

@@ -68,6 +68,9 @@ import com.xylink.sdk.sample.bean.VideoCallItem;
 import app.doctor.BaseActivity;
 import app.photodialog.CertTipDialog;
 import app.camera.CertSdkManager;
+import app.identity.CertNameExistsTask;
+import app.identity.IdentityManager;
+import app.sdk.model.FutureResult;
 import app.chat.adapter.ChatMsgAdapter;
 import app.chat.async.AcceptTimePermissionCallback;
 import app.chat.async.ChatHistoryCallback;
@@ -311,7 +314,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 openPhoneInterrogation();
                 break;
             case 9: {
-                new g.o.a.e_2(this).a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                new RxPermissions(this).request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                         .subscribe(new AcceptTimePermissionCallback(this), onError, emptyAction, emptyConsumer);
                 break;
             }
@@ -728,7 +731,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             }
             case R.id.tv_videocheck_chat: {
                 //权限获取
-                new g.o.a.e_2(this).a(Manifest.permission.RECORD_AUDIO,
+                new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -847,8 +850,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             params.put("ocrecId", ocRecId);
             patientInfoFragment = FlutterConfigFragment.newInstance("/patientInfo", params, 0);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.j(R.id.fl_patientInfo_layout, patientInfoFragment);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.fl_patientInfo_layout, patientInfoFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -1039,11 +1042,11 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             public void run() {
                 CertSdkManager certSdkManager = CertSdkManager.getInstance();
                 String docId = MApplication.loginUserInfo.getData().getDocId();
-                g.n.a.a.g.g_2 sdkClient = certSdkManager.sdkClient;
-                g.n.a.a.d.c_2 certResult = sdkClient.b(new g.n.a.a.g.e_2(sdkClient, docId));
+                IdentityManager sdkClient = certSdkManager.sdk;
+                FutureResult<Object> certResult = sdkClient.runAsync(new CertNameExistsTask(sdkClient, docId));
                 boolean certExists = false;
                 try {
-                    certExists = (Boolean) certResult.a();
+                    certExists = (Boolean) certResult.await();
                 } catch (SzcaSdkException e) {
                     e.printStackTrace();
                 }
