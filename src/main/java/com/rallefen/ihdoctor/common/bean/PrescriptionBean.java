@@ -1,20 +1,37 @@
 package com.rallefen.ihdoctor.common.bean;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * Reply of a prescription audit: processStatus 0 = done, otherwise processErrorStr says why not.
  */
-@Getter
-@Setter
 public class PrescriptionBean extends ReturnBase {
     private DataBean data;
 
-    @Getter
-    @Setter
     public static class DataBean {
         private int processStatus;
         private String processErrorStr;
+
+        public int getProcessStatus() {
+            return processStatus;
+        }
+
+        public void setProcessStatus(int processStatus) {
+            this.processStatus = processStatus;
+        }
+
+        public String getProcessErrorStr() {
+            return processErrorStr;
+        }
+
+        public void setProcessErrorStr(String processErrorStr) {
+            this.processErrorStr = processErrorStr;
+        }
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
     }
 }

@@ -2,14 +2,9 @@ package com.rallefen.ihdoctor.picturevideoviewer.bean;
 
 import java.io.Serializable;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
  * One viewer item; fileType 1 = picture.
  */
-@Getter
-@Setter
 public class PicOrVideoItemBean implements Serializable {
     public String fileId;
     public int isBr;
@@ -18,5 +13,25 @@ public class PicOrVideoItemBean implements Serializable {
 
     public void setType(int fileType) {
         this.fileType = fileType;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public String getMscUniqueId() {
+        return mscUniqueId;
+    }
+
+    public void setMscUniqueId(String mscUniqueId) {
+        this.mscUniqueId = mscUniqueId;
     }
 }
