@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
