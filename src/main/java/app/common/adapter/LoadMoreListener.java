@@ -13,7 +13,8 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+        // Also runs after layout (dy 0), so a first page too short to scroll still asks for more.
+        if (!adapter.dataList.isEmpty() && !recyclerView.canScrollVertically(1)) {
             adapter.loadMore();
         }
     }
