@@ -14,7 +14,9 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Also runs after layout (dy 0), so a first page too short to scroll still asks for more.
-        if (!adapter.dataList.isEmpty() && !recyclerView.canScrollVertically(1)) {
+        // A list set up again gets a new adapter; listeners of the replaced ones stay quiet.
+        if (recyclerView.getAdapter() == adapter && !adapter.dataList.isEmpty()
+                && !recyclerView.canScrollVertically(1)) {
             adapter.loadMore();
         }
     }
