@@ -149,7 +149,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
             }
             // type 2 takes the check path with checkStatus 1; every other value takes the update
             // path.
-            int type = app.common.text.util.StringUtils.getInt(map, "type");
+            int type = app.util.StringUtils.getInt(map, "type");
             Logger.info("type:" + type);
             Object ocrecIdValue = map.get("ocrecId");
             String ocrecId;
