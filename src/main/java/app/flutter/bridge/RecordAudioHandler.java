@@ -9,6 +9,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 
 import app.callback.ActionListenerS;
+import com.luck.picture.lib.permissions.RxPermissions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
@@ -30,8 +31,8 @@ public class RecordAudioHandler implements ActionListenerS {
     @Override
     public void onCancel() {
         // 录音权限
-        new g.o.a.e_2(fragment.getActivity())
-                .a(Manifest.permission.RECORD_AUDIO)
+        new RxPermissions(fragment.getActivity())
+                .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(new Consumer() {
 
                     @Override

@@ -28,7 +28,7 @@ import app.chat.async.VideoCallPermissionCallback;
 import app.doctor.core.page.PageFragments;
 
 
-import g.o.a.e_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 
 import java.util.HashMap;
 
@@ -111,7 +111,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 int status = chatActivity.consultStatus;
                 if (status == 2) {
                     // status 2 needs audio and camera permission first
-                    new e_2(chatActivity).a("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+                    new RxPermissions(chatActivity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                             .subscribe(new VideoCallPermissionCallback(chatActivity), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 } else if (status == 3) {
                     chatActivity.handleConsult();

@@ -30,7 +30,7 @@ import app.doctor.BaseActivity;
 import app.ui.callback.ApkDownloadCallback;
 import app.util.ApiPaths;
 import app.util.AppConstants;
-import g.o.a.e_2;
+import com.luck.picture.lib.permissions.RxPermissions;
 import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
@@ -118,7 +118,7 @@ public class DownloadApkActivity extends BaseActivity
 			R.id.btn_ok_downloadapk })
 	public void onClickDownload(View view)
 	{
-		new e_2(this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe(granted-> {
 					if (granted) {
 						if (readyToInstall)// 直接安装
@@ -127,7 +127,7 @@ public class DownloadApkActivity extends BaseActivity
 						} else {
 							linear_bottom.setVisibility(View.GONE);
 							// 下载新版本
-							ParamsBuild build = new ParamsBuild(this, ApiPaths.DOWNLOAD_APK);
+							ParamsBuild build = new ParamsBuild(this, ApiPaths.newestDownloadUrl);
 							build.addUri(AppConstants.serverUrl, String.valueOf(MediaSessionCompat.l1(this)));
 							RequestUtils.getInstance(this)
 									.getFile(build, new ApkDownloadCallback(this, DownloadApkActivity.this,
