@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.util.ApiPaths;
 
 import java.io.ByteArrayOutputStream;
@@ -104,7 +104,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
                         if ( file.exists() ) {
                             shareMiniProgram( file );
                         } else {
-                            ParamsBuild paramsBuild = new ParamsBuild( this.activity, ApiPaths.FILE_URL );
+                            ParamsBuild paramsBuild = new ParamsBuild( this.activity, ApiPaths.fileDownloadUrl );
                             paramsBuild.addUri(fileName);
                             RequestUtils.getInstance( this.activity ).getFile( paramsBuild, new DownloadCallBack( this, this.activity, MediaSessionCompat.f1( this.activity ), StringUtils.withSuffix( this.fileName, ".jpg" ) ));
                         }
@@ -169,12 +169,24 @@ public class ShareDialog extends Dialog implements OnClickListener{
     }
 
     /**
+     * Shares the downloaded thumbnail once storage permission is held; otherwise asks for it
+     * under request code 2021, as the share button does.
+     */
+    public final void requestPermissions(File imgFile) {
+        if (ContextCompat.checkSelfPermission(activity, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
+            shareMiniProgram(imgFile);
+        } else {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 2021);
+        }
+    }
+
+    /**
      * Shares the doctor's mini program page to a single WeChat chat, with imgFile as the
      * thumbnail.
      */
     public final void shareMiniProgram( File imgFile ){
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.webpageUrl = ApiPaths.MINI_PROGRAM_WEBPAGE_URL;
+        miniProgramObj.webpageUrl = ApiPaths.miniProgramWebpageUrl;
         miniProgramObj.miniprogramType = 0;// 0正式版  1测试版  2体验版
         miniProgramObj.userName = userName;
         StringBuilder sb = new StringBuilder();
@@ -216,7 +228,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
    * calls within the same millisecond give the same id.
    */
   public final String buildTransaction(String paramString) {
-    return StringUtils.toBuilder(paramString).append(System.currentTimeMillis()).toString();
+    return new StringBuilder(paramString).append(System.currentTimeMillis()).toString();
   }
 	
 }

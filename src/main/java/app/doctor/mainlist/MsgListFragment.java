@@ -26,8 +26,8 @@ import com.xylink.sdk.sample.bean.VideoCallItem;
 import app.common.adapter.BaseRecyclerAdapter;
 import app.util.ApiPaths;
 import app.im.session.DateTimeUtils;
-import h.b.m.Consumer;
-import h.b.n.b.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                                                }
                                            }
                                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
-                                       Functions.EMPTY_CONSUMER);
+                                       Functions.emptyConsumer());
                 } else if (data.getMsgJson().getT() == 101004 || data.getMsgJson().getT() == 101005) {//处方单详情
                     Intent intent = new Intent(getActivity(), WebBrowserPrescActivity.class);
                     // Opens the prescription by recId directly, without the status check used for
@@ -124,8 +124,8 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
     }
 
     @Override
-    public void loadData() {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.MSG_LIST_URL);
+    public void loadData2() {
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.chatV2Url);
         params.addStr("limit", String.valueOf(15));
         // loginRoleId is always sent as "0" here.
         params.addStr("loginRoleId", "0");
@@ -138,7 +138,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
      * 标记为已读
      */
     private void sendRead(String ocrecId, String mscUniqueid) {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.MSG_READ_URL);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.msgStatusUpdateUrl);
         // A missing ocrecId is sent as "0", so the path segment is never empty.
         if (TextUtils.isEmpty(ocrecId)) {
             params.addUri("0");
@@ -157,7 +157,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
      */
     private void presStatus(String presId) {
         // presId goes into the path, and the status query is a PUT.
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.PRES_STATUS_URL);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.prescriptionStatusUrl);
         params.addUri(presId);
         RequestUtils.getInstance(getActivity()).put(params,
                 new PresStatusCallback(this, PresStatusBean.class, getActivity(), presId));

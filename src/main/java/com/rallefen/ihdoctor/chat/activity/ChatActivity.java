@@ -68,6 +68,9 @@ import com.xylink.sdk.sample.bean.VideoCallItem;
 import app.doctor.BaseActivity;
 import app.photodialog.CertTipDialog;
 import app.camera.CertSdkManager;
+import app.identity.CertNameExistsTask;
+import app.identity.IdentityManager;
+import app.sdk.model.FutureResult;
 import app.chat.adapter.ChatMsgAdapter;
 import app.chat.async.AcceptTimePermissionCallback;
 import app.chat.async.ChatHistoryCallback;
@@ -311,7 +314,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 openPhoneInterrogation();
                 break;
             case 9: {
-                new g.o.a.e_2(this).a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                new RxPermissions(this).request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                         .subscribe(new AcceptTimePermissionCallback(this), onError, emptyAction, emptyConsumer);
                 break;
             }
@@ -330,7 +333,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public static void requestOcRecInfo(ChatActivity activity) {
         Logger.trace("ocRecId:" + activity.ocRecId);
-        ParamsBuild pb = new ParamsBuild(activity, ApiPaths.OC_REC_INFO);
+        ParamsBuild pb = new ParamsBuild(activity, ApiPaths.ocProgressUrl);
         pb.addUri(activity.ocRecId);
         RequestUtils.getInstance(activity).get(pb, new ChatRecordInfoCallback(activity, OcRecInfo.class, activity));
     }
@@ -351,7 +354,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
         chatDbHelper = new ChatDatabase(this);
 
         callDurationReceiver = new CallDurationReceiver();// 视频就诊返回的广播
-        IntentFilter callDurationFilter = new IntentFilter(ActionConstants.CALL_DURATION_ACTION);
+        IntentFilter callDurationFilter = new IntentFilter(ActionConstants.chatAction);
         // Not exported, so only broadcasts sent from inside this app arrive. It is unregistered in
         // onDestroy.
         ContextCompat.registerReceiver(this, callDurationReceiver, callDurationFilter,
@@ -614,7 +617,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public final void markChatRead() {
         Logger.trace("ocRecId:" + ocRecId);
-        ParamsBuild pb = new ParamsBuild(this, ApiPaths.MARK_READ);
+        ParamsBuild pb = new ParamsBuild(this, ApiPaths.msgStatusUpdateUrl);
         pb.addUri(ocRecId);
         pb.addStr("mscUniqueid", "");
         RequestUtils.getInstance(this).put(pb, new RequestUtils.CallBack<ReturnBase>(
@@ -631,7 +634,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
 
             @Override
             public void onSuccess(ReturnBase result) {
-                ChatActivity.this.sendBroadcast(new Intent(ActionConstants.CHAT_UPDATE_ACTION));
+                ChatActivity.this.sendBroadcast(new Intent(ActionConstants.imAction));
             }
         });
     }
@@ -728,7 +731,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             }
             case R.id.tv_videocheck_chat: {
                 //权限获取
-                new g.o.a.e_2(this).a(Manifest.permission.RECORD_AUDIO,
+                new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -847,8 +850,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             params.put("ocrecId", ocRecId);
             patientInfoFragment = FlutterConfigFragment.newInstance("/patientInfo", params, 0);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.j(R.id.fl_patientInfo_layout, patientInfoFragment);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.fl_patientInfo_layout, patientInfoFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -907,7 +910,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public static void loadChatRecords(ChatActivity activity, String scrollMsgId) {
         Logger.trace("getChats-mscUniqueid:" + scrollMsgId);
-        ParamsBuild params = new ParamsBuild(activity, ApiPaths.CHAT_RECORDS);
+        ParamsBuild params = new ParamsBuild(activity, ApiPaths.chatV1Url);
         params.addStr("id", activity.mid);
         params.addStr("pid", activity.targetContact.getRealId());
         params.addStr("limit", String.valueOf(15));
@@ -960,7 +963,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      */
     public void uploadFile(final String type, final CustomMsgJson msgJson, final ChatMesRec msgRec) {
         Logger.trace("fileId=" + msgJson.getD().get("fileId").toString());
-        ParamsBuild params = new ParamsBuild(ChatActivity.this, ApiPaths.FILE_UPLOAD);//上传文件
+        ParamsBuild params = new ParamsBuild(ChatActivity.this, ApiPaths.fileUploadUrl);//上传文件
         params.addStr("fileType", type);
         params.addFile("file",
                 msgJson.getD().get("fileId").toString());
@@ -1039,11 +1042,11 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             public void run() {
                 CertSdkManager certSdkManager = CertSdkManager.getInstance();
                 String docId = MApplication.loginUserInfo.getData().getDocId();
-                g.n.a.a.g.g_2 sdkClient = certSdkManager.sdkClient;
-                g.n.a.a.d.c_2 certResult = sdkClient.b(new g.n.a.a.g.e_2(sdkClient, docId));
+                IdentityManager sdkClient = certSdkManager.sdk;
+                FutureResult<Object> certResult = sdkClient.runAsync(new CertNameExistsTask(sdkClient, docId));
                 boolean certExists = false;
                 try {
-                    certExists = (Boolean) certResult.a();
+                    certExists = (Boolean) certResult.await();
                 } catch (SzcaSdkException e) {
                     e.printStackTrace();
                 }

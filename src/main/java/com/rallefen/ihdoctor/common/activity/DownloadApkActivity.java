@@ -24,14 +24,14 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 
-import d.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.doctor.BaseActivity;
 import app.ui.callback.ApkDownloadCallback;
 import app.util.ApiPaths;
 import app.util.AppConstants;
-import g.o.a.e_2;
-import h.b.n.b.a_2;
+import com.luck.picture.lib.permissions.RxPermissions;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class DownloadApkActivity extends BaseActivity
      * Notification管理
      */
     public NotificationManager notificationManager;
-    public h_2 downloadTask = null;
+    public NotificationCompat.Builder downloadTask = null;
 
 	@Override
 	public int getLayoutId() {
@@ -118,8 +118,8 @@ public class DownloadApkActivity extends BaseActivity
 			R.id.btn_ok_downloadapk })
 	public void onClickDownload(View view)
 	{
-		new e_2(this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				.n(granted-> {
+		new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				.subscribe(granted-> {
 					if (granted) {
 						if (readyToInstall)// 直接安装
 						{
@@ -127,7 +127,7 @@ public class DownloadApkActivity extends BaseActivity
 						} else {
 							linear_bottom.setVisibility(View.GONE);
 							// 下载新版本
-							ParamsBuild build = new ParamsBuild(this, ApiPaths.DOWNLOAD_APK);
+							ParamsBuild build = new ParamsBuild(this, ApiPaths.newestDownloadUrl);
 							build.addUri(AppConstants.serverUrl, String.valueOf(MediaSessionCompat.l1(this)));
 							RequestUtils.getInstance(this)
 									.getFile(build, new ApkDownloadCallback(this, DownloadApkActivity.this,
@@ -137,7 +137,7 @@ public class DownloadApkActivity extends BaseActivity
 					} else {
 						MediaSessionCompat.X2(DownloadApkActivity.this, R.string.permi_storage);
 					}
-				}, a_2.b, a_2.a_5, a_2.a_6);
+				}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 	}
 
 	@Override

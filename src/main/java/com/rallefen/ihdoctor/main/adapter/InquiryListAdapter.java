@@ -22,12 +22,12 @@ import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
 import com.rallefen.ihdoctor.main.bean.InquiryListBean;
 
-import app.doctor.core.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.BaseRecyclerAdapter;
 import app.util.ImageLoader;
 import app.doctor.mainlist.InquiryListFragment;
-import g.o.a.e_2;
-import h.b.m.b_2;
-import h.b.n.b.a_2;
+import com.luck.picture.lib.permissions.RxPermissions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Adapter for inquiry rows. listType "2" changes each row to show the summary text, a plain dot
  * instead of the unread count, and no time-setting button.
  */
-public class InquiryListAdapter extends BaseRecyclerAdapter {
+public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.DataBean> {
     public InquiryListFragment fragment;
     public ImageLoader imageLoader;
     public String listType;
@@ -158,9 +158,9 @@ public class InquiryListAdapter extends BaseRecyclerAdapter {
                 if (item.getInhosServicetypeId() == 2) {
                     // Calendar read and write permissions are requested first. A grant opens
                     // SetAcceptTimeActivity; a denial shows the calendar permission message.
-                    new e_2(fragment.getActivity())
-                            .a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-                            .n(new b_2() {
+                    new RxPermissions(fragment.getActivity())
+                            .request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object aBoolean) {
                                     if ((Boolean) aBoolean) {
@@ -180,7 +180,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter {
                                         MediaSessionCompat.X2(fragment.getActivity(), R.string.permi_calender);
                                     }
                                 }
-                            }, a_2.b, a_2.a_5, a_2.a_6);
+                            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 } else if (item.getInhosServicetypeId() == 3) {
                     // Call-time values travel in one SerializableMap under "ocRecMap". The key
                     // "ocrecId" here differs in case from the "ocRecId" extra used above, so each

@@ -16,13 +16,12 @@ import butterknife.ButterKnife;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.main.bean.RecipelListBean;
 
-import app.doctor.core.common.adapter.BaseRecyclerAdapter;
+import app.common.adapter.BaseRecyclerAdapter;
 
-import app.text.helper.strings.StringUtils;
 
 import java.util.ArrayList;
 
-public class RecipelListAdapter extends BaseRecyclerAdapter {
+public class RecipelListAdapter extends BaseRecyclerAdapter<RecipelListBean.DataBean.PrescriptionsBean> {
 
     public RecipelListAdapter(RecyclerView mRecyclerView, ArrayList<RecipelListBean.DataBean.PrescriptionsBean> callDurationReceiver) {
         super(mRecyclerView, callDurationReceiver);
@@ -45,13 +44,13 @@ public class RecipelListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        RecipelListBean.DataBean.PrescriptionsBean recipelBean = callDurationReceiver.get(position);
+        RecipelListBean.DataBean.PrescriptionsBean recipelBean = dataList.get(position);
         viewHolder.tvName.setText(recipelBean.getMemberName());
         viewHolder.tvTime.setText(MediaSessionCompat.U2(recipelBean.getCreateTime()));
         viewHolder.tvState.setText(recipelBean.getPrescrStatusName());
         viewHolder.tvDiag.setText(recipelBean.getAllDiag());
         // A quantity of 3 gives "共3种药品".
-        viewHolder.tvNum.setText(StringUtils.h("共").append(recipelBean.getQuantity()).append("种药品").toString());
+        viewHolder.tvNum.setText(new StringBuilder("共").append(recipelBean.getQuantity()).append("种药品").toString());
 
         // Both drug views are hidden first, so a recycled row whose record has null drugs shows
         // neither. Any drug rows left in layoutXy stay hidden.

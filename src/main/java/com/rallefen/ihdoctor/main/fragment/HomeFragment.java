@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -119,14 +118,14 @@ public class HomeFragment extends BaseFragment {
         // recreated.
         if (!loaded) {
             imReceiver = new ImBroadcastReceiver();
-            getActivity().registerReceiver(imReceiver, new IntentFilter(ActionConstants.IM_BROADCAST));
+            getActivity().registerReceiver(imReceiver, new IntentFilter(ActionConstants.imAction));
             //默认展示待接诊列表
             consultListFragment = InquiryListFragment.newInstance("2");
             // The first list uses "2", the same value as the waiting tab.
             FragmentManager childFragmentManager = getChildFragmentManager();
-            FragmentTransaction beginTransaction = new BackStackRecord(childFragmentManager);
-            beginTransaction.j(R.id.layout_content, consultListFragment);
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+            beginTransaction.replace(R.id.layout_content, consultListFragment);
+            beginTransaction.commit();
             groupTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -146,9 +145,9 @@ public class HomeFragment extends BaseFragment {
                             return;
                     }
                     FragmentManager childFragmentManager = getChildFragmentManager();
-                    FragmentTransaction beginTransaction = new BackStackRecord(childFragmentManager);
-                    beginTransaction.j(R.id.layout_content, consultListFragment);
-                    beginTransaction.e();
+                    FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+                    beginTransaction.replace(R.id.layout_content, consultListFragment);
+                    beginTransaction.commit();
                 }
             });
         }
@@ -159,7 +158,7 @@ public class HomeFragment extends BaseFragment {
      * 刷新服务设置显示
      */
     public final void refreshServiceSet() {
-        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.SERVICE_SET);
+        ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.serviceSetUrl);
         RequestUtils.getInstance(getActivity()).get(params, new RequestUtils.CallBack(ServiceSetBean.class, getActivity()) {
             @Override
             public void onStart() {
