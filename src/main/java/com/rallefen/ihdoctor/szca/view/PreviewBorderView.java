@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import app.doctor.core.R;
+import com.rallefen.eydoctor.R;
 import app.util.ScreenUtils;
 
 /**
@@ -49,7 +49,7 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
     public PreviewBorderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //获取自定义属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, R.PreviewBorderView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PreviewBorderView);
         try {
             float defaultLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
             ta.getDimension(2, defaultLength);
