@@ -2,79 +2,116 @@ package app.player.video;
 
 import android.graphics.SurfaceTexture;
 import android.util.Log;
+import android.view.Surface;
 
-import f.a.f_2;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
 
-import g.e.a.a.h0.b_2;
-import g.e.a.a.h0.c_2;
-import g.e.a.a.s;
-import g.e.a.a.x;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * 使用TextureView播放视频<br>
  */
-public class TextureVideoPlayer extends f_2 implements s.a_2, c_2 {
-    public x player;
+public class TextureVideoPlayer extends JZMediaInterface implements Player.EventListener, VideoListener {
+    public SimpleExoPlayer player;
+    public boolean prepared;
+
+    public TextureVideoPlayer(Jzvd jzvd) {
+        super(jzvd);
+    }
 
     // 当前播放位置
     @Override
-    public long b() {
-        // Returns 0 while no player is set, and so does c().
-        return player != null ? player.e() : 0;
+    public long getCurrentPosition() {
+        // Returns 0 while no player is set, and so does getDuration().
+        return player != null ? player.getCurrentPosition() : 0;
     }
 
     // 视频总时长
     @Override
-    public long c() {
-        return player != null ? player.a() : 0;
+    public long getDuration() {
+        return player != null ? player.getDuration() : 0;
     }
 
     // 暂停
     @Override
-    public void d() {
-        // player must be set before d() or g(); unlike b(), c() and f() there is no null check
-        // here.
-        player.f(false);
+    public void pause() {
+        // player must be set before pause() or start(); unlike getCurrentPosition(), getDuration() and seekTo()
+        // there is no null check here.
+        player.setPlayWhenReady(false);
     }
 
     // 播放
     @Override
-    public void g() {
-    	player.f(true);
+    public void start() {
+    	player.setPlayWhenReady(true);
     }
 
     public long lastSeekPosition;
 
     // 跳转到指定位置
     @Override
-    public void f(long position) {
+    public void seekTo(long position) {
         if (player == null) {
             return;
         }
         // A request for the last sought position is skipped. lastSeekPosition starts at 0, so a
         // first seek to 0 is skipped too.
         if (position == lastSeekPosition) return;
-        player.G();
-        player.a_10.A();
-        player.j(player.c(), position);
+        player.seekTo(player.getCurrentWindowIndex(), position);
         lastSeekPosition = position;
-        throw null;
+        jzvd.seekToInAdvance = position;
+    }
+
+    @Override
+    public void prepare() {
+        release();
+        prepared = false;
+        player = new SimpleExoPlayer.Builder(jzvd.getContext()).build();
+        player.addListener(this);
+        player.addVideoListener(this);
+        player.setMediaItem(MediaItem.fromUri(jzvd.jzDataSource.getCurrentUrl().toString()));
+        player.setRepeatMode(jzvd.jzDataSource.looping ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
+        player.setVideoSurface(new Surface(SAVED_SURFACE));
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (a == null) {
-            // Only the first surface is kept; later ones leave a unchanged.
-            a = surface;
+        if (SAVED_SURFACE == null) {
+            // Only the first surface is kept; later ones leave SAVED_SURFACE unchanged.
+            SAVED_SURFACE = surface;
             Log.e(null, "prepare");
-            throw null;
+            prepare();
+        } else {
+            jzvd.textureView.setSurfaceTexture(SAVED_SURFACE);
         }
-        throw null;
     }
 
     @Override
-    public void a(int width, int height) {
-        b_2.a(this, width, height);
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        jzvd.onVideoSizeChanged((int) (width * pixelWidthHeightRatio), height);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        if (state == Player.STATE_READY && !prepared) {
+            prepared = true;
+            jzvd.onPrepared();
+        } else if (state == Player.STATE_ENDED) {
+            jzvd.onCompletion();
+        }
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        jzvd.onError(1000, 1000);
     }
 
     @Override
@@ -96,6 +133,31 @@ public class TextureVideoPlayer extends f_2 implements s.a_2, c_2 {
     }
 
     @Override
-    public void e() {
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    @Override
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+            SAVED_SURFACE = null;
+        }
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        player.setVolume((leftVolume + rightVolume) / 2);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        player.setPlaybackParameters(new PlaybackParameters(speed));
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        player.setVideoSurface(surface);
     }
 }

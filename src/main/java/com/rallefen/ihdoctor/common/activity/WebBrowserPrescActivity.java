@@ -336,7 +336,7 @@ public class WebBrowserPrescActivity extends BaseActivity {
                         case "6":
                             bottomLayout.setVisibility(View.GONE);
                             break;
-                        case "2:": /*作废*/
+                        case "2": /*作废*/
                             if (isAuditor) return;
                             bottomLayout.setVisibility(View.VISIBLE);
                             leftButton.setVisibility(View.GONE);
