@@ -37,7 +37,7 @@ public class MsgReadCallback extends RequestUtils.CallBack<ReturnBase> {
 
     @Override
     public void onSuccess(ReturnBase obj) {
-        // Reloads the list first, then broadcasts refreshAction so other receivers reload too.
+        // Reloads the list first, then broadcasts imAction so the tabs reload too.
         fragment.msgListFragment.refreshData();
         fragment.getActivity().sendBroadcast(new Intent(ActionConstants.imAction));
     }

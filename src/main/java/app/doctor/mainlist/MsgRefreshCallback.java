@@ -23,7 +23,7 @@ public class MsgRefreshCallback extends RequestUtils.CallBack<ReturnBase> {
 
     @Override
     public void onSuccess(ReturnBase obj) {
-        // Reloads the list, then broadcasts refreshAction so other receivers reload too.
+        // Reloads the list, then broadcasts imAction so the tabs reload too.
         fragment.refreshData();
         fragment.getActivity().sendBroadcast(new Intent(ActionConstants.imAction));
     }

@@ -24,10 +24,12 @@ import androidx.core.view.WindowCompat;
 
 import com.google.gson.Gson;
 import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.callback.ConnectEvent;
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.szca.mobile.ss.model.err.SzcaSdkException;
+import com.xylink.sdk.sample.bean.VideoCallItem;
 
 import app.callback.CallbackInterfaceI2;
 import app.callback.CallbackInterfaceJ2;
@@ -177,14 +179,19 @@ public class MediaSessionCompat {
         }
     }
 
-    /** Opens the video call screen (MakeCallActivity) for the room; the call item travels as JSON. */
-    public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, Object callItem) {
+    /**
+     * Opens the video call screen (MakeCallActivity) for the room. The call screen it leads to reports to a
+     * ConnectEvent for the consultation; the call item travels as JSON.
+     */
+    public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, VideoCallItem callItem) {
         // by name: the call screen needs the video SDK, this helper must not
         Intent intent = new Intent().setClassName(activity, "com.rallefen.ihdoctor.chat.activity.MakeCallActivity");
         intent.putExtra("extra.room.number", meetingNo);
         intent.putExtra("extra.room.pwd", meetingPwd);
         intent.putExtra("extra.imid", imId);
         intent.putExtra("extra.dataitem", W2(callItem));
+        intent.putExtra("extra.call.event", new ConnectEvent(activity, null, imId, null, callItem.ocRecId, meetingNo, 0, null,
+                callItem.ocRecId, callItem.type));
         activity.startActivity(intent);
         Q2(activity);
     }
