@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * answers have the shapes of the app's beans ({code, msg, data}).
  */
 public class Server {
-    public static final int PORT = 18080;
+    public static final int PORT = Integer.getInteger("stubserver.port", 18080);
     public static final String BASE = "http://127.0.0.1:" + PORT;
     static final String SYSADMIN = "tmihsysadmin";
     /** LoginActivity encrypts the password with this key (AES/ECB/PKCS5, then Base64). */
