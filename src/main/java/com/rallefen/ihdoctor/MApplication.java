@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -37,6 +36,8 @@ import app.doctor.core.im.session.ImSessionHelper;
 import app.im.session.ImSessionManager;
 
 import io.flutter.embedding.android.FlutterView;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -161,7 +162,7 @@ public class MApplication extends Application {
         }
 
         // 未处理的异步错误只打印堆栈
-        RxJavaPlugins.setErrorHandler(new Consumer() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Object>() {
             @Override
             public void accept(Object throwable) {
                 ((Throwable) throwable).printStackTrace();
