@@ -28,7 +28,11 @@ public class V2TIMManager {
     private static final V2TIMMessageManager messageManager = new V2TIMMessageManager();
 
     final Handler main = new Handler(Looper.getMainLooper());
-    final ExecutorService worker = Executors.newSingleThreadExecutor();
+    final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "im-worker");
+        t.setDaemon(true);
+        return t;
+    });
     private final OkHttpClient http = new OkHttpClient();
     private String baseUrl = "http://127.0.0.1:18080";
     private V2TIMSDKListener sdkListener;
@@ -120,6 +124,12 @@ public class V2TIMManager {
                         V2TIMMessage msg = messageManager.fromRelay(e.getAsJsonObject(), user);
                         after = Math.max(after, msg.seq);
                         main.post(() -> messageManager.deliver(msg));
+                    }
+                    if (data.has("revoked")) {
+                        for (com.google.gson.JsonElement e : data.getAsJsonArray("revoked")) {
+                            String id = e.getAsString();
+                            main.post(() -> messageManager.deliverRevoked(id));
+                        }
                     }
                     boolean kicked = data.has("kicked") && data.get("kicked").getAsBoolean();
                     boolean expired = data.has("sigExpired") && data.get("sigExpired").getAsBoolean();
