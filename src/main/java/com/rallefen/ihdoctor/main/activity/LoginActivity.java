@@ -70,10 +70,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Only the org code "1162" gets the alternate top image. Any other value, including null,
         // gets the default, because the constant is on the left of equals.
-        ivLoginTop.setImageResource("1162".equals(AppConstants.orgCode)?
+        ivLoginTop.setImageResource("1162".equals(AppConstants.imageServerUrl)?
                 R.mipmap.ic_login_top_ey:R.mipmap.ic_login_top);
-        // The timer is created here but not started. Its durations are 120000 and 1000, which are
-        // 120 s and 1 s if read as milliseconds.
+        // 120 s resend countdown, ticking every second; LoginStartCallback starts it once the code is sent.
         countDownTimer = new ResendCodeTimer(
                 120000L,
                 1000L,

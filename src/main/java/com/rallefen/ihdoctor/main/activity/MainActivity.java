@@ -44,7 +44,7 @@ import com.xylink.sdk.sample.XyCallActivity;
 import app.doctor.BaseActivity;
 import app.chat.message2.AdminMessageObserver;
 import app.chat.message2.ChatMessageReceiver;
-import app.doctor.core.chat.message.handler.AdminChatHandler;
+import app.chat.message2.dispatch.AdminChatHandler;
 import app.im.session.ActionConstants;
 import app.doctor.core.chat.session.ConsultRequestCallback;
 import app.im.session.ImSessionManager;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void showNewMessage(ChatMesRec mes) {
+    public void onSystemMessage(ChatMesRec mes) {
         Logger.trace("showNewMessage:" + mes.getMscUniqueId());
 
         try {
@@ -359,9 +359,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else if (customMsgJson.getT() == 101003) {
                     long curTime = System.currentTimeMillis();
                     long sendTime = mes.getSendTime() * 1000L;
-                    // Integer.parseInt throws on "30.0", and the int product stays correct only up
-                    // to 35791 minutes before it widens to long.
-                    long overTime = Integer.parseInt(map.get("overtime").toString()) * 60 * 1000;
+                    // Numbers arrive as "30.0" (Gson map), so parsed as double like the consult branch.
+                    long overTime = (long) (Double.parseDouble(map.get("overtime").toString()) * 60 * 1000);
                     Logger.trace(curTime + "," + sendTime + "," + overTime);
                     // No invite dialog while the video call activity is already on top.
                     if (!ImSessionManager.isActivityOnTop(this, XyCallActivity.class.getName()) && curTime - sendTime < overTime) {
@@ -374,7 +373,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         && (customMsgJson.getT() == 121001 || customMsgJson.getT() == 121002 || customMsgJson.getT() == 121003)) {
                     long curTime = System.currentTimeMillis();
                     long sendTime = mes.getSendTime() * 1000L;
-                    long overTime = Integer.parseInt(map.get("overtime").toString()) * 60 * 1000;
+                    long overTime = (long) (Double.parseDouble(map.get("overtime").toString()) * 60 * 1000);
                     Logger.trace(curTime + "," + sendTime + "," + overTime);
                     //过期时间
                     if (curTime - sendTime < overTime) {

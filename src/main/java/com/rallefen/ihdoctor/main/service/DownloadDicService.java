@@ -10,7 +10,7 @@ import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.rallefen.ihdoctor.main.bean.DicVersionBeans;
 
-import app.data.db.BaseDbHelper;
+import app.data.db.BasicDataDao;
 import app.util.ApiPaths;
 import app.util.Logger;
 import app.util.ThreadUtils;
@@ -28,7 +28,7 @@ public class DownloadDicService extends Service {
     /**
      * 字典处理类
      */
-    public BaseDbHelper dicDao;
+    public BasicDataDao dicDao;
     /**
      * 请求计数器
      */
@@ -61,7 +61,7 @@ public class DownloadDicService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A new helper is created for every start command.
-        dicDao = new BaseDbHelper(this);
+        dicDao = new BasicDataDao(this);
         ThreadUtils.runSynchronized(new Runnable() {
             @Override
             public void run() {
