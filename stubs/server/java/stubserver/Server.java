@@ -269,6 +269,21 @@ public class Server {
         }
     }
 
+    /** A chat row's msgContent as the IM service keeps it: the custom element's Data and Desc in MsgBody. */
+    static String imBody(String data, String desc) {
+        JsonObject content = new JsonObject();
+        content.addProperty("Data", data);
+        content.addProperty("Desc", desc);
+        JsonObject body = new JsonObject();
+        body.addProperty("MsgType", "TIMCustomElem");
+        body.add("MsgContent", content);
+        JsonArray list = new JsonArray();
+        list.add(body);
+        JsonObject o = new JsonObject();
+        o.add("MsgBody", list);
+        return o.toString();
+    }
+
     JsonObject addChat(JsonObject c, boolean fromPatient, JsonObject msgJson, long sec, String mscUniqueid) {
         JsonObject p = patient(str(c, "pid")), doc = doctor(str(c, "docId"));
         JsonObject d = msgJson.getAsJsonObject("d");
@@ -283,7 +298,7 @@ public class Server {
         r.addProperty("fromType", fromPatient ? 1 : 2);
         r.addProperty("toType", fromPatient ? 2 : 1);
         r.addProperty("sendTime", String.valueOf(sec));
-        r.addProperty("msgContent", msgJson.toString());
+        r.addProperty("msgContent", imBody(msgJson.toString(), str(msgJson, "o")));
         r.addProperty("desc", str(msgJson, "o"));
         // The app draws msgFrom 0 as its own message (ChatMessageHolder) and copies isMineFlag into it.
         r.addProperty("isMineFlag", fromPatient ? 1 : 0);

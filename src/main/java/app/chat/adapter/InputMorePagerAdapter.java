@@ -15,7 +15,7 @@ import com.rallefen.ihdoctor.chat.adapter.ChatInputMoreAdapter;
 import com.rallefen.ihdoctor.chat.bean.ChatInputMoreItem;
 import com.rallefen.ihdoctor.common.view.MGridView;
 
-import app.chat.message2.contract.ChatActions;
+import app.doctor.core.chat.message.action.ChatActions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class InputMorePagerAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ChatInputMoreItem item = ipageHolder.adapter.getItem(position);
-                ((ChatActivity) listener).onInputMoreSelected(item.getItemType());
+                ((ChatActivity) listener).onMoreItemClick(item.getItemType());
             }
         });
 

@@ -17,6 +17,6 @@ public class AddChatMessageTask implements Runnable {
 
     @Override
     public void run() {
-        activity.messageDao.saveChatMesRec(message);
+        activity.chatDbHelper.updateMessage(message);
     }
 }

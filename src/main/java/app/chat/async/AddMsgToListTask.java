@@ -21,7 +21,7 @@ public class AddMsgToListTask implements Runnable {
 
     @Override
     public void run() {
-        activity.messageList.add(message); // 消息内容显示
+        activity.messages.add(message); // 消息内容显示
         activity.chatAdapter.notifyDataSetChanged();
         // Scrolls to the last row, which is the message just appended.
         activity.mRv.scrollToPosition(activity.chatAdapter.getItemCount() - 1);

@@ -65,24 +65,24 @@ public class ChatHistoryCallback extends RequestUtils.CallBack {
                 // Empty userId means first load: records go at the end, and a last record already
                 // among the existing messages marks history as fully loaded.
                 if (TextUtils.isEmpty(userId)) {//如果userId为空，即第一次加载，则将消息放在最后
-                    if (activity.existingMessages.size() > 0) {//判断历史消息是否完全加载
+                    if (activity.loadedRecords.size() > 0) {//判断历史消息是否完全加载
                         ChatMesRec lastRec = mesRecs.get(mesRecs.size() - 1);
-                        for (ChatMesRec message : activity.existingMessages) {
+                        for (ChatMesRec message : activity.loadedRecords) {
                             // A null unique id throws into the catch below.
                             if (lastRec.getMscUniqueId().equals(message.getMscUniqueId())) {
-                                activity.historyEnd = true;
+                                activity.loadedFromLocal = true;
                                 break;
                             }
                         }
                     }
-                    activity.messageList.addAll(mesRecs);
+                    activity.messages.addAll(mesRecs);
                 } else {
                     // Older pages are prepended.
-                    activity.messageList.addAll(0, mesRecs);
+                    activity.messages.addAll(0, mesRecs);
                 }
-                activity.messageAdapter.notifyDataSetChanged();
+                activity.chatAdapter.notifyDataSetChanged();
                 if (TextUtils.isEmpty(userId)) {//第一次加载或者滑倒了最后
-                    activity.mRv.scrollToPosition(activity.messageAdapter.getItemCount() - 1);
+                    activity.mRv.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
                 } else {// 滑倒了最上边
                     // Keeps the previous top message in view, e.g. after 20 prepended records it
                     // sits at position 20.

@@ -37,7 +37,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
      */
     @Override
     public void onError(String errorMsg) {
-        MediaSessionCompat.x2(activity.timerHandler, 1000, 5000L);
+        MediaSessionCompat.x2(activity.pollHandler, 1000, 5000L);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
      */
     @Override
     public void onNoNetwork() {
-        MediaSessionCompat.x2(activity.timerHandler, 1000, 5000L);
+        MediaSessionCompat.x2(activity.pollHandler, 1000, 5000L);
     }
 
     /**
@@ -70,9 +70,9 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
         OcRecInfo info = (OcRecInfo) model;
         ChatInput input = activity.input;
         int serviceType = activity.serviceType;
-        boolean hasResultService = activity.hasResultService;
+        boolean hasResultService = activity.resultViewEnabled;
         int readStatus = info.getData().getReadStatus();
-        boolean showExtraItem = activity.extraItemEnabled || activity.extraItemGranted;
+        boolean showExtraItem = activity.isExpert || activity.isChineseMedicine;
         ArrayList<ChatInputMoreItem> itemList = new ArrayList<>();
         // Items are added in display order. Type 1 holds at most 9 items (3 fixed, 2 result, 1
         // extra, 3 fixed); types 2 and 3 at most 6 and 5; any other type gives an empty list.
@@ -174,21 +174,21 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
         // more than 8 items are split over two pages
         if (itemList.size() > 8) {
             // Cleared first so repeated responses don't stack pages.
-            input.morePages.clear();
+            input.moreItemPages.clear();
             input.moreGrid.setVisibility(View.GONE);
-            input.morePager.setVisibility(View.VISIBLE);
+            input.viewPager.setVisibility(View.VISIBLE);
             // First page holds items 0 to 7, the second the rest; at the 9-item maximum the second
             // page has one item.
-            input.morePages.add(itemList.subList(0, 8));
-            input.morePages.add(itemList.subList(8, itemList.size()));
-            input.morePagerAdapter.notifyDataSetChanged();
+            input.moreItemPages.add(itemList.subList(0, 8));
+            input.moreItemPages.add(itemList.subList(8, itemList.size()));
+            input.pagerAdapter.notifyDataSetChanged();
         } else {
             // Grid contents are replaced, not appended.
             input.moreItems.clear();
             input.moreItems.addAll(itemList);
             input.moreGrid.setVisibility(View.VISIBLE);
-            input.morePager.setVisibility(View.GONE);
-            input.moreGridAdapter.notifyDataSetChanged();
+            input.viewPager.setVisibility(View.GONE);
+            input.moreAdapter.notifyDataSetChanged();
         }
         // Type 1 leaves the bars as they are; every other type shows the plain bar and hides both
         // service bars.
@@ -198,8 +198,8 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
             input.serviceExtraBar.setVisibility(View.GONE);
         }
         // Reads the field again; the result badge view follows readStatus.
-        if (activity.hasResultService) {
-            MediaSessionCompat.x2(activity.timerHandler, 1000, 5000L);
+        if (activity.resultViewEnabled) {
+            MediaSessionCompat.x2(activity.pollHandler, 1000, 5000L);
             if (info.getData().getReadStatus() == 0) {
                 activity.tvNumResultView.setVisibility(View.VISIBLE);
             } else {
@@ -211,7 +211,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
             //如果第一次进来，判断提醒接听时间
             try {
                 Logger.trace("getChatRecInfo:" + info.toString());
-                activity.tipFormat = "当前问诊将于 %s后自动结束，您也可以填写专家指导结束问诊";
+                activity.timerFormat = "当前问诊将于 %s后自动结束，您也可以填写专家指导结束问诊";
                 activity.videoTime = info.getData().getVideoTime();
                 int timeSeconds;
                 // Overtime type 2 is scaled by 60, e.g. 30 becomes 1800; other types are used as
@@ -257,9 +257,9 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
                     Logger.trace("getChatRecInfo:" + mins);
                     // Runs mins minutes, ticking each minute, e.g. 15 gives 900000 ms and 15
                     // ticks.
-                    activity.overtimeCounter = activity.new OvertimeCounter(mins * 60 * 1000,
+                    activity.tipTimer = activity.new TipCountDownTimer(mins * 60 * 1000,
                             60000);
-                    activity.overtimeCounter.start();
+                    activity.tipTimer.start();
                 } else {
                     activity.llTip.setVisibility(View.GONE);
                 }

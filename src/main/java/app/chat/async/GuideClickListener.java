@@ -22,7 +22,7 @@ public class GuideClickListener implements View.OnClickListener {
         // Values are read at click time, so current activity state is sent.
         HashMap<String, Object> params = new HashMap<>();
         params.put("mid", activity.mid);
-        params.put("pid", activity.toContact.getRealId());
+        params.put("pid", activity.targetContact.getRealId());
         params.put("recId", activity.ocRecId);
         FlutterMainActivity.start(activity, "/expertGuide", params);
     }

@@ -16,6 +16,6 @@ public class InsertChatRecTask implements Runnable {
     @Override
     public void run() {
         // Logs the value the DAO insert returns.
-        Logger.trace("insertChatMesrec id:" + owner.activity.messageDao.insertChatMesRec(message));
+        Logger.trace("insertChatMesrec id:" + owner.activity.chatDbHelper.insertMessage(message));
     }
 }

@@ -24,8 +24,8 @@ public class SaveAndSendMsgTask implements Runnable {
     @Override
     public void run() {
         try {
-            final ChatMesRec message = activity.messageFactory.createOutgoingMessage(msgJson);
-            int mesRecId = activity.chatDao.insert(message);
+            final ChatMesRec message = activity.msgBuilder.build(msgJson);
+            int mesRecId = activity.chatDbHelper.insertMessage(message);
             // The id is stored before the check, so a message with a non-positive id keeps it but
             // is never listed or sent.
             message.setMesrecId(mesRecId);
@@ -34,11 +34,11 @@ public class SaveAndSendMsgTask implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.messageList.add(message);
+                        activity.messages.add(message);
                         activity.chatAdapter.notifyDataSetChanged();
                         activity.mRv.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
                         // 发送消息
-                        activity.messageSender.send(message, msgJson);
+                        activity.msgObserver.sendMessage2(message, msgJson);
                     }
                 });
             }

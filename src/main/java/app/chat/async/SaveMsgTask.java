@@ -21,6 +21,6 @@ public class SaveMsgTask implements Runnable {
 
     @Override
     public void run() {
-        activity.chatDao.save(message);
+        activity.chatDbHelper.updateMessage(message);
     }
 }

@@ -23,8 +23,8 @@ public class SendCustomMsgTask implements Runnable {
     @Override
     public void run() {
         try {
-            final ChatMesRec message = activity.messageFactory.createMessage(msgJson);
-            int mesRecId = activity.chatDao.insert(message);
+            final ChatMesRec message = activity.msgBuilder.build(msgJson);
+            int mesRecId = activity.chatDbHelper.insertMessage(message);
             // The id is stored even when the insert returns zero or less, but then the message is
             // neither listed nor sent.
             message.setMesrecId(mesRecId);
@@ -33,11 +33,11 @@ public class SendCustomMsgTask implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.messageList.add(message);
+                        activity.messages.add(message);
                         activity.chatAdapter.notifyDataSetChanged();
                         activity.mRv.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
                         // 发送消息
-                        activity.sendMsg("2", msgJson, message);
+                        activity.uploadFile("2", msgJson, message);
                     }
                 });
             }

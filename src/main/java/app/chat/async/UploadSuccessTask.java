@@ -2,7 +2,7 @@ package app.chat.async;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import com.rallefen.ihdoctor.chat.activity.ChatActivity.FileUploadCallback;
+import com.rallefen.ihdoctor.chat.activity.FileUploadCallback;
 
 public class UploadSuccessTask implements Runnable {
     public final FileUploadCallback holder;
@@ -18,14 +18,14 @@ public class UploadSuccessTask implements Runnable {
         // The message is saved with fileId and upload status 0 before the send is posted to the UI
         // thread.
         try {
-            holder.message.setMsgContent(MediaSessionCompat.W2(holder.file));
-            holder.message.setFileId(fileId);
-            holder.message.setUploadStatus(0); //更新上传状态
-            holder.activity.messageDao.saveChatMesRec(holder.message);
+            holder.msgRec.setMsgContent(MediaSessionCompat.W2(holder.msgJson));
+            holder.msgRec.setFileId(fileId);
+            holder.msgRec.setUploadStatus(0); //更新上传状态
+            holder.activity.chatDbHelper.updateMessage(holder.msgRec);
             holder.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    holder.activity.uploadHelper.sendMessage(holder.message, holder.file);
+                    holder.activity.msgObserver.sendMessage2(holder.msgRec, holder.msgJson);
                 }
             });
         } catch (Exception ex) {

@@ -23,8 +23,8 @@ public class VideoCallPermissionCallback implements Consumer {
         if ((Boolean) aBoolean) {
             VideoCallItem item = new VideoCallItem(activity.ocRecId, "1", false);
             item.a("isExpert", "1");
-            item.a("pid", activity.toContact.getRealId());
-            MediaSessionCompat.r(activity, activity.roomNum, activity.roomPwd, activity.callType, item);
+            item.a("pid", activity.targetContact.getRealId());
+            MediaSessionCompat.r(activity, activity.roomNum, activity.roomPwd, activity.tlsId, item);
         } else {
             MediaSessionCompat.X2(activity, R.string.permi_audio_camera);
         }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 /**
  * 文本消息
  */
-public class TextChatHolder extends BaseChatHolder {
+public class TextChatHolder extends ChatMessageHolder {
     /**
      * Copy entry shared by sent and received messages; it is added first to menuItems in both
      * cases.
@@ -97,8 +97,8 @@ public class TextChatHolder extends BaseChatHolder {
             // avoid stacking duplicate entries.
             menuItems.clear();
 
-            // Sent messages (msgFrom 0) get copy plus pullbackItem. Received ones get only copy
-            // and the long-press popup below.
+            // Sent messages (msgFrom 0) get copy plus pullbackItem, received ones only copy; both
+            // open them in the long-press popup below.
             if (message.getMsgFrom() == 0) {  // 发送
                 rightBubble.addView(chatView);
                 menuItems.add(menu);
@@ -106,6 +106,8 @@ public class TextChatHolder extends BaseChatHolder {
             } else {  // 接收
                 leftBubble.addView(chatView);
                 menuItems.add(menu);
+            }
+            {
                 textView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -113,15 +115,15 @@ public class TextChatHolder extends BaseChatHolder {
                         TextChatHolder holder = TextChatHolder.this;
                         Context menuContext = holder.context;
                         ChatMesRec rec = message;
-                        View anchor = holder.leftBubble;
+                        View anchor = message.getMsgFrom() == 0 ? holder.rightBubble : holder.leftBubble;
                         ItemMenu itemMenu = new ItemMenu(menuContext);
                         ArrayList<String> titles = new ArrayList<>();
                         for (MenuItem item : holder.menuItems) {
                             titles.add(item.title);
                         }
                         // The listener is created here, so the null check below never holds and
-                        // onShowMenu alone decides whether the popup is shown.
-                        MessageMenuClickListener clickListener = new MessageMenuClickListener(holder, 1, rec);
+                        // onItemLongClick alone decides whether the popup is shown.
+                        MenuClickListener clickListener = new MenuClickListener(holder, 1, rec);
                         itemMenu.anchorView = anchor;
                         itemMenu.items = titles;
                         itemMenu.listener = clickListener;
@@ -131,8 +133,8 @@ public class TextChatHolder extends BaseChatHolder {
                         // top edge, in its parent's coordinates.
                         itemMenu.touchX = anchor.getX() + anchor.getWidth() / 2;
                         itemMenu.touchY = anchor.getY();
-                        ItemMenu.MenuItemClickListener listener = itemMenu.listener;
-                        if (listener == null || listener.onShowMenu(anchor, anchor, 0)) {
+                        ItemMenu.ItemMenuListener listener = itemMenu.listener;
+                        if (listener == null || listener.onItemLongClick(anchor, anchor, 0)) {
                             itemMenu.targetView = anchor;
                             float x = itemMenu.touchX;
                             float y = itemMenu.touchY;
@@ -190,7 +192,7 @@ public class TextChatHolder extends BaseChatHolder {
                                                 itemMenu.paddingRight, itemMenu.paddingBottom);
                                         itemView.setClickable(true);
                                         itemView.setOnClickListener(new ItemViewClickListener(itemMenu, i));
-                                        ItemMenu.MenuItemClickListener itemListener = itemMenu.listener;
+                                        ItemMenu.ItemMenuListener itemListener = itemMenu.listener;
                                         if (itemListener instanceof ItemMenu.ItemTextProvider) {
                                             itemView.setText(((ItemMenu.ItemTextProvider) itemListener)
                                                     .getItemText(null, itemMenu.targetView, 0, i, itemMenu.items.get(i)));

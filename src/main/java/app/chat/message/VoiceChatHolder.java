@@ -29,7 +29,7 @@ import java.io.IOException;
 /**
  * 语音消息
  */
-public class VoiceChatHolder extends BaseChatHolder {
+public class VoiceChatHolder extends ChatMessageHolder {
 
     public Context context3;
     /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import app.chat.message2.dispatch.MessageDispatcher;
-import app.database.ChatDatabase;
+import app.doctor.core.common.data.ChatDatabase;
 import app.im.session.ActionConstants;
 import app.util.Logger;
 import app.util.ThreadUtils;

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import app.chat.async.AddChatMessageTask;
 import app.chat.async.AddMsgToListTask;
 import app.chat.async.SaveMsgTask;
-import app.chat.message2.dispatch.ChatActions;
+import app.doctor.core.chat.message.action.ChatActions;
 import app.util.Logger;
 import app.util.ThreadUtils;
 
@@ -66,7 +66,7 @@ public class ChatMessageSender implements Observer {
                 // result.
                 rec.setIsSuccess(0);
                 ThreadUtils.runSynchronized(new SaveMsgTask(activity, rec));
-                activity.onMessageSendResult(rec);
+                activity.updateMessageStatus(rec);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class ChatMessageSender implements Observer {
                 ChatActivity activity = (ChatActivity) chatPage;
                 rec.setIsSuccess(1);
                 ThreadUtils.runSynchronized(new AddChatMessageTask(activity, rec));
-                activity.onMessageSendResult(rec);
+                activity.updateMessageStatus(rec);
             }
 
             @Override

@@ -24,6 +24,6 @@ public class ChatItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes moreItems, so the menu must list items in the same order. chatView must
         // be a ChatActivity or the cast throws.
         int action = input.moreItems.get(position).getItemType();
-        ((ChatActivity) input.chatView).handleMenuAction(action);
+        ((ChatActivity) input.chatView).onMoreItemClick(action);
     }
 }

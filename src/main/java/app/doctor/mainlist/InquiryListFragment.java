@@ -72,7 +72,7 @@ public class InquiryListFragment extends BaseRecyclerViewFragment<InquiryListBea
                 } else {
                     // Concatenating with "" turns the service type id into its string form before
                     // it is passed on.
-                    ChatActivity.start(InquiryListFragment.this, 0, dataBean.getOrgId(),
+                    ChatActivity.startForResult(InquiryListFragment.this, 0, dataBean.getOrgId(),
                             dataBean.getImId(), dataBean.getLoginRoleId(), dataBean.getPid(),
                             dataBean.getMemberName(), dataBean.getFileId(), dataBean.getModeId(),
                             dataBean.getOcrecId(), dataBean.getMeetingNo(),

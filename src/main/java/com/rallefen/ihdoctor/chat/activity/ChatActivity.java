@@ -81,10 +81,10 @@ import app.chat.async.ChatRecordInfoCallback;
 import app.chat.async.GuideClickListener;
 import app.chat.message2.ChatMessageReceiver;
 import app.chat.message2.ChatMessageSender;
+import app.chat.session.VoiceRecorder;
 import app.doctor.core.chat.message.action.ChatActions;
 import app.im.session.ActionConstants;
 import app.im.session.MessageBuilder;
-import app.doctor.core.chat.session.SendQueue;
 import app.doctor.core.common.data.ChatDatabase;
 import app.data.db.DoctorDbHelper;
 import ui.drag.DragHelper;
@@ -162,7 +162,6 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      * notifyDataSetChanged.
      */
     public ArrayList<ChatMesRec> messages = new ArrayList<>();
-    public SendQueue sendQueue = new SendQueue();
     public String mscUniqueId = "";
     public String ocRecId;
     public int ocStatus;
@@ -188,6 +187,13 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     public boolean resultViewEnabled = false;  //检验单
     public boolean isExpert = false;  //是否专家
     public boolean isChineseMedicine = false;  //是否中医
+    public VoiceRecorder voiceRecorder;
+    /** True until the first record info reply has been handled (loading dialog, countdown tip). */
+    public boolean firstLoad = true;
+    /** Minutes after createTime at which the record ends by itself. */
+    public int ocOvertime;
+    /** The record's createTime, handed to the accept-time screen as checkTime. */
+    public String pendingInputText;
 
     /**
      * Created on the main thread without an explicit looper, so handleMessage runs on the UI
@@ -352,6 +358,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
 
         // 数据库操作
         chatDbHelper = new ChatDatabase(this);
+        voiceRecorder = new VoiceRecorder(this);
 
         callDurationReceiver = new CallDurationReceiver();// 视频就诊返回的广播
         IntentFilter callDurationFilter = new IntentFilter(ActionConstants.chatAction);
@@ -381,20 +388,20 @@ public class ChatActivity extends BaseActivity implements ChatActions {
             rlExpertGuid.removeAllViews();
             GuideClickListener guideClickListener = new GuideClickListener(this);
             DragHelper dragHelper = new DragHelper(this);
-            dragHelper.scrollEnable = false;
+            dragHelper.snapToEdge = false;
             // viewWidth carries an image resource id here; setImageResource below consumes it.
             // viewHeight is used as the bottom margin in dp.
             dragHelper.viewWidth = R.mipmap.icon_expertguid_chat;
             dragHelper.viewHeight = 125;
-            ImageView imageView = dragHelper.dragView;
+            ImageView imageView = dragHelper.iconView;
             if (imageView == null) {
-                dragHelper.dragView = new ImageView(dragHelper.context);
-                dragHelper.dragView.setClickable(true);
-                dragHelper.dragView.setFocusable(true);
-                dragHelper.dragView.setImageResource(dragHelper.viewWidth);
-                // DragHelper.savedPosition is static and shared. (0,0) means nothing saved, so a
+                dragHelper.iconView = new ImageView(dragHelper.activity);
+                dragHelper.iconView.setClickable(true);
+                dragHelper.iconView.setFocusable(true);
+                dragHelper.iconView.setImageResource(dragHelper.viewWidth);
+                // DragHelper.lastPosition is static and shared. (0,0) means nothing saved, so a
                 // view actually dragged to the exact top-left corner is treated as unsaved.
-                int[] position = DragHelper.savedPosition;
+                int[] position = DragHelper.lastPosition;
                 int left = position[0];
                 int top = position[1];
                 if (left == 0 && top == 0) {
@@ -406,16 +413,16 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                     params.setMargins(0, 0, ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(dragHelper.viewHeight));
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    dragHelper.dragView.setLayoutParams(params);
+                    dragHelper.iconView.setLayoutParams(params);
                 } else {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(50),
                             ScreenUtils.dpToPx(50));
                     params.setMargins(left, top, 0, 0);
-                    dragHelper.dragView.setLayoutParams(params);
+                    dragHelper.iconView.setLayoutParams(params);
                 }
-                dragHelper.dragView.setOnClickListener(guideClickListener);
-                dragHelper.dragView.setOnTouchListener(new DragTouchListener(dragHelper));
-                imageView = dragHelper.dragView;
+                dragHelper.iconView.setOnClickListener(guideClickListener);
+                dragHelper.iconView.setOnTouchListener(new DragTouchListener(dragHelper));
+                imageView = dragHelper.iconView;
             }
             rlExpertGuid.addView(imageView);
 
@@ -559,7 +566,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 chatContact.setImageId(targetContact.getImageId());
                 chatContact.setContactName(targetContact.getContactName());
                 // 根据tlsid保存联系人
-                contactId = chatDbHelper.chatDbDbSaveContact(chatContact);
+                contactId = chatDbHelper.insertContact(chatContact);
 
                 msgBuilder = new MessageBuilder(orgId, busTypeId, ocRecId, selfContact, targetContact,
                         contactId, tlsId);
@@ -917,6 +924,16 @@ public class ChatActivity extends BaseActivity implements ChatActions {
         params.addStr("loginRoleId", "1");
         params.addStr("mscUniqueid", scrollMsgId);
         RequestUtils.getInstance(activity).get(params, new ChatHistoryCallback(activity, ChatRecords.class, activity, scrollMsgId));
+    }
+
+    /** A patient's message was added to the open chat: the chat counts as read. */
+    public void onMessageReceived() {
+        markChatRead();
+    }
+
+    /** An own message was recalled (isSuccess 4): its row shows the recall notice. */
+    public void pullBackMessage(ChatMesRec msgRec) {
+        chatAdapter.notifyDataSetChanged();
     }
 
     /*****************************************************

@@ -25,7 +25,7 @@ import com.rallefen.ihdoctor.chat.view.VoiceSendingView;
 import com.rallefen.ihdoctor.common.view.MSwipRefreshLayout;
 
 import app.chat.async.VideoCallPermissionCallback;
-import app.doctor.core.page.PageFragments;
+import app.flutter.bridge.FlutterConfigFragment;
 
 
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -67,10 +67,10 @@ public class ChatActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 FragmentManager supportFragmentManager = chatActivity.getSupportFragmentManager();
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("ocrecId", chatActivity.ocrecId);
+                map.put("ocrecId", chatActivity.ocRecId);
                 // A new patient info fragment is built on every click from the activity's current
                 // ocrecId, including clicks that close the panel.
-                chatActivity.patientInfoFragment = PageFragments.create("/patientInfo", map, 0);
+                chatActivity.patientInfoFragment = FlutterConfigFragment.newInstance("/patientInfo", map, 0);
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // 8 is View.GONE and 0 is View.VISIBLE, so each click flips the panel between open
                 // and closed.
@@ -106,15 +106,15 @@ public class ChatActivity_ViewBinding implements Unbinder {
         viewConsult.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // consultStatus picks the action: 2 asks for microphone and camera first, 3 calls
-                // handleConsult, and any other value makes the click do nothing.
-                int status = chatActivity.consultStatus;
+                // serviceType picks the action: 2 asks for microphone and camera first, 3 calls
+                // openPhoneInterrogation, and any other value makes the click do nothing.
+                int status = chatActivity.serviceType;
                 if (status == 2) {
                     // status 2 needs audio and camera permission first
                     new RxPermissions(chatActivity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                             .subscribe(new VideoCallPermissionCallback(chatActivity), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 } else if (status == 3) {
-                    chatActivity.handleConsult();
+                    chatActivity.openPhoneInterrogation();
                 }
             }
         });

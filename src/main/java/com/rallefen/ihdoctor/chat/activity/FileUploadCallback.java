@@ -15,12 +15,12 @@ import app.util.ThreadUtils;
  * Drives the upload of one message's file. Failure and no-network both mark the record isSuccess 1
  * and uploadStatus 1, store that in the background, and refresh its row.
  */
-class FileUploadCallback extends RequestUtils.CallBack<FileUpload> {
+public class FileUploadCallback extends RequestUtils.CallBack<FileUpload> {
 
-    final ChatActivity activity;
-    final String type;
-    final CustomMsgJson msgJson;
-    final ChatMesRec msgRec;
+    public final ChatActivity activity;
+    public final String type;
+    public final CustomMsgJson msgJson;
+    public final ChatMesRec msgRec;
 
     FileUploadCallback(ChatActivity act, Class<FileUpload> clazz, Context context, String type, CustomMsgJson msgJson, ChatMesRec msgRec) {
         super(clazz, context);

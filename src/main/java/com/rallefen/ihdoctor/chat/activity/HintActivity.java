@@ -15,7 +15,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 import app.doctor.BaseActivity;
 import app.chat.async.ChatRecordsCallBack;
-import app.doctor.core.common.store.AccountStore;
+import app.doctor.core.base.prefs.AppPrefs;
 import app.util.ApiPaths;
 
 /**
@@ -23,7 +23,7 @@ import app.util.ApiPaths;
  * only way out is the OK button, which logs out.
  */
 public class HintActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.text_message_dialog_hint)
     public TextView tvMsg;
 
     /**
@@ -49,8 +49,8 @@ public class HintActivity extends BaseActivity {
         // The chat records request goes out before the next two lines clear the stored user info
         // and login state.
         RequestUtils.getInstance(this).get(new ParamsBuild(this, ApiPaths.chatV1Url), new ChatRecordsCallBack(this, ChatRecords.class, this));
-        AccountStore.saveUserInfo(this, null);
-        AccountStore.saveLoginState(this, null);
+        AppPrefs.setUserId(this, null);
+        AppPrefs.setToken(this, null);
         this.tvMsg.setText("您的账号在其它地方登录，请重新登录");
     }
 }

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 public class IndiConsProActivity extends BaseActivity {
     public EvaluateListAdapter adapter;
     public String evaluateId;
-    @BindView
+    @BindView(R.id.mrv_indiconspro)
     public MRecyclerView mRv;
-    @BindView
+    @BindView(R.id.tv_titlebar_title)
     public TextView tvTitle;
     public ArrayList<ChatMesRec> chatList = new ArrayList<>();
     public int page = 1;
@@ -129,8 +129,7 @@ public class IndiConsProActivity extends BaseActivity {
         this.adapter = new EvaluateListAdapter(this, this.mRv, this.chatList);
         this.mRv.setAdapter(this.adapter);
         EvaluateListAdapter evaluateListAdapter = this.adapter;
-        EvaluateListAdapter.LoadMoreListener loadMoreListener = new EvaluateListAdapter.LoadMoreListener() {
-        };
+        EvaluateListAdapter.LoadMoreListener loadMoreListener = new IndiConsProActivityLoadMoreListener(this);
         // The scroll listener is attached only when the adapter already holds a RecyclerView.
         RecyclerView recyclerView = evaluateListAdapter.recyclerView;
         if (recyclerView != null) {

@@ -36,7 +36,7 @@ import com.rallefen.ihdoctor.common.view.MGridView;
 import app.chat.adapter.InputMorePagerAdapter;
 import app.chat.async.SaveAndSendMsgTask;
 import app.chat.async.SendCustomMsgTask;
-import app.chat.message2.view.ChatActions;
+import app.doctor.core.chat.message.action.ChatActions;
 import app.im.session.MessageBuilder;
 import app.chat.session.VoiceRecorder;
 import app.chat.ui.ChatInputFocusListener;
@@ -76,6 +76,11 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
     public RelativeLayout moreGroups;
     public MGridView moreGrid;
     public ViewPager2 viewPager;
+    // Parts of the input row the record poll shows or hides by service type: the row itself, and the
+    // voice-message toggles only a text consultation keeps.
+    public View plainBar;
+    public View serviceBar;
+    public View serviceExtraBar;
 
     public ChatInputMoreAdapter moreAdapter;
     public InputMorePagerAdapter pagerAdapter;
@@ -117,6 +122,9 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
         emoticonPanel = findViewById(R.id.emoticonPanel);
         moreGroups = findViewById(R.id.rl_more_groups);
         moreGrid = findViewById(R.id.mgv_chatinput);
+        plainBar = controller;
+        serviceBar = voiceSwitch;
+        serviceExtraBar = keyboardSwitch;
 
         moreAdapter = new ChatInputMoreAdapter(getContext(), R.layout.chat_inputmore_item, moreItems);
         moreGrid.setAdapter(moreAdapter);
@@ -207,21 +215,21 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                     MediaSessionCompat.X2(chatActivity, R.string.chat_audio_too_long);
                 } else {
                     Logger.trace("filePath:" + chatActivity.voiceRecorder.filePath);
-                    MessageBuilder builder = chatActivity.messageBuilder;
+                    MessageBuilder builder = chatActivity.msgBuilder;
                     VoiceRecorder recorder = chatActivity.voiceRecorder;
                     String filePath = recorder.filePath;
                     // The duration goes into the message as a string, and FILE_ID carries the
                     // recorder's local file path.
                     String duration = String.valueOf(recorder.getDuration());
                     CustomMsgJson json = new CustomMsgJson();
-                    json.setO(builder.oValue);
-                    // builder.receiver must be non-null here, or getRealId() throws
+                    json.setO(builder.orgId);
+                    // builder.targetContact must be non-null here, or getRealId() throws
                     // NullPointerException.
-                    json.setP(builder.receiver.getRealId());
+                    json.setP(builder.targetContact.getRealId());
                     json.setBusTypeId(builder.busTypeId);
                     json.setOcRecId(builder.ocRecId);
-                    json.setS(builder.sValue);
-                    json.setR(builder.receiver);
+                    json.setS(builder.selfContact);
+                    json.setR(builder.targetContact);
                     json.setT(ExTv.MSGTYPE_VOICE);
                     json.getD().put(ExJsonKey.SPEECH_DURATION, duration);
                     json.getD().put(ExJsonKey.FILE_ID, filePath);
@@ -286,15 +294,15 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 // The text is captured into the JSON before the field is cleared below.
                 String text = messageInput.getText().toString();
                 ChatActivity activity = (ChatActivity) chatView;
-                MessageBuilder builder = activity.messageBuilder;
+                MessageBuilder builder = activity.msgBuilder;
                 CustomMsgJson json = new CustomMsgJson();
                 json.setT(ExTv.MSGTYPE_TEXT);
-                json.setO(builder.oValue);
-                json.setP(builder.receiver.getRealId());
+                json.setO(builder.orgId);
+                json.setP(builder.targetContact.getRealId());
                 json.setBusTypeId(builder.busTypeId);
                 json.setOcRecId(builder.ocRecId);
-                json.setS(builder.sValue);
-                json.setR(builder.receiver);
+                json.setS(builder.selfContact);
+                json.setR(builder.targetContact);
                 json.getD().put(ExJsonKey.TEXT, text);
                 ThreadUtils.runSynchronized(new SaveAndSendMsgTask(activity, json));
                 // Cleared after the send task is queued. Clearing earlier would send an empty
@@ -343,7 +351,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 messageInput.requestFocus();
                 InputMethodManager imm2 = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm2.showSoftInput(messageInput, 0);
-                ((ChatActivity) chatView).onInputPanelSwitch(true);
+                ((ChatActivity) chatView).setHorizontalScrollVisible(true);
                 break;
 
             case R.id.iv_face_btn_input:
@@ -400,7 +408,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 // Opening the more panel hides the keyboard so the two do not overlap.
                 moreGroups.setVisibility(VISIBLE);
                 hideKeyboard();
-                ((ChatActivity) chatView).onInputPanelSwitch(false);
+                ((ChatActivity) chatView).setHorizontalScrollVisible(false);
                 break;
         }
     }

@@ -130,11 +130,20 @@ public class RequestUtils {
         public void onFinish() {
         }
 
+        /** Upload progress, 0..1. */
+        public void onLoading(float progress, long total, int id) {
+        }
+
         GenericsCallback callback() {
             return new GenericsCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
                     onStart();
+                }
+
+                @Override
+                public void inProgress(float progress, long total, int id) {
+                    onLoading(progress, total, id);
                 }
 
                 @Override

@@ -44,7 +44,7 @@ import com.xylink.sdk.sample.XyCallActivity;
 import app.doctor.BaseActivity;
 import app.chat.message2.AdminMessageObserver;
 import app.chat.message2.ChatMessageReceiver;
-import app.doctor.core.chat.message.handler.AdminChatHandler;
+import app.chat.message2.dispatch.AdminChatHandler;
 import app.im.session.ActionConstants;
 import app.doctor.core.chat.session.ConsultRequestCallback;
 import app.im.session.ImSessionManager;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void showNewMessage(ChatMesRec mes) {
+    public void onSystemMessage(ChatMesRec mes) {
         Logger.trace("showNewMessage:" + mes.getMscUniqueId());
 
         try {

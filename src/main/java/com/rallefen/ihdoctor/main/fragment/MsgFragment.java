@@ -31,7 +31,7 @@ import app.doctor.BaseFragment;
 import app.im.session.ActionConstants;
 import app.chat.message2.AdminMessageObserver;
 import app.chat.message2.ChatMessageReceiver;
-import app.doctor.core.chat.message.handler.AdminHandler;
+import app.chat.message2.dispatch.AdminChatHandler;
 import app.util.ApiPaths;
 import app.util.Logger;
 import app.doctor.mainlist.MsgListFragment;
@@ -40,7 +40,7 @@ import app.doctor.mainlist.MsgReadCallback;
 /**
  * Message tab. It hosts MsgListFragment and refreshes it after IM broadcasts and admin messages.
  */
-public class MsgFragment extends BaseFragment implements AdminHandler {
+public class MsgFragment extends BaseFragment implements AdminChatHandler {
 
     @BindView(R.id.rl_title_msg)
     public View rlTitle;
@@ -138,7 +138,7 @@ public class MsgFragment extends BaseFragment implements AdminHandler {
      * checked again after the 2 s delay because the fragment may have been detached by then.
      */
     @Override
-    public void onNewMessage(ChatMesRec chatMesRec) {
+    public void onSystemMessage(ChatMesRec chatMesRec) {
         Logger.trace("showNewMessage:" + chatMesRec.toString());
         if (isAdded()) {
             getActivity().runOnUiThread(new Runnable() {
