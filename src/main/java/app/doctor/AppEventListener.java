@@ -9,4 +9,9 @@ public class AppEventListener implements g.h.a.d_2.a_2 {
      */
     public AppEventListener(MApplication mApplication) {
     }
+
+    /** The Flutter engine needs nothing more from the app once it is up. */
+    @Override
+    public void onEngineCreated() {
+    }
 }

@@ -1,11 +1,35 @@
 package app.doctor;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.rallefen.ihdoctor.MApplication;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import java.util.Map;
 
 public class MApplicationListener implements g.h.a.l.c_2 {
     /**
      * The application argument is ignored; nothing is stored.
      */
     public MApplicationListener(MApplication mApplication) {
+    }
+
+    /** A Flutter page opens another page: it gets its own container, for a result when asked from an activity. */
+    @Override
+    public void openContainer(Context context, String url, Map<String, Object> params, int requestCode, Map<String, Object> exts) {
+        Intent intent = new Intent(context, FlutterMainActivity.class);
+        intent.putExtra("url", url);
+        BoostFlutterActivity.SerializableMap map = new BoostFlutterActivity.SerializableMap();
+        map.setMap(params);
+        intent.putExtra("params", map);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 }

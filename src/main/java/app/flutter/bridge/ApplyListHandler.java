@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.rallefen.ihdoctor.flutter.activity.ApplyListActivity;
 
-import app.main.core.bridge.callback.ApplyListInterface;
+import app.callback.CallbackInterfaceB2;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ public final class ApplyListHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        ApplyListInterface applyListCallback = MediaSessionCompat.a_7;
+        CallbackInterfaceB2 applyListCallback = MediaSessionCompat.a_7;
         if (applyListCallback != null) {
-            // The cast requires an ApplyListInterfaceImpl; any other implementation throws
+            // The cast requires a FlutterActivityRefH; any other implementation throws
             // ClassCastException.
-            ApplyListInterfaceImpl callback = (ApplyListInterfaceImpl) applyListCallback;
+            FlutterActivityRefH callback = (FlutterActivityRefH) applyListCallback;
             Intent intent = new Intent(callback.activity, ApplyListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callback.activity.startActivity(intent);

@@ -26,7 +26,7 @@ public class ChatOpenFragmentHandler implements ParamsListenerM {
         Logger.print(pArgument.toString());
         // The fragment itself is passed with a fixed 0 argument. Unlike ChatOpenHandler2, no page
         // is finished afterwards.
-        ChatActivity.openChatWithType(
+        ChatActivity.startForResult(
                 fragment, 0,
                 pArgument.get("orgId").toString(),
                 pArgument.get("imId").toString(),

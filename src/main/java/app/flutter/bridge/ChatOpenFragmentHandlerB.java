@@ -25,7 +25,7 @@ public class ChatOpenFragmentHandlerB implements ParamsListenerJ {
     public void onMapUpdated(Map pArgument) {
         Logger.trace(pArgument.toString());
         // Opens from the fragment with the fixed 0 argument and leaves the current page open.
-        ChatActivity.openChatWithType(
+        ChatActivity.startForResult(
                 fragment, 0,
                 pArgument.get("orgId").toString(),
                 pArgument.get("imId").toString(),

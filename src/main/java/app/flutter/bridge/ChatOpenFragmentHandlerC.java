@@ -26,7 +26,7 @@ public class ChatOpenFragmentHandlerC implements ParamsListenerP {
         Logger.trace(pArgument.toString());
         // Same call as ChatOpenFragmentHandler, using the fragment and the fixed 0 argument. No
         // page is finished.
-        ChatActivity.openChatWithType(
+        ChatActivity.startForResult(
                 fragment, 0,
                 pArgument.get("orgId").toString(),
                 pArgument.get("imId").toString(),

@@ -30,7 +30,7 @@ public class ChatOpenHandler2 implements ParamsListenerP {
         Logger.trace(pArgument.toString());
         // The three optional keys fall back to "" when absent. For example, no meetingNo passes
         // "".
-        ChatActivity.openChat(
+        ChatActivity.start2(
                 activity,
                 pArgument.get("orgId").toString(),
                 pArgument.get("imId").toString(),

@@ -15,12 +15,12 @@ public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
     public void a(String name, Map map) {
         ChatRoomInterface chatRoomCallback = MediaSessionCompat.a_9;
         if (chatRoomCallback != null) {
-            ChatRoomInterfaceImpl callback = (ChatRoomInterfaceImpl) chatRoomCallback;
+            ActivityHolderN0 callback = (ActivityHolderN0) chatRoomCallback;
             Logger.info(map.toString());
             FlutterMainActivity activity = callback.activity;
             // Every key read here must be present except fileId, which becomes an empty string;
             // toString() throws on any other missing key.
-            ChatActivity.launch(activity, map.get("orgId").toString(), map.get("imId").toString(), "1",
+            ChatActivity.start2(activity, map.get("orgId").toString(), map.get("imId").toString(), "1",
                     map.get("pid").toString(), map.get("memberName").toString(),
                     map.get("fileId") == null ? "" : map.get("fileId").toString(), "1",
                     map.get("ocrecId").toString(), "", "", map.get("inhosServicetypeId").toString(),

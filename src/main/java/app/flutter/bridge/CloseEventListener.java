@@ -19,9 +19,9 @@ public final class CloseEventListener implements g.h.a.f_2.d_2 {
     public void a(String pEvent, Map pParams) {
         CallbackInterfaceW handler = MediaSessionCompat.a_37;
         if (handler != null) {
-            // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. this$0
-            // is its enclosing activity.
-            SetCallTimeActivity activity = ((SetCallTimeActivity.CloseCallback) handler).this$0;
+            // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. activity
+            // is the SetCallTimeActivity it was made for.
+            SetCallTimeActivity activity = ((SetCallTimeActivity.CloseCallback) handler).activity;
             activity.finish();
         }
     }

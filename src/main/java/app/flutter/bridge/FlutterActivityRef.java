@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceU;
 
 /**
- * Only holds a FlutterMainActivity under the CallbackInterfaceU type and has no behavior.
+ * NoAcceptListHandler casts MediaSessionCompat.a_35 to this type to reach activity.
  */
 public class FlutterActivityRef implements CallbackInterfaceU {
 

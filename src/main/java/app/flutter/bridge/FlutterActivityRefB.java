@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceH0;
 
 /**
- * Only holds a FlutterMainActivity under the CallbackInterfaceH0 type and has no behavior.
+ * ReminderEventHandler casts MediaSessionCompat.a_18 to this type to reach activity.
  */
 public class FlutterActivityRefB implements CallbackInterfaceH0 {
 

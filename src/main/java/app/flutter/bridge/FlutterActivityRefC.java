@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceG0;
 
 /**
- * Only holds a FlutterMainActivity under the CallbackInterfaceG0 type and has no behavior.
+ * DialPhoneHandler casts MediaSessionCompat.a_16 to this type to reach activity.
  */
 public class FlutterActivityRefC implements CallbackInterfaceG0 {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceF2;
 
 /**
- * Only holds a FlutterMainActivity under the CallbackInterfaceF2 type and has no behavior.
+ * AcceptTimeHandler casts MediaSessionCompat.a_15 to this type to reach activity.
  */
 public class FlutterActivityRefF implements CallbackInterfaceF2 {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceQ;
 
 /**
- * Only holds a FlutterMainActivity under the CallbackInterfaceQ type and has no behavior.
+ * LoginSuccessHandler casts MediaSessionCompat.a_31 to this type to reach activity.
  */
 public class FlutterActivityRefG implements CallbackInterfaceQ {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceF0;
 
 /**
- * Only holds a FlutterMainActivity under the CallbackInterfaceF0 type and has no behavior.
+ * CallTimeHandler casts MediaSessionCompat.a_14 to this type to reach activity.
  */
 public class FlutterActivityRefI implements CallbackInterfaceF0 {
 

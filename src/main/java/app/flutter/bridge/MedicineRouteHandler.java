@@ -18,7 +18,7 @@ public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
         // Nothing happens while this static callback is null.
         MedicineInterface medicineCallback = MediaSessionCompat.a_5;
         if (medicineCallback != null) {
-            MedicineInterfaceImpl callback = (MedicineInterfaceImpl) medicineCallback;
+            ActivityHolderH1 callback = (ActivityHolderH1) medicineCallback;
             // The map must contain type, because toString() throws on a missing key; only "1" and
             // "2" act, and other values are ignored.
             if ("1".equals(map.get("type").toString())) {

@@ -25,7 +25,7 @@ public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
         FlutterMainHolderInterfaceG handler = MediaSessionCompat.a_17;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderG) handler).activity;
-            // Type 1 here. SendFrequencyListenerB queries type 2 with the same three keys.
+            // Type 1 here. SendPinCiListener queries type 2 with the same three keys.
             List<FrequencyDataItem> list = a.sessionHelper.queryFrequencyItems(1);
             List<Map<String, Object>> ret = new ArrayList<>();
             for (FrequencyDataItem fd : list) {

@@ -22,7 +22,7 @@ public final class SetCallTimeResultListener implements g.h.a.f_2.d_2 {
         // Nothing happens while a_39 is null. Otherwise it must hold a
         // SetCallTimeActivity.ResultCallback.
         if (handler != null) {
-            SetCallTimeActivity activity = ((SetCallTimeActivity.ResultCallback) handler).this$0;
+            SetCallTimeActivity activity = ((SetCallTimeActivity.ResultCallback) handler).activity;
             Logger.print(pParams.toString());
             // Wrapped so the parameter map can travel as a single Intent extra under "infodata".
             SerializableMap sMap = new SerializableMap();

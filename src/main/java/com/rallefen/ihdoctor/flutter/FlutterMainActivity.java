@@ -25,7 +25,7 @@ import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.bridge.channel.FlutterChannelRegistry;
+import g.h.a.f_2;
 import app.util.StringUtils;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.doctor.core.util.account.SessionHelper;
@@ -62,7 +62,6 @@ import app.flutter.bridge.FlutterMainHolderH;
 import app.flutter.bridge.FlutterMainHolderK;
 import app.flutter.bridge.MainTabOpenHandler;
 import app.flutter.bridge.PickerActivityHolder;
-import app.flutter.bridge.PrescriptionWebOpener;
 import app.flutter.bridge.PrescriptionWebOpenerAlt;
 import app.flutter.bridge.SpeechRecognitionLauncher;
 import app.flutter.bridge.WebBrowserHandler;
@@ -121,13 +120,12 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             public void onCode(String code) {
                 if (!TextUtils.isEmpty(code)) {
                     Map<String, Object> map = StringUtils.mapOf("code", code);
-                    FlutterChannelRegistry.getInstance().invokeMethod("getWchatCode", map);
+                    f_2.c().b("getWchatCode", map);
                 }
             }
         };
         // These static slots are reassigned on every resume, so each one refers to the most
-        // recently resumed instance of this activity. When two lines assign the same slot, the
-        // later one wins.
+        // recently resumed instance of this activity.
         MediaSessionCompat.a_34 = new ActivityBackHandler(this);
         MediaSessionCompat.a_29 = new ActivityHolderL1(this);
         MediaSessionCompat.a_40 = new ActivityHolderM1(this);
@@ -158,7 +156,6 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         MediaSessionCompat.a_21 = new PickerActivityHolder(this);
         MediaSessionCompat.a_6 = new ActivityHolderF1(this);
         MediaSessionCompat.a_5 = new ActivityHolderH1(this);
-        MediaSessionCompat.a_10 = new PrescriptionWebOpener(this);
         MediaSessionCompat.a_10 = new PrescriptionWebOpenerAlt(this);
         MediaSessionCompat.a_4 = new ActivityHolderK1(this);
     }
@@ -231,7 +228,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             String text = data.getStringExtra("RallefenSpeechResult");
             Map<String, Object> voiceParams = new HashMap<>();
             voiceParams.put("text", text);
-            FlutterChannelRegistry.getInstance().invokeMethod("getVoiceText", voiceParams);
+            f_2.c().b("getVoiceText", voiceParams);
         }else if (requestCode == 500 && resultCode == RESULT_OK) {
             SetVideoTimeBean resultBean = (SetVideoTimeBean) data.getSerializableExtra("videoTimebean");
             ChatActivity.start2(FlutterMainActivity.this, resultBean.getOrgId(), resultBean.getImId(), resultBean.getLoginRoleId(), resultBean.getPid(), resultBean.getMemberName(), resultBean.getFileId(), resultBean.getModeId(), resultBean.getOcrecId(), resultBean.getMeetingNo(), resultBean.getMeetingPwd(), resultBean.getInhosServicetypeId()+"", resultBean.getOcStatus(), resultBean.getMid()); //启动
@@ -299,7 +296,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             }
             // Flutter is told on every successful 2021 result, even when the list is empty.
             resultMap.put("picList", listResultMap);
-            FlutterChannelRegistry.getInstance().invokeMethod("selectPictures", resultMap);
+            f_2.c().b("selectPictures", resultMap);
         }
     }
 
@@ -326,7 +323,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
 
     public static void logoutAndGoToLogin(Context context) {
         // 注销im登录
-        ImSessionManager sessionManager = ImSessionManager.INSTANCE;
+        ImSessionManager sessionManager = ImSessionManager.instance;
         // The IM logout callback is not awaited. The token and user id are cleared right away,
         // whether or not the logout has finished.
         V2TIMManager.getInstance().logout(new ImNoopCallback(sessionManager));

@@ -29,19 +29,39 @@ import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.szca.mobile.ss.model.err.SzcaSdkException;
 
+import app.callback.ActionListenerK;
+import app.callback.ActionListenerS;
+import app.callback.ActionListenerT;
+import app.callback.CallbackInterfaceB2;
+import app.callback.CallbackInterfaceF0;
+import app.callback.CallbackInterfaceF2;
+import app.callback.CallbackInterfaceG0;
+import app.callback.CallbackInterfaceH0;
 import app.callback.CallbackInterfaceI2;
 import app.callback.CallbackInterfaceJ2;
 import app.callback.CallbackInterfaceL2;
 import app.callback.CallbackInterfaceN;
+import app.callback.CallbackInterfaceQ;
+import app.callback.CallbackInterfaceR;
+import app.callback.CallbackInterfaceU;
 import app.callback.CallbackInterfaceW;
 import app.callback.CallbackInterfaceY;
+import app.callback.ChatEventListener;
 import app.callback.FlutterMainHolderInterfaceC;
 import app.callback.FlutterMainHolderInterfaceG;
 import app.callback.FlutterMainHolderInterfaceH;
 import app.callback.FlutterMainHolderInterfaceK;
+import app.callback.ParamsListenerE;
+import app.callback.ParamsListenerF;
+import app.callback.ParamsListenerJ;
+import app.callback.ParamsListenerM;
+import app.callback.ParamsListenerP;
+import app.doctor.core.global.callback.GlobalCallback;
+import app.flutter.bridge.ActivityHolderK1;
+import app.flutter.bridge.ActivityHolderL1;
+import app.flutter.bridge.ActivityHolderM1;
 import app.im.session.EmojiTexts;
 import app.main.core.bridge.callback.AcceptTimeInterface;
-import app.main.core.bridge.callback.ApplyListInterface;
 import app.main.core.bridge.callback.CalendarInterface;
 import app.main.core.bridge.callback.ChatInterface;
 import app.main.core.bridge.callback.ChatRoomInterface;
@@ -70,7 +90,7 @@ public class MediaSessionCompat {
     // Slots read by Flutter event handlers (app.flutter.bridge), written by the screens.
     public static MedicineInterface a_5;
     public static ChatInterface a_6;
-    public static ApplyListInterface a_7;
+    public static CallbackInterfaceB2 a_7;
     public static FlutterMainHolderInterfaceC a_8;
     public static ChatRoomInterface a_9;
     public static ParamsListener a_10;
@@ -85,9 +105,26 @@ public class MediaSessionCompat {
     public static CallbackInterfaceW a_37;
     public static CalendarInterface a_38;
     public static CallbackInterfaceY a_39;
-    // Slots written by FlutterMainActivity, ChatActivity and MainActivity with no reader yet.
-    public static Object a_4, a_11, a_12, a_13, a_14, a_15, a_16, a_18, a_20, a_22, a_24, a_27, a_29,
-            a_30, a_31, a_32, a_33, a_34, a_35, a_40;
+    public static ActivityHolderK1 a_4;
+    public static ChatEventListener a_11;
+    public static ParamsListenerE a_12;
+    public static ParamsListenerF a_13;
+    public static CallbackInterfaceF0 a_14;
+    public static CallbackInterfaceF2 a_15;
+    public static CallbackInterfaceG0 a_16;
+    public static CallbackInterfaceH0 a_18;
+    public static GlobalCallback a_20;
+    public static ParamsListenerJ a_22;
+    public static ActionListenerK a_24;
+    public static ParamsListenerM a_27;
+    public static ActivityHolderL1 a_29;
+    public static ParamsListenerP a_30;
+    public static CallbackInterfaceQ a_31;
+    public static CallbackInterfaceR a_32;
+    public static ActionListenerS a_33;
+    public static ActionListenerT a_34;
+    public static CallbackInterfaceU a_35;
+    public static ActivityHolderM1 a_40;
 
     private static final Gson GSON = new Gson();
 

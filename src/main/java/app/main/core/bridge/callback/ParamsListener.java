@@ -1,5 +1,8 @@
 package app.main.core.bridge.callback;
 
-/** Type of a Flutter-event callback slot in MediaSessionCompat; readers cast to the holder they expect. */
+import java.util.Map;
+
+/** Type of a Flutter-event callback slot in MediaSessionCompat: acts on the event's arguments. */
 public interface ParamsListener {
+    void onParamsReady(Map params);
 }

@@ -11,8 +11,8 @@ import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
 
 import app.doctor.BaseActivity;
 import app.flutter.bridge.FlutterConfigFragment;
-import app.doctor.core.flutter.callback.AcceptTimePrimaryListener;
-import app.doctor.core.flutter.callback.AcceptTimeSecondaryListener;
+import app.main.core.bridge.callback.AcceptTimeInterface;
+import app.main.core.bridge.callback.CalendarInterface;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -88,9 +88,25 @@ public class SetAcceptTimeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so whichever screen resumed last holds a_36 and a_38.
-        MediaSessionCompat.a_36 = new AcceptTimePrimaryListener() {
-        };
-        MediaSessionCompat.a_38 = new AcceptTimeSecondaryListener() {
-        };
+        MediaSessionCompat.a_36 = new AcceptTimeHolder(this);
+        MediaSessionCompat.a_38 = new CalendarHolder(this);
+    }
+
+    /** Read by AcceptTimeResultHandler (removeAcceptTime). */
+    public static class AcceptTimeHolder implements AcceptTimeInterface {
+        public final SetAcceptTimeActivity activity;
+
+        public AcceptTimeHolder(SetAcceptTimeActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Read by CalendarReminderHandler (saveAcceptTime). */
+    public static class CalendarHolder implements CalendarInterface {
+        public final SetAcceptTimeActivity activity;
+
+        public CalendarHolder(SetAcceptTimeActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -11,8 +11,8 @@ import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
 
 import app.doctor.BaseActivity;
 import app.flutter.bridge.FlutterConfigFragment;
-import app.doctor.core.flutter.callback.CallTimePrimaryListener;
-import app.doctor.core.flutter.callback.CallTimeSecondaryListener;
+import app.callback.CallbackInterfaceW;
+import app.callback.CallbackInterfaceY;
 
 import java.util.Map;
 
@@ -45,9 +45,25 @@ public class SetCallTimeActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so this screen takes back a_37 and a_39 from any screen that
         // set them while it was in the background.
-        MediaSessionCompat.a_37 = new CallTimePrimaryListener() {
-        };
-        MediaSessionCompat.a_39 = new CallTimeSecondaryListener() {
-        };
+        MediaSessionCompat.a_37 = new CloseCallback(this);
+        MediaSessionCompat.a_39 = new ResultCallback(this);
+    }
+
+    /** Read by CloseEventListener (removeCallTimeView). */
+    public static class CloseCallback implements CallbackInterfaceW {
+        public final SetCallTimeActivity activity;
+
+        public CloseCallback(SetCallTimeActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Read by SetCallTimeResultListener (saveCallTime). */
+    public static class ResultCallback implements CallbackInterfaceY {
+        public final SetCallTimeActivity activity;
+
+        public ResultCallback(SetCallTimeActivity activity) {
+            this.activity = activity;
+        }
     }
 }

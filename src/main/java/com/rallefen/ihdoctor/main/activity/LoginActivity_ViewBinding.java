@@ -168,7 +168,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
           HashMap<String, Object> params = new HashMap<>();
           params.put("titleStr", "忘记密码");
           params.put("pushType", 1);
-          FlutterMainActivity.launch(target, "/setPassWord", params);
+          FlutterMainActivity.start(target, "/setPassWord", params);
       }
     });
 

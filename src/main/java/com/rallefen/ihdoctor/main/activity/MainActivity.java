@@ -129,6 +129,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         ChatMessageReceiver.getInstance().addObserver(messageObserver);
 
         MediaSessionCompat.a_20 = new GlobalCallback() {
+            @Override
+            public void checkUpdate() {
+                checkAppUpdate(true);
+            }
         };
 
         tabsReady = false;

@@ -22,7 +22,6 @@ import app.flutter.bridge.CallTimeHandler;
 import app.flutter.bridge.CallbackTriggerHandler;
 import app.flutter.bridge.CalendarReminderHandler;
 import app.flutter.bridge.ChatActivityHandler;
-import app.flutter.bridge.ChatOpenHandler;
 import app.flutter.bridge.ChatOrWesternTabListener;
 import app.flutter.bridge.ChatRoomHandler;
 import app.flutter.bridge.CloseEventListener;
@@ -100,7 +99,7 @@ public class SplashActivity extends BaseActivity {
             f_2.c().a("showVideoTimeView",new AcceptTimeHandler());
             f_2.c().a("popTabBar",new MainActivityLauncher());
             f_2.c().a("login",new LoginSuccessHandler());
-            f_2.c().a("SearchChooseReply",new ChatOpenHandler());
+            f_2.c().a("SearchChooseReply",new QrContentAppender());
             f_2.c().a("evaluateDetail",new IndiConsultHandler());
             f_2.c().a("popApplyPage",new PopApplyPageHandler());
             f_2.c().a("showCallTimeView",new CallTimeHandler());

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.bean.ChatRecordsData;
 
-import app.channel.core.FlutterChannelRegistry;
 import app.common.adapter.BaseRecyclerAdapter;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +76,7 @@ public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
                 viewHolder.tvTitle.setText("换班同意通知");
                 // This runs on every bind of a 121002 row, so scrolling that row back into view
                 // repeats the call.
-                FlutterChannelRegistry.c().b("loadSetScheduling", new HashMap<>());
+                g.h.a.f_2.c().b("loadSetScheduling", new HashMap<>());
 
                 break;
             case 121003:

@@ -38,7 +38,7 @@ public class PatientFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View clickView) {
                 // Started for a result with request code 100 and an empty parameter map.
-                FlutterMainActivity.openForResult(target, "/patrientSearch", new HashMap<>(), 100);
+                FlutterMainActivity.startForFragment(target, "/patrientSearch", new HashMap<>(), 100);
             }
         });
     }

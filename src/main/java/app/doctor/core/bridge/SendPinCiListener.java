@@ -1,4 +1,4 @@
-package app.flutter.bridge;
+package app.doctor.core.bridge;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
@@ -6,6 +6,7 @@ import com.rallefen.ihdoctor.common.dao.bean.FrequencyDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 import app.callback.CallbackInterfaceI2;
+import app.flutter.bridge.PickerActivityHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +16,7 @@ import java.util.Map;
 /**
  * 查询类型 2 的频次数据，以 "pinCi" 通过 sendPinCi 事件回传给 Flutter。
  */
-public final class SendFrequencyListenerB implements g.h.a.f_2.d_2 {
+public final class SendPinCiListener implements g.h.a.f_2.d_2 {
     /**
      * Nothing is sent while a_21 is null. Otherwise it must hold a PickerActivityHolder.
      */

@@ -1,0 +1,6 @@
+package app.callback;
+
+/** Signs out from the current Flutter page. */
+public interface ActionListenerT {
+    void onRetry();
+}

@@ -1,0 +1,24 @@
+package app.doctor.core.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.ParamsListenerM;
+
+import java.util.Map;
+
+/**
+ * imgAndTitleConsult：打开图文问诊的聊天页面。
+ */
+public final class ImgAndTitleConsultHandler implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while MediaSessionCompat.a_27 is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        ParamsListenerM handler = MediaSessionCompat.a_27;
+        if (handler != null) {
+            handler.onMapChanged(map);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.doctor.core.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.ParamsListenerP;
+
+import java.util.Map;
+
+/**
+ * phoneConsult：打开电话问诊的聊天页面，并关闭当前页面。
+ */
+public final class PhoneConsultHandler implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while MediaSessionCompat.a_30 is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        ParamsListenerP handler = MediaSessionCompat.a_30;
+        if (handler != null) {
+            handler.onMapLoaded(map);
+        }
+    }
+}

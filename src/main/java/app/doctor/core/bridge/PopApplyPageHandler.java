@@ -1,0 +1,21 @@
+package app.doctor.core.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.flutter.bridge.ActivityHolderK1;
+
+import java.util.Map;
+
+/**
+ * popApplyPage：关闭当前的申请页面。
+ */
+public final class PopApplyPageHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        ActivityHolderK1 handler = MediaSessionCompat.a_4;
+        if (handler != null) {
+            handler.activity.finish();
+        }
+    }
+}

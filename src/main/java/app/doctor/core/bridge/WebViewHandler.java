@@ -1,0 +1,24 @@
+package app.doctor.core.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.ParamsListenerE;
+
+import java.util.Map;
+
+/**
+ * setWebView：打开网页（titleStr, url）。
+ */
+public final class WebViewHandler implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while MediaSessionCompat.a_12 is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        ParamsListenerE handler = MediaSessionCompat.a_12;
+        if (handler != null) {
+            handler.onDataLoaded(map);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.core.app.ActivityCompat;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
+
+import app.callback.CallbackInterfaceF2;
+import app.util.StringUtils;
+
+import java.util.Map;
+
+/**
+ * showVideoTimeView：记下问诊单和时间，申请日历权限（请求码 1010）；授权后 FlutterMainActivity
+ * 打开 SetAcceptTimeActivity。
+ */
+public final class AcceptTimeHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        CallbackInterfaceF2 handler = MediaSessionCompat.a_15;
+        if (handler != null) {
+            FlutterMainActivity activity = ((FlutterActivityRefF) handler).activity;
+            activity.videoTimeBean = MediaSessionCompat.y0(MediaSessionCompat.W2(map), SetVideoTimeBean.class);
+            activity.videoTime = map.get("videoTime") == null ? "" : map.get("videoTime").toString();
+            activity.recordType = StringUtils.getInt(map, "type");
+            activity.overtime = StringUtils.getInt(map, "ocOvertime");
+            activity.checkTime = map.get("checkTime") == null ? "" : map.get("checkTime").toString();
+            ActivityCompat.requestPermissions(activity, FlutterMainActivity.calendarPermissions, 1010);
+        }
+    }
+}

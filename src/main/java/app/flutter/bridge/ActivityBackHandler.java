@@ -1,0 +1,21 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.ActionListenerT;
+
+/**
+ * ActivityBackHandler —— 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
+ */
+public class ActivityBackHandler implements ActionListenerT {
+    public final FlutterMainActivity activity;
+
+    public ActivityBackHandler(FlutterMainActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onRetry() {
+        FlutterMainActivity.logoutAndGoToLogin(activity);
+    }
+}

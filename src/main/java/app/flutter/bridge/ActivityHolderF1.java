@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.main.core.bridge.callback.ChatInterface;
+
+/**
+ * ChatActivityHandler casts MediaSessionCompat.a_6 to this type to reach activity.
+ */
+public class ActivityHolderF1 implements ChatInterface {
+    public final FlutterMainActivity activity;
+
+    public ActivityHolderF1(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

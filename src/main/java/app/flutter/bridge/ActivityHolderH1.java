@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.main.core.bridge.callback.MedicineInterface;
+
+/**
+ * MedicineRouteHandler casts MediaSessionCompat.a_5 to this type to reach activity.
+ */
+public class ActivityHolderH1 implements MedicineInterface {
+    public final FlutterMainActivity activity;
+
+    public ActivityHolderH1(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

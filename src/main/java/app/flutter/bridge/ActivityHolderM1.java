@@ -1,0 +1,14 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+/**
+ * Only holds a FlutterMainActivity in MediaSessionCompat.a_40 and has no behavior.
+ */
+public class ActivityHolderM1 {
+    public final FlutterMainActivity activity;
+
+    public ActivityHolderM1(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.main.core.bridge.callback.ChatRoomInterface;
+
+/**
+ * ChatRoomHandler casts MediaSessionCompat.a_9 to this type to reach activity.
+ */
+public class ActivityHolderN0 implements ChatRoomInterface {
+    public final FlutterMainActivity activity;
+
+    public ActivityHolderN0(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,30 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
+import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
+
+import app.callback.CallbackInterfaceF0;
+
+import java.util.Map;
+
+/**
+ * showCallTimeView：以参数打开 SetCallTimeActivity（请求码 600）。
+ */
+public final class CallTimeHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        CallbackInterfaceF0 handler = MediaSessionCompat.a_14;
+        if (handler != null) {
+            FlutterActivityRefI callback = (FlutterActivityRefI) handler;
+            SerializableMap sMap = new SerializableMap();
+            sMap.setMap(map);
+            Intent intent = new Intent(callback.activity, SetCallTimeActivity.class);
+            intent.putExtra("ocRecMap", sMap);
+            callback.activity.startActivityForResult(intent, 600);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.ActionListenerT;
+
+import java.util.Map;
+
+/**
+ * pushLogin：退出登录并回到登录页。
+ */
+public final class CallbackTriggerHandler implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while MediaSessionCompat.a_34 is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        ActionListenerT handler = MediaSessionCompat.a_34;
+        if (handler != null) {
+            handler.onRetry();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.flutter.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import app.doctor.core.base.prefs.AppPrefs;
+import app.doctor.core.wechat.WechatCodeCallback;
+import app.util.AppConstants;
+import app.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A Flutter page inside a native screen (route and params in its arguments). While resumed it takes
+ * the Flutter-event slots, like FlutterMainActivity does for full pages.
+ */
+public class FlutterConfigFragment extends FlutterFragment {
+
+    public IWXAPI wxApi;
+
+    /** mode 1: the page fills its screen; 0: a panel inside a native screen. */
+    public static FlutterConfigFragment newInstance(String route, Map params, int mode) {
+        BoostFlutterActivity.SerializableMap map = new BoostFlutterActivity.SerializableMap();
+        map.setMap(params);
+        Bundle args = new Bundle();
+        args.putString("url", route);
+        args.putSerializable("params", map);
+        args.putInt("mode", mode);
+        FlutterConfigFragment fragment = new FlutterConfigFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(h.a.c.b.a_2 flutterEngine) {
+        HashMap param = new HashMap();
+        param.put("baseURL", getResources().getString(R.string.ipHttps));
+        param.put("isDark", (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
+        param.put("Authorization", AppPrefs.getToken(getContext()));
+        param.put("AuthLoginId", AppPrefs.getUserId(getContext()));
+        param.put("orgId", AppConstants.imageServerUrl);
+        param.put("versionCode", "V " + MediaSessionCompat.m1(getContext()));
+        g.h.a.f_2.c().b("AppConfig", param);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        WXEntryActivity.wechatCodeCallback = new WechatCodeCallback() {
+            @Override
+            public void onCode(String code) {
+                if (!TextUtils.isEmpty(code)) {
+                    g.h.a.f_2.c().b("getWchatCode", StringUtils.mapOf("code", (Object) code));
+                }
+            }
+        };
+        MediaSessionCompat.a_24 = new WechatLoginFragmentHandler(this);
+        MediaSessionCompat.a_33 = new RecordAudioHandler(this);
+        MediaSessionCompat.a_12 = new WebBrowserOpenHandler(this);
+        MediaSessionCompat.a_27 = new ChatOpenFragmentHandler(this);
+        MediaSessionCompat.a_22 = new ChatOpenFragmentHandlerB(this);
+        MediaSessionCompat.a_30 = new ChatOpenFragmentHandlerC(this);
+        MediaSessionCompat.a_34 = new FragmentBackHandler(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2020 && resultCode == Activity.RESULT_OK) {
+            Map<String, Object> voiceParams = new HashMap<>();
+            voiceParams.put("text", data.getStringExtra("RallefenSpeechResult"));
+            g.h.a.f_2.c().b("getVoiceText", voiceParams);
+        }
+    }
+}

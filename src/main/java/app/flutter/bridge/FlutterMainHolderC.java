@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.FlutterMainHolderInterfaceC;
+
+/**
+ * ChatOrWesternTabListener casts MediaSessionCompat.a_8 to this type to reach activity.
+ */
+public class FlutterMainHolderC implements FlutterMainHolderInterfaceC {
+    public final FlutterMainActivity activity;
+
+    public FlutterMainHolderC(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

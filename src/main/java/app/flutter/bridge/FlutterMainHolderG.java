@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.FlutterMainHolderInterfaceG;
+
+/**
+ * SendFrequencyListener casts MediaSessionCompat.a_17 to this type to reach activity.
+ */
+public class FlutterMainHolderG implements FlutterMainHolderInterfaceG {
+    public final FlutterMainActivity activity;
+
+    public FlutterMainHolderG(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

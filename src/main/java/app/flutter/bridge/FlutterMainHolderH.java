@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.FlutterMainHolderInterfaceH;
+
+/**
+ * SendDecoctionListener casts MediaSessionCompat.a_19 to this type to reach activity.
+ */
+public class FlutterMainHolderH implements FlutterMainHolderInterfaceH {
+    public final FlutterMainActivity activity;
+
+    public FlutterMainHolderH(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,16 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.FlutterMainHolderInterfaceK;
+
+/**
+ * SendUsageListener casts MediaSessionCompat.a_25 to this type to reach activity.
+ */
+public class FlutterMainHolderK implements FlutterMainHolderInterfaceK {
+    public final FlutterMainActivity activity;
+
+    public FlutterMainHolderK(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,41 @@
+package app.flutter.bridge;
+
+import android.annotation.SuppressLint;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.permissions.RxPermissions;
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * selectPicturesFlutter：申请相机与存储权限后打开图库（请求码 2021），结果以 selectPictures 回传。
+ */
+public final class ImagePickHandler implements g.h.a.f_2.d_2 {
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void a(String name, Map map) {
+        final ActivityHolderL1 handler = MediaSessionCompat.a_29;
+        if (handler != null) {
+            new RxPermissions(handler.activity).request(FlutterMainActivity.cameraStoragePermissions)
+                    .subscribe(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean granted) {
+                            if (granted) {
+                                PictureSelector.create(handler.activity).openGallery(PictureMimeType.ofImage())
+                                        .maxSelectNum(9).minSelectNum(1).selectionMode(2).previewImage(true)
+                                        .isCamera(true).compress(false).forResult(2021);
+                            } else {
+                                MediaSessionCompat.X2(handler.activity, R.string.permi_camera_storage);
+                            }
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.chat.activity.IndiConsProActivity;
+
+import app.callback.CallbackInterfaceR;
+
+import java.util.Map;
+
+/**
+ * evaluateDetail：打开评价详情（patname, evaluteid）。
+ */
+public final class IndiConsultHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        CallbackInterfaceR handler = MediaSessionCompat.a_32;
+        if (handler != null) {
+            FlutterActivityRefE callback = (FlutterActivityRefE) handler;
+            Intent intent = new Intent(callback.activity, IndiConsProActivity.class);
+            intent.putExtra("extra.patname", String.valueOf(map.get("patname")));
+            intent.putExtra("extra.evaluteid", String.valueOf(map.get("evaluteid")));
+            callback.activity.startActivity(intent);
+        }
+    }
+}

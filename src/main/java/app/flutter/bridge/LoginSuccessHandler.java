@@ -1,0 +1,31 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.main.activity.MainActivity;
+
+import app.callback.CallbackInterfaceQ;
+import app.doctor.core.base.prefs.AppPrefs;
+
+import java.util.Map;
+
+/**
+ * login：Flutter 页面登录成功，保存 AuthLoginId 与 Authorization 后进入主页面。
+ */
+public final class LoginSuccessHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        CallbackInterfaceQ handler = MediaSessionCompat.a_31;
+        if (handler != null) {
+            FlutterMainActivity activity = ((FlutterActivityRefG) handler).activity;
+            AppPrefs.setUserId(activity, String.valueOf(map.get("AuthLoginId")));
+            AppPrefs.setToken(activity, String.valueOf(map.get("Authorization")));
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
+    }
+}

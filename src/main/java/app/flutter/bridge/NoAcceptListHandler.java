@@ -1,0 +1,28 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.main.activity.MainActivity;
+
+import app.callback.CallbackInterfaceU;
+
+import java.util.Map;
+
+/**
+ * pushNoAccept：回到首页 tab（待接诊列表）。
+ */
+public final class NoAcceptListHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        CallbackInterfaceU handler = MediaSessionCompat.a_35;
+        if (handler != null) {
+            FlutterActivityRef callback = (FlutterActivityRef) handler;
+            Intent i = new Intent(callback.activity, MainActivity.class);
+            i.putExtra("tab", 0);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            callback.activity.startActivity(i);
+        }
+    }
+}

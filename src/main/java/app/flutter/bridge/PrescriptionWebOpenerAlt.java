@@ -1,0 +1,30 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.main.core.bridge.callback.ParamsListener;
+
+import java.util.Map;
+
+/**
+ * PrescriptionWebOpenerAlt —— 打开已开处方的详情网页（extra.presid = prescrRecId）。
+ */
+public class PrescriptionWebOpenerAlt implements ParamsListener {
+    public final FlutterMainActivity activity;
+
+    public PrescriptionWebOpenerAlt(FlutterMainActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onParamsReady(Map pParams) {
+        Intent intent = new Intent(activity, WebBrowserPrescActivity.class);
+        intent.putExtra("extra.presid", String.valueOf(pParams.get("prescrRecId")));
+        activity.startActivity(intent);
+        MediaSessionCompat.Q2(activity);
+    }
+}

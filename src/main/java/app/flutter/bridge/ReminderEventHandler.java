@@ -1,0 +1,21 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.CallbackInterfaceH0;
+
+import java.util.Map;
+
+/**
+ * endGuide：专家指导结束，关闭指导页面回到聊天。
+ */
+public final class ReminderEventHandler implements g.h.a.f_2.d_2 {
+
+    @Override
+    public void a(String name, Map map) {
+        CallbackInterfaceH0 handler = MediaSessionCompat.a_18;
+        if (handler != null) {
+            ((FlutterActivityRefB) handler).activity.finish();
+        }
+    }
+}

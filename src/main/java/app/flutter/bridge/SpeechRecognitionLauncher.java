@@ -1,0 +1,25 @@
+package app.flutter.bridge;
+
+import android.Manifest;
+
+import androidx.core.app.ActivityCompat;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.ActionListenerS;
+
+/**
+ * SpeechRecognitionLauncher —— 申请录音权限（请求码 1001），授权结果由 FlutterMainActivity 打开语音输入。
+ */
+public class SpeechRecognitionLauncher implements ActionListenerS {
+    public final FlutterMainActivity activity;
+
+    public SpeechRecognitionLauncher(FlutterMainActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onCancel() {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
+    }
+}

@@ -1,0 +1,24 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.ActionListenerS;
+
+import java.util.Map;
+
+/**
+ * popUpVoice：为当前页面启动语音输入，识别结果以 getVoiceText 回传。
+ */
+public final class SpeechStarter implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while MediaSessionCompat.a_33 is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        ActionListenerS handler = MediaSessionCompat.a_33;
+        if (handler != null) {
+            handler.onCancel();
+        }
+    }
+}

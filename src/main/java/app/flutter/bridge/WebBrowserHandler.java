@@ -1,0 +1,32 @@
+package app.flutter.bridge;
+
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.common.activity.WebBrowserActivity;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.ParamsListenerE;
+
+import java.util.Map;
+
+/**
+ * WebBrowserHandler —— 打开网页（标题 titleStr，地址 htmlUrl + url）。
+ */
+public class WebBrowserHandler implements ParamsListenerE {
+    public final FlutterMainActivity activity;
+
+    public WebBrowserHandler(FlutterMainActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onDataLoaded(Map pParams) {
+        Intent i = new Intent(activity, WebBrowserActivity.class);
+        i.putExtra("extra.title", pParams.get("titleStr").toString());
+        i.putExtra("extra.url", activity.getResources().getString(R.string.htmlUrl) + pParams.get("url").toString());
+        activity.startActivity(i);
+        MediaSessionCompat.Q2(activity);
+    }
+}

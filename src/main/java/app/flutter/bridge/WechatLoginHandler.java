@@ -1,0 +1,24 @@
+package app.flutter.bridge;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.callback.ActionListenerK;
+
+import java.util.Map;
+
+/**
+ * wchatLogin：由当前页面发起微信授权登录。
+ */
+public final class WechatLoginHandler implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while MediaSessionCompat.a_24 is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        ActionListenerK handler = MediaSessionCompat.a_24;
+        if (handler != null) {
+            handler.onAction();
+        }
+    }
+}
