@@ -1,7 +1,5 @@
 package app.callback;
 
-/**
- * Type of the Flutter event slot a chat screen fills while it is in front (MediaSessionCompat.a_11).
- */
+/** Type of a Flutter-event callback slot in MediaSessionCompat; readers cast to the holder they expect. */
 public interface ChatEventListener {
 }

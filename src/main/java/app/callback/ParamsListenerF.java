@@ -2,9 +2,7 @@ package app.callback;
 
 import java.util.Map;
 
-/**
- * Receives a map of results from a Flutter event.
- */
+/** Acts on the arguments of a Flutter event for the current page. */
 public interface ParamsListenerF {
-    void onResultMap(Map data);
+    void onResultMap(Map params);
 }

@@ -15,7 +15,7 @@ public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
     public void a(String name, Map map) {
         ChatRoomInterface chatRoomCallback = MediaSessionCompat.a_9;
         if (chatRoomCallback != null) {
-            ChatRoomInterfaceImpl callback = (ChatRoomInterfaceImpl) chatRoomCallback;
+            ActivityHolderN0 callback = (ActivityHolderN0) chatRoomCallback;
             Logger.info(map.toString());
             FlutterMainActivity activity = callback.activity;
             // Every key read here must be present except fileId, which becomes an empty string;
