@@ -24,10 +24,12 @@ import androidx.core.view.WindowCompat;
 
 import com.google.gson.Gson;
 import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.callback.ConnectEvent;
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.szca.mobile.ss.model.err.SzcaSdkException;
+import com.xylink.sdk.sample.bean.VideoCallItem;
 
 import app.callback.ActionListenerK;
 import app.callback.ActionListenerS;
@@ -214,7 +216,7 @@ public class MediaSessionCompat {
         }
     }
 
-    /** Opens the video call screen (MakeCallActivity) for the room; the call item travels as JSON. */
+    /** Opens the video call screen (MakeCallActivity) for the room; the call item travels as JSON, with its ConnectEvent. */
     public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, Object callItem) {
         // by name: the call screen needs the video SDK, this helper must not
         Intent intent = new Intent().setClassName(activity, "com.rallefen.ihdoctor.chat.activity.MakeCallActivity");
@@ -222,6 +224,10 @@ public class MediaSessionCompat {
         intent.putExtra("extra.room.pwd", meetingPwd);
         intent.putExtra("extra.imid", imId);
         intent.putExtra("extra.dataitem", W2(callItem));
+        // the call screen reports hang-up, record count and connection through this listener
+        VideoCallItem item = (VideoCallItem) callItem;
+        intent.putExtra("extra.connect.event", new ConnectEvent(activity.getApplicationContext(), meetingNo, imId, null,
+                item.ocRecId, meetingNo, 0, null, item.ocRecId, item.type));
         activity.startActivity(intent);
         Q2(activity);
     }
