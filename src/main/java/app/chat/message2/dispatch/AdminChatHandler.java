@@ -2,7 +2,9 @@ package app.chat.message2.dispatch;
 
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 
-/** Receives the system messages (sender tmihsysadmin) that AdminMessageObserver picks out. */
+/**
+ * Receives the system messages (sender "tmihsysadmin") that AdminMessageObserver picks out.
+ */
 public interface AdminChatHandler {
-    void onSystemMessage(ChatMesRec mes);
+    void onSystemMessage(ChatMesRec rec);
 }

@@ -1,5 +1,6 @@
 package app.doctor.core.global.callback;
 
-/** Marker for the handle MainActivity leaves in MediaSessionCompat.a_20. */
+/** Slot MediaSessionCompat.a_20: the main screen, asked by Flutter pages to check for a new version. */
 public interface GlobalCallback {
+    void checkUpdate();
 }
