@@ -5,21 +5,38 @@ import com.rallefen.ihdoctor.common.bean.ReturnBase;
 
 import java.util.ArrayList;
 
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * A page of the message tab (system messages to the doctor).
+ * One page of the message tab (system messages), newest first.
  */
-@Getter
-@Setter
 public class MsgListBean extends ReturnBase {
     private DataBean data;
 
-    @Getter
-    @Setter
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
     public static class DataBean {
         private ArrayList<ChatRecordsData> data;
         private int total;
+
+        public ArrayList<ChatRecordsData> getData() {
+            return data;
+        }
+
+        public void setData(ArrayList<ChatRecordsData> data) {
+            this.data = data;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
     }
 }
