@@ -1,0 +1,232 @@
+package app.flutter.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
+import com.rallefen.ihdoctor.main.activity.LoginActivity;
+import com.rallefen.ihdoctor.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.doctor.core.base.prefs.AppPrefs;
+import app.doctor.core.bridge.SendPinCiListener;
+import app.doctor.core.bridge.WebViewHandler;
+import app.doctor.core.util.account.SessionHelper;
+import g.h.a.f_2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlutterBridgeTest {
+    private static boolean registered;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = ApplicationProvider.getApplicationContext();
+        AppPrefs.prefsName = "test";
+        AppPrefs.setToken(context, "tok-1");
+        AppPrefs.setUserId(context, "login-9");
+        f_2.sent.clear();
+        if (!registered) { // as SplashActivity does, once per process
+            f_2.c().a("wchatLogin", new WechatLoginHandler());
+            f_2.c().a("logOut", new GoBackEventListener());
+            f_2.c().a("pushLogin", new CallbackTriggerHandler());
+            f_2.c().a("chatCallTel", new DialPhoneHandler());
+            f_2.c().a("setWebView", new WebViewHandler());
+            f_2.c().a("showCallTimeView", new CallTimeHandler());
+            f_2.c().a("saveCallTime", new SetCallTimeResultListener());
+            f_2.c().a("getWay", new SendWayListener());
+            f_2.c().a("getPinCi", new SendPinCiListener());
+            registered = true;
+        }
+    }
+
+    private FlutterMainActivity open(String route) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 1);
+        BoostFlutterActivity.SerializableMap map = new BoostFlutterActivity.SerializableMap();
+        map.setMap(params);
+        Intent intent = new Intent(context, FlutterMainActivity.class).putExtra("url", route).putExtra("params", map);
+        return Robolectric.buildActivity(FlutterMainActivity.class, intent).setup().get();
+    }
+
+    private Map sent(String name) {
+        for (Map.Entry<String, Map> e : f_2.sent) {
+            if (e.getKey().equals(name)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void containerSendsAppConfigAndKeepsItsRoute() {
+        FlutterMainActivity activity = open("/setUp");
+
+        Map config = sent("AppConfig");
+        assertEquals(context.getString(R.string.ipHttps), config.get("baseURL"));
+        assertEquals("tok-1", config.get("Authorization"));
+        assertEquals("login-9", config.get("AuthLoginId"));
+        assertEquals("/setUp", activity.getCurrentRoute());
+        assertEquals(1, activity.d().get("type"));
+    }
+
+    @Test
+    public void backKeyClosesThePageExceptOnSaveRoutes() {
+        FlutterMainActivity saving = open("/saveCheck");
+        saving.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        saving.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(saving.isFinishing());
+
+        FlutterMainActivity page = open("/setUp");
+        assertFalse(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(page.isFinishing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void callTimeIsSetOnItsScreenAndOnlySourceType2OpensTheChat() {
+        FlutterMainActivity activity = open("/phoneInterrogation");
+        Map<String, Object> record = new HashMap<>();
+        record.put("ocrecId", "oc-7");
+        record.put("imId", "im-7");
+        Map<String, Object> args = new HashMap<>();
+        args.put("sourceType", 2);
+        args.put("ocRecMap", record);
+        f_2.c().receive("showCallTimeView", args);
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SetCallTimeActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(600, started.requestCode);
+
+        SetCallTimeActivity callTime = Robolectric.buildActivity(SetCallTimeActivity.class, started.intent).setup().get();
+        f_2.c().receive("saveCallTime", args);
+        assertTrue(callTime.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(callTime).getResultCode());
+        Intent result = shadowOf(callTime).getResultIntent();
+
+        activity.onActivityResult(600, Activity.RESULT_OK, result);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        FlutterMainActivity other = open("/phoneInterrogation");
+        com.rallefen.ihdoctor.flutter.bean.SerializableMap fromList = new com.rallefen.ihdoctor.flutter.bean.SerializableMap();
+        fromList.setMap(new HashMap<>(Map.of("sourceType", 1, "ocRecMap", record)));
+        other.onActivityResult(600, Activity.RESULT_OK, new Intent().putExtra("infodata", fromList));
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void dialAndWebPageEventsOpenTheirScreens() {
+        FlutterMainActivity activity = open("/userInfo");
+        f_2.c().receive("chatCallTel", new HashMap<>(Map.of("phone", "13800000000")));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000000", dial.getDataString());
+
+        f_2.c().receive("setWebView", new HashMap<>(Map.of("titleStr", "协议", "url", "/agreement.html")));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("协议", web.getStringExtra("extra.title"));
+        assertEquals(context.getString(R.string.htmlUrl) + "/agreement.html", web.getStringExtra("extra.url"));
+    }
+
+    @Test
+    public void dictionaryEventsAnswerWithTheRowsOfTheCommonDb() {
+        open("/westemMedicineTab");
+        SessionHelper db = new SessionHelper(context);
+        SQLiteDatabase sql = db.openDatabase();
+        sql.insert("T_HA_DIC_MEDROUTE", null, row("MEDROUTE_ID", "r1", "MEDROUTE_CODE", "po", "MEDROUTE_NAME", "口服"));
+        sql.insert("T_HA_DIC_TREATE_RATE", null, row("TREATE_RATE_ID", "f1", "TREATE_RATE_CODE", "bid", "TREATE_RATE_NAME", "每日两次"));
+        ContentValues type2 = row("TREATE_RATE_ID", "f2", "TREATE_RATE_CODE", "qd", "TREATE_RATE_NAME", "每日一次");
+        type2.put("TREATE_RATE_TYPE", 2);
+        sql.insert("T_HA_DIC_TREATE_RATE", null, type2);
+        db.closeDatabase();
+
+        f_2.c().receive("getWay", new HashMap<>(Map.of("index", 3)));
+        Map way = sent("sendWay");
+        assertEquals(3, way.get("index"));
+        assertEquals(List.of(Map.of("MEDROUTE_NAME", "口服", "MEDROUTE_ID", "r1")), way.get("way"));
+
+        f_2.c().receive("getPinCi", null);
+        assertEquals(List.of(Map.of("TREATE_RATE_NAME", "每日一次", "TREATE_RATE_ID", "f2", "FREQUENCY", "qd")),
+                sent("sendPinCi").get("pinCi"));
+    }
+
+    private static ContentValues row(String... kv) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < kv.length; i += 2) {
+            values.put(kv[i], kv[i + 1]);
+        }
+        return values;
+    }
+
+    @Test
+    public void logOutAndPushLoginClearTheAccountAndOpenLogin() {
+        FlutterMainActivity activity = open("/setUp");
+        f_2.c().receive("logOut", new HashMap<>());
+        assertEquals("", AppPrefs.getToken(context));
+        assertEquals("", AppPrefs.getUserId(context));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+
+        AppPrefs.setToken(context, "tok-2");
+        f_2.c().receive("pushLogin", new HashMap<>());
+        assertEquals("", AppPrefs.getToken(context));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wechatLoginWithoutWechatToastsAndTheReturnedCodeGoesToFlutter() {
+        open("/login");
+        f_2.c().receive("wchatLogin", new HashMap<>());
+        assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        entry.onResp(resp);
+        assertEquals(Map.of("code", "wx-code-1"), sent("getWchatCode"));
+        assertTrue(entry.isFinishing());
+
+        f_2.sent.clear();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        assertNull(sent("getWchatCode"));
+    }
+}

@@ -1,0 +1,149 @@
+package com.rallefen.ihdoctor.flutter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.rallefen.ihdoctor.flutter.FlutterCaseDataActivity;
+import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.doctor.core.base.prefs.AppPrefs;
+import app.flutter.bridge.AcceptTimeResultHandler;
+import app.flutter.bridge.CalendarReminderHandler;
+import app.flutter.bridge.FlutterConfigFragment;
+import app.util.ApiPaths;
+import g.h.a.f_2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SetAcceptTimeActivityTest {
+    private static boolean registered;
+    private final List<String> seen = new ArrayList<>();
+    private HttpServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        AppPrefs.prefsName = "test";
+        f_2.sent.clear();
+        if (!registered) {
+            f_2.c().a("removeAcceptTime", new AcceptTimeResultHandler());
+            f_2.c().a("saveAcceptTime", new CalendarReminderHandler());
+            registered = true;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            seen.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
+                    + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"code\":\"success\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ApiPaths.setVideoTimeUrl = base + "/set-video-time/%s";
+        ApiPaths.receiveSetUrl = base + "/receive-set-new/%s";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void await(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void savedTimeIsPutAndReturned() throws Exception {
+        Intent intent = new Intent(context, SetAcceptTimeActivity.class)
+                .putExtra("ocRecId", "oc-1").putExtra("videoTime", "2026-12-16 09:00").putExtra("type", 1);
+        SetAcceptTimeActivity activity = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup().get();
+        FlutterConfigFragment page = (FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("/SetAcceptTime", page.c());
+        assertEquals("oc-1", page.d().get("ocrecId"));
+
+        Map<String, Object> args = new HashMap<>();
+        args.put("ocrecId", "oc-1");
+        args.put("type", 1);
+        args.put("newVideoTime", "2026-12-16 10:30");
+        f_2.c().receive("saveAcceptTime", args);
+        await(activity);
+
+        assertEquals(1, seen.size());
+        assertTrue(seen.get(0), seen.get(0).startsWith("PUT /set-video-time/oc-1 "));
+        assertTrue(seen.get(0), seen.get(0).contains("2026-12-16 10:30"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("2026-12-16 10:30", shadowOf(activity).getResultIntent().getStringExtra("videoTime"));
+    }
+
+    @Test
+    public void checkedTimeGoesToTheCheckPath() throws Exception {
+        Intent intent = new Intent(context, SetAcceptTimeActivity.class).putExtra("ocRecId", "oc-2").putExtra("type", 2);
+        SetAcceptTimeActivity activity = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup().get();
+        f_2.c().receive("saveAcceptTime", new HashMap<>(Map.of("ocrecId", "oc-2", "type", 2, "newVideoTime", "2026-12-17 08:00")));
+        await(activity);
+
+        assertTrue(seen.get(0), seen.get(0).startsWith("PUT /receive-set-new/oc-2 "));
+        assertTrue(seen.get(0), seen.get(0).contains("checkStatus"));
+    }
+
+    @Test
+    public void removeWithARecordReturnsTheRecord() {
+        SetVideoTimeBean bean = new SetVideoTimeBean();
+        bean.setOcrecId("oc-3");
+        bean.setImId("im-3");
+        Intent intent = new Intent(context, SetAcceptTimeActivity.class)
+                .putExtra("flag", 1).putExtra("ocRecId", "oc-3").putExtra("videoTimebean", bean);
+        SetAcceptTimeActivity activity = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup().get();
+        Map ocRecMap = (Map) ((FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0)).d().get("ocRecMap");
+        assertEquals("im-3", ocRecMap.get("imId"));
+
+        f_2.c().receive("removeAcceptTime", new HashMap<>(Map.of("ocRecMap", ocRecMap)));
+        assertTrue(activity.isFinishing());
+        SetVideoTimeBean back = (SetVideoTimeBean) shadowOf(activity).getResultIntent().getSerializableExtra("videoTimebean");
+        assertEquals("oc-3", back.getOcrecId());
+        assertEquals("im-3", back.getImId());
+    }
+
+    @Test
+    public void caseDataPageOpensWithThePatient() {
+        Intent intent = new Intent(context, FlutterCaseDataActivity.class).putExtra("pid", "p-5");
+        FlutterCaseDataActivity activity = Robolectric.buildActivity(FlutterCaseDataActivity.class, intent).setup().get();
+        FlutterConfigFragment page = (FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("/caseData", page.c());
+        assertEquals("p-5", page.d().get("pid"));
+        assertEquals("AppConfig", f_2.sent.get(0).getKey());
+    }
+}
