@@ -1,6 +1,6 @@
 package com.tencent.rtmp;
 
-import static com.tencent.rtmp.TXLivePublisher.getBeautyRendererOf;
+import static com.tencent.rtmp.TXLivePublisher.accessBeautyRenderer;
 
 import com.tencent.rtmp.video.VideoEncodeTypes.VideoEncodeParams;
 
@@ -16,9 +16,9 @@ public final class BeautyRefreshTask implements Runnable {
 	 * encoding flag.
 	 */
 	public final void run() {
-		VideoEncodeParams _params = TXLivePublisher.buildEncodeParamsOf(parent.owner, false, false);
-		_params.hardwareAcceleration = getBeautyRendererOf(parent.owner).isHardwareEncoding();
+		VideoEncodeParams _params = TXLivePublisher.callBuildEncodeParams(parent.owner, false, false);
+		_params.hardwareAccel = accessBeautyRenderer(parent.owner).isHardwareEncoding();
 
-		getBeautyRendererOf(parent.owner).setEncodeParams(_params);
+		accessBeautyRenderer(parent.owner).setEncodeParams(_params);
 	}
 }

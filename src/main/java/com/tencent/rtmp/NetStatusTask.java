@@ -1,7 +1,7 @@
 package com.tencent.rtmp;
 
-import static com.tencent.rtmp.TXLivePublisher.getPushListenerOf;
-import static com.tencent.rtmp.TXLivePublisher.getPushStatsOf;
+import static com.tencent.rtmp.TXLivePublisher.accessPushListener;
+import static com.tencent.rtmp.TXLivePublisher.accessPushStats;
 
 import android.os.Bundle;
 
@@ -17,9 +17,9 @@ public final class NetStatusTask implements Runnable {
 	public final void run() {
 		// CPU usage is written into the caller's bundle before forwarding. With no listener, the
 		// bundle is left as it was.
-		if (getPushListenerOf(owner) != null) {
-			bundle.putString("CPU_USAGE", getPushStatsOf(owner).getCpuUsage());
-			getPushListenerOf(owner).onNetStatus(bundle);
+		if (accessPushListener(owner) != null) {
+			bundle.putString("CPU_USAGE", accessPushStats(owner).getCpuUsage());
+			accessPushListener(owner).onNetStatus(bundle);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.tencent.rtmp;
 
-import static com.tencent.rtmp.TXLivePublisher.startAudioRecorderOf;
+import static com.tencent.rtmp.TXLivePublisher.callStartAudioRecorder;
 
 public final class OwnerStopTask implements Runnable {
 	public final TXLivePublisher owner;
@@ -10,9 +10,9 @@ public final class OwnerStopTask implements Runnable {
 	}
 
 	/**
-	 * Calls startAudioRecorderOf on owner, on the thread that runs this task.
+	 * Calls callStartAudioRecorder on owner, on the thread that runs this task.
 	 */
 	public final void run() {
-		startAudioRecorderOf(owner);
+		callStartAudioRecorder(owner);
 	}
 }

@@ -1,7 +1,7 @@
 package com.tencent.rtmp;
 
-import static com.tencent.rtmp.TXLivePublisher.getFilterStrengthOf;
-import static com.tencent.rtmp.TXLivePublisher.getWatermarkOf;
+import static com.tencent.rtmp.TXLivePublisher.accessFilterStrength;
+import static com.tencent.rtmp.TXLivePublisher.accessWatermark;
 
 import com.tencent.rtmp.video.BeautyRenderer;
 import com.tencent.rtmp.video.VideoEncodeTypes.VideoEncodeParams;
@@ -20,11 +20,11 @@ public final class PreviewSetupTask implements Runnable {
 	 * two static updates come after all the setters.
 	 */
 	public final void run() {
-		VideoEncodeParams _params = TXLivePublisher.buildEncodeParamsOf(owner, false, false);
+		VideoEncodeParams _params = TXLivePublisher.callBuildEncodeParams(owner, false, false);
 		preview.setEncodeParams(_params);
 
-		preview.setWatermark(getWatermarkOf(owner));
-		preview.setBeautyLevel(getFilterStrengthOf(owner));
+		preview.setWatermark(accessWatermark(owner));
+		preview.setBeautyLevel(accessFilterStrength(owner));
 		BeautyRenderer.updatePreviewSettings();
 		BeautyRenderer.updateOutputSettings();
 	}

@@ -1,6 +1,6 @@
 package com.tencent.rtmp;
 
-import static com.tencent.rtmp.TXLivePublisher.checkHardwareAccelOf;
+import static com.tencent.rtmp.TXLivePublisher.callCheckHardwareWhitelist;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +18,7 @@ public final class ServerConfigReceiver extends BroadcastReceiver {
 		// Only the server-config broadcast triggers the hardware acceleration check. Other actions
 		// are ignored.
 		if (intent.getAction().equalsIgnoreCase("com.tencent.rtmp.net.serverconfig.get")) {
-			checkHardwareAccelOf(owner);
+			callCheckHardwareWhitelist(owner);
 		}
 	}
 }

@@ -1371,13 +1371,12 @@ public final class TXLivePublisher
   }
 
   public final void startPreview(TXCloudVideoView view) {
-      // config is read here before ensureConfig runs.
+      this.ensureConfig();
       if (this.config.mEnablePureAudioPush) {
           TXLog.e("TXLivePublisher", "enable pure audio push , so can not start preview!");
           return;
       }
 
-      this.ensureConfig();
       this.view = view;
       view.setRenderRotation(this.renderRotation);
       this.publishMode = this.startBeautyRenderer();

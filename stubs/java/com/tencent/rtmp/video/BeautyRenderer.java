@@ -28,7 +28,6 @@ public class BeautyRenderer extends View {
     public void setBeautyLevel(float level) {}
     public void setBeautyDepth(int depth) {}
     public void setWhitening(int level) {}
-    public void setWhiteningLevel(int level) {}
     public void setFilterStrength(float strength) {}
     public void setEncoderXMirror(boolean mirror) {}
     public void setVideoBitrate(int bitrate) {}
