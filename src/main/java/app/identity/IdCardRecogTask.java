@@ -7,6 +7,7 @@ import com.szca.mobile.ss.model.constant.PhotoType;
 import app.network.ApiClient;
 import app.sdk.BaseStorage;
 import app.sdk.DatabaseStorage;
+import app.sdk.model.StringPair;
 import app.sdk.model.result.FailureResult;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class IdCardRecogTask implements Callable<Object> {
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
         String encodedPhoto = MediaSessionCompat.i(p);
-        ApiClient client = hub.apiClient;
+        ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         Objects.requireNonNull(client);
         String url = serverName + "/api/idCardRecog";
@@ -49,7 +50,9 @@ public final class IdCardRecogTask implements Callable<Object> {
         // Allows 60000 ms per connect and read because the photo is part of the form body.
         FailureResult r = (FailureResult) client.execute(url, params, null, FailureResult.class, 60000);
         MediaSessionCompat.T2(((BaseStorage) hub).context, r);
-        // 不应执行到这里
-        throw null;
+        StringPair pair = new StringPair();
+        pair.first = r.idcardName;
+        pair.second = r.idcardNumber;
+        return pair;
     }
 }

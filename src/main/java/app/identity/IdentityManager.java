@@ -21,19 +21,19 @@ import java.util.concurrent.Callable;
  * tasks.
  */
 public class IdentityManager {
-    public static class Settings2 {
+    public static class Settings {
 
         public Context context;
         public String serverName;
         public String appKey;
         public int maxRetries;
 
-        public Settings2(ServiceOptions options) {
+        public Settings() {
         }
 
     }
 
-    public final Settings2 config;
+    public final Settings config;
 
     public LegacyStorage keyStore;
 
@@ -48,7 +48,7 @@ public class IdentityManager {
      */
     public volatile boolean ready;
 
-    public IdentityManager(Settings2 settings, ServiceOptions options) {
+    public IdentityManager(Settings settings, ServiceOptions options) {
         this.config = settings;
         Context context = settings.context;
         // A single helper is shared by hub, certStore and keyStore.
@@ -80,7 +80,7 @@ public class IdentityManager {
      * Uses FixedPoolExecutor, not the ParallelTaskExecutor that ApiClient.execute blocks on.
      */
     public final <T> FutureResult<T> runAsync(Callable<T> callable) {
-        return new FutureResult<>(FixedPoolExecutor.Holder.INSTANCE.executor.submit(callable));
+        return new FutureResult<>(FixedPoolExecutor.Holder.instance.executor.submit(callable));
     }
 
     // 抛出受检异常而无需在方法签名中声明

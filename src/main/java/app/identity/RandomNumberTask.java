@@ -27,14 +27,13 @@ public final class RandomNumberTask implements Callable<Object> {
         s.ensureReady();
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
-        ApiClient client = hub.apiClient;
+        ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         Objects.requireNonNull(client);
         // Only the device id is sent, with 30000 ms allowed per connect and read.
         SuccessResult r = (SuccessResult) client.execute(serverName + "/api/getAuthServerRandomNumber",
                 StringUtils.mapOf("deviceId", deviceId), null, SuccessResult.class, 30000);
         MediaSessionCompat.T2(((BaseStorage) hub).context, r);
-        // 不应执行到这里
-        throw null;
+        return r.data;
     }
 }

@@ -39,7 +39,7 @@ public final class UserRegisterTask implements Callable<Object> {
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
         String video = MediaSessionCompat.i(data);
-        ApiClient client = hub.apiClient;
+        ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         // Fails here if hub has no ApiClient, after the device id has been read.
         Objects.requireNonNull(client);
@@ -60,7 +60,6 @@ public final class UserRegisterTask implements Callable<Object> {
         // request.
         ResultBase r = (ResultBase) client.execute(url, params, null, ResultBase.class, 60000);
         MediaSessionCompat.T2(((BaseStorage) hub).context, r);
-        // 不应执行到这里
-        throw null;
+        return r.code == 0;
     }
 }

@@ -32,7 +32,7 @@ public abstract class ApiClient {
 
         // Runs the POST on the shared ParallelTaskExecutor and blocks the calling thread until it
         // completes.
-        return new FutureResult<T>(ParallelTaskExecutor.Holder.INSTANCE.executor.submit(task)).await();
+        return new FutureResult<T>(ParallelTaskExecutor.Holder.instance.executor.submit(task)).await();
     }
 
 

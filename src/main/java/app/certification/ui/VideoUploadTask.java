@@ -40,15 +40,15 @@ public class VideoUploadTask implements Runnable {
 
 			CertSdkManager manager = CertSdkManager.getInstance();
 			String docId = MApplication.loginUserInfo.getData().getDocId();
-			IdentityManager identityManager = manager.identityManager;
+			IdentityManager identityManager = manager.sdk;
 			// 用户注册
-			FutureResult registerFuture = identityManager.submit(
+			FutureResult registerFuture = identityManager.runAsync(
 					new UserRegisterTask(identityManager, docId, videoBytes, null, null));
 			boolean registerResult = false;
 			try {
 				// Any failure is swallowed and leaves registerResult false, including a null
 				// result failing to unbox. Only SDK exceptions are printed.
-				registerResult = (Boolean) registerFuture.get();
+				registerResult = (Boolean) registerFuture.await();
 			} catch (Throwable e) {
 				// 仅打印SDK异常，其他异常忽略
 				if (e instanceof SzcaSdkException) {
@@ -61,16 +61,16 @@ public class VideoUploadTask implements Runnable {
 				// 全自动申请证书
 				CertSdkManager certManager = CertSdkManager.getInstance();
 				String certDocId = MApplication.loginUserInfo.getData().getDocId();
-				IdentityManager certIdentityManager = certManager.identityManager;
+				IdentityManager certIdentityManager = certManager.sdk;
 				// The certificate request is sent with three empty strings.
 				StringTriple triple = new StringTriple();
 				triple.first = "";
 				triple.second = "";
 				triple.third = "";
-				FutureResult certificateFuture = certIdentityManager.submit(
+				FutureResult certificateFuture = certIdentityManager.runAsync(
 						new CertificateTask(certIdentityManager, null, certDocId, false, null, triple));
 				try {
-					certificate = (String) certificateFuture.get();
+					certificate = (String) certificateFuture.await();
 				} catch (Throwable e) {
 					if (e instanceof SzcaSdkException) {
 						e.printStackTrace();

@@ -6,4 +6,6 @@ package app.sdk.model.result;
  * </pre>
  */
 public class FailureResult extends ResultBase {
+    public String idcardName;
+    public String idcardNumber;
 }

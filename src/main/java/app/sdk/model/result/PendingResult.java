@@ -6,4 +6,6 @@ package app.sdk.model.result;
  * </pre>
  */
 public class PendingResult extends ResultBase {
+    /** The issued certificate, base64. */
+    public String cert;
 }

@@ -6,4 +6,7 @@ package app.sdk.model.result;
  * </pre>
  */
 public class ResultBase {
+    /** 0 when the server handled the request. */
+    public int code;
+    public String msg;
 }

@@ -6,5 +6,6 @@ package app.sdk.model.result;
  * </pre>
  */
 public class SuccessResult extends ResultBase {
+    public String data;
 
 }

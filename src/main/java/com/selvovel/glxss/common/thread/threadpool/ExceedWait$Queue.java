@@ -75,7 +75,8 @@ public class ExceedWait$Queue extends SynchronousQueue<Runnable> {
     }
 
     public Runnable take() throws InterruptedException {
-        Runnable take = (Runnable) super.take();
-        return this.pendingTasks.size() > 0 && take == null ? this.pendingTasks.take() : take;
+        // The backlog first: super.take() blocks and never returns null.
+        Runnable take = this.pendingTasks.poll();
+        return take != null ? take : (Runnable) super.take();
     }
 }

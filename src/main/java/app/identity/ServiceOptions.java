@@ -1,0 +1,5 @@
+package app.identity;
+
+/** Options of the identity service; none are set by the app. */
+public class ServiceOptions {
+}
