@@ -62,6 +62,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      */
     public StringPair certInfo = null;
 
+    /** Permission result handler that the photo-source dialog opens its screens from. */
+    public abstract class PhotoSourceListener implements Consumer<Object> {
+        public final CertificationActivity activity = CertificationActivity.this;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_certification;
@@ -180,7 +185,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 // RxPermissions emits a single Boolean, which is true only when every listed
                 // permission is granted.
                 rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(new Consumer() {
+                        .subscribe(new PhotoSourceListener() {
                             @Override
                             public void accept(Object value) {
                                 if ((Boolean) value) {
