@@ -52,6 +52,8 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
+        // The preferences file is named by orgId and must be known before the theme is read.
+        AppPrefs.prefsName = getResources().getString(R.string.orgId).equals("1162") ? "eydoctor" : "ihdoctor";
         // 初始化应用主题（浅色/深色/跟随系统）
         String chooseTheme = getSharedPreferences(AppPrefs.prefsName, MODE_PRIVATE).getString("key.choosetheme", "default");
         // Unknown or missing values fall into default. That follows the system on Android 10 (API
@@ -133,10 +135,9 @@ public class MApplication extends Application {
         ApiPaths.miniProgramWebpageUrl = getResources().getString(R.string.htmlUrl);
         AppConstants.imageServerUrl = getResources().getString(R.string.orgId);
 
-        // orgId 1162 selects serverUrl "21" and preferences file "eydoctor". Any other orgId
-        // selects "17" and "ihdoctor".
+        // orgId 1162 selects serverUrl "21" (preferences file "eydoctor", set above). Any other
+        // orgId selects "17" ("ihdoctor").
         AppConstants.serverUrl = getResources().getString(R.string.orgId).equals("1162") ? "21" : "17";
-        AppPrefs.prefsName = getResources().getString(R.string.orgId).equals("1162") ? "eydoctor" : "ihdoctor";
 
         String packageName = getPackageName();
         // Actions are prefixed with the package name, so a package p gives p.im.common, and apps
