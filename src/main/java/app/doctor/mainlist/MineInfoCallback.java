@@ -39,7 +39,7 @@ public class MineInfoCallback extends RequestUtils.CallBack<MineUserInfoBean> {
         // Views are written only while the fragment is visible. A reply that arrives after it is
         // hidden is dropped.
         if(fragment.isVisible()){
-            fragment.adapter.load(fragment.imageDoctorHead, obj.getData().getFileId());
+            fragment.imageLoader.loadUrl(fragment.imageDoctorHead, obj.getData().getFileId());
             fragment.tvDocName.setText(obj.getData().getDoctorName());
             fragment.tvDocZcname.setText(obj.getData().getTitleName());
             fragment.tvDocDecpname.setText(obj.getData().getDeptName());
