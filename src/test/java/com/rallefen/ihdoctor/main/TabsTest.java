@@ -1,0 +1,79 @@
+package com.rallefen.ihdoctor.main;
+
+import static com.rallefen.ihdoctor.main.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.MApplication;
+import com.rallefen.ihdoctor.main.activity.MainActivity;
+import com.rallefen.ihdoctor.main.activity.QrCodeActivity;
+import com.rallefen.ihdoctor.main.fragment.HomeFragment;
+import com.rallefen.ihdoctor.main.fragment.MineFragment;
+import com.rallefen.ihdoctor.main.fragment.MsgFragment;
+import com.rallefen.ihdoctor.main.fragment.PatientFragment;
+import com.rallefen.ihdoctor.main.fragment.RecipelMainFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.ShareDialog;
+
+/** B6-B11: each tab fills from the server; the QR card and its share dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+        AppTestSupport.signIn(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(await(() -> MApplication.loginUserInfo != null));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T tab(int radio, int tag) throws InterruptedException {
+        main.findViewById(radio).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(tag)) != null);
+        return (T) main.getSupportFragmentManager().findFragmentByTag(main.getString(tag));
+    }
+
+    @Test
+    public void eachTabShowsTheDoctorsData() throws Exception {
+        HomeFragment home = tab(R.id.rbtn_home, R.string.tag_home);
+        assertTrue(await(() -> "王明医生诊室".equals(home.tvConsultRoom.getText().toString())));
+
+        MsgFragment msg = tab(R.id.rbtn_msg, R.string.tag_msg);
+        assertTrue(await(() -> msg.msgListFragment != null && !msg.msgListFragment.dataList.isEmpty()));
+
+        PatientFragment patients = tab(R.id.rbtn_patient, R.string.tag_patient);
+        assertTrue(await(() -> patients.tvAllNum.getText().toString().matches("[1-9][0-9]*")));
+
+        RecipelMainFragment recipes = tab(R.id.rbtn_recipel, R.string.tag_recipel);
+        assertTrue(await(() -> recipes.tabLayout.getTabCount() == 2));
+        assertEquals("待处理", recipes.tabLayout.getTabAt(0).getText().toString());
+
+        MineFragment mine = tab(R.id.rbtn_me, R.string.tag_me);
+        assertTrue(await(() -> "王明".equals(mine.tvDocName.getText().toString())));
+        assertEquals("138 **** 0001", mine.tvPhone.getText().toString());
+    }
+
+    @Test
+    public void qrCardFillsAndShares() throws Exception {
+        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
+        assertTrue(await(() -> "王明".equals(qr.tvNameImg.getText().toString())));
+        assertEquals("呼吸内科", qr.tvDept.getText().toString());
+        assertEquals("gh_0000000000", qr.shareTitle);
+        qr.findViewById(R.id.tv_titlebar_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+    }
+}
