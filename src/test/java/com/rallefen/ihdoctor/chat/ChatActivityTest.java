@@ -1,0 +1,149 @@
+package com.rallefen.ihdoctor.chat;
+
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.openChat;
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.chat.activity.MakeCallActivity;
+import com.xylink.sdk.sample.XyCallActivity;
+import com.xylink.sdk.sample.bean.VideoCallItem;
+import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.chat.message.ChatMessageHolder;
+import app.data.db.DoctorDbHelper;
+import app.doctor.core.common.data.ChatDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = ApplicationProvider.getApplicationContext();
+        DoctorDbHelper.userHelper = null; // each test has its own app data directory
+        ChatTestSupport.login(context);
+    }
+
+    private static boolean hasText(ArrayList<ChatMesRec> list, String text) {
+        for (ChatMesRec rec : new ArrayList<>(list)) if (rec.getMsgContent() != null && rec.getMsgContent().contains(text)) return true;
+        return false;
+    }
+
+    /** C1 + C2: an ongoing consultation opens with its title, input bar and the server's history. */
+    @Test
+    public void openShowsHistoryOfOngoingConsultation() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        assertEquals("李四", activity.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.llBottom.getVisibility());
+        waitFor(() -> hasText(activity.messages, "头痛多长时间了"));
+        assertEquals(0, activity.messages.get(activity.messages.size() - 1).getIsSuccess());
+    }
+
+    /** C7: a patient's message posted to the server reaches the open chat and the doctor's DB. */
+    @Test
+    public void patientMessageAppearsInOpenChat() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+        ChatTestSupport.patientSays("pat_p2", "头还是很痛");
+        waitFor(() -> hasText(activity.messages, "头还是很痛"));
+        waitFor(() -> hasText(new ChatDatabase(context).queryMessages(activity.contactId, Long.MAX_VALUE, 0, 50), "头还是很痛"));
+    }
+
+    /** C4: typed text is stored, sent over IM and marked sent. */
+    @Test
+    public void sendTextReachesServer() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> activity.msgBuilder != null);
+        activity.input.messageInput.setText("请多喝水");
+        activity.input.sendButton.performClick();
+        waitFor(() -> hasText(activity.messages, "请多喝水"));
+        ChatMesRec sent = activity.messages.get(activity.messages.size() - 1);
+        waitFor(() -> sent.getIsSuccess() == 0 && sent.getMscUniqueId() != null);
+        assertEquals(0, sent.getMsgFrom());
+        assertEquals("", activity.input.messageInput.getText().toString());
+    }
+
+    /** C2 rule: fetching the same history again stores no second copy of its rows. */
+    @Test
+    public void historyRefetchDoesNotDuplicateRows() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> hasText(activity.messages, "头痛多长时间了"));
+        ChatDatabase db = new ChatDatabase(context);
+        waitFor(() -> db.queryMessages(activity.contactId, Long.MAX_VALUE, 0, 100).size() == activity.messages.size());
+        int stored = activity.messages.size();
+        ChatActivity.loadChatRecords(activity, null);
+        waitFor(() -> activity.messages.size() == 2 * stored);
+        Thread.sleep(300);
+        assertEquals(stored, db.queryMessages(activity.contactId, Long.MAX_VALUE, 0, 100).size());
+    }
+
+    /** C3: the record poll builds the "more" panel for the doctor's roles and keeps polling. */
+    @Test
+    public void recordPollBuildsMorePanel() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> !activity.firstLoad);
+        assertEquals(2, activity.input.moreItemPages.size()); // 9 items: camera .. prescribing
+        assertTrue(activity.pollHandler.hasMessages(1000));
+    }
+
+    /** C9: an own message is recalled within 2 minutes; an older one only gets the tip. */
+    @Test
+    public void recallOwnMessageWithinTwoMinutes() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+        activity.input.messageInput.setText("发错了");
+        activity.input.sendButton.performClick();
+        waitFor(() -> hasText(activity.messages, "发错了"));
+        int pos = activity.messages.size() - 1;
+        ChatMesRec sent = activity.messages.get(pos);
+        waitFor(() -> sent.getMscUniqueId() != null);
+        activity.mRv.scrollToPosition(pos);
+        waitFor(() -> activity.mRv.findViewHolderForAdapterPosition(pos) != null);
+        ChatMessageHolder holder = (ChatMessageHolder) activity.mRv.findViewHolderForAdapterPosition(pos);
+        holder.pullbackItem.listener.onAction(pos, sent);
+        waitFor(() -> sent.getIsSuccess() == 4);
+
+        ChatMesRec old = activity.messages.get(0); // seeded two hours ago
+        activity.mRv.scrollToPosition(0);
+        waitFor(() -> activity.mRv.findViewHolderForAdapterPosition(0) != null);
+        ((ChatMessageHolder) activity.mRv.findViewHolderForAdapterPosition(0)).pullbackItem.listener.onAction(0, old);
+        assertEquals(context.getString(R.string.chat_pullback_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, old.getIsSuccess());
+    }
+
+    /** C11: video call from the chat, hung up after connecting: the call's length comes back as a chat row. */
+    @Test
+    public void hungUpCallLeavesDurationInChat() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> activity.msgBuilder != null);
+        MediaSessionCompat.r(activity, "9001003", "1234", activity.tlsId, new VideoCallItem(activity.ocRecId, "1", false));
+        Intent makeCall = shadowOf(activity).getNextStartedActivity();
+        MakeCallActivity dialing = Robolectric.buildActivity(MakeCallActivity.class, makeCall).setup().get();
+        waitFor(() -> shadowOf(dialing).peekNextStartedActivity() != null);
+        Intent call = shadowOf(dialing).getNextStartedActivity();
+        assertEquals(XyCallActivity.class.getName(), call.getComponent().getClassName());
+        XyCallActivity screen = Robolectric.buildActivity(XyCallActivity.class, call).setup().get();
+        screen.hangUp();
+        waitFor(() -> hasText(activity.messages, "videoDuration"));
+    }
+}
