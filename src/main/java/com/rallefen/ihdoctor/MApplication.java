@@ -36,8 +36,6 @@ import app.doctor.core.im.session.ImSessionHelper;
 import app.im.session.ImSessionManager;
 
 import io.flutter.embedding.android.FlutterView;
-import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +52,8 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
+        // The preferences file is named by orgId and must be known before the theme is read.
+        AppPrefs.prefsName = getResources().getString(R.string.orgId).equals("1162") ? "eydoctor" : "ihdoctor";
         // 初始化应用主题（浅色/深色/跟随系统）
         String chooseTheme = getSharedPreferences(AppPrefs.prefsName, MODE_PRIVATE).getString("key.choosetheme", "default");
         // Unknown or missing values fall into default. That follows the system on Android 10 (API
@@ -135,10 +135,9 @@ public class MApplication extends Application {
         ApiPaths.miniProgramWebpageUrl = getResources().getString(R.string.htmlUrl);
         AppConstants.imageServerUrl = getResources().getString(R.string.orgId);
 
-        // orgId 1162 selects serverUrl "21" and preferences file "eydoctor". Any other orgId
-        // selects "17" and "ihdoctor".
+        // orgId 1162 selects serverUrl "21" (preferences file "eydoctor", set above). Any other
+        // orgId selects "17" ("ihdoctor").
         AppConstants.serverUrl = getResources().getString(R.string.orgId).equals("1162") ? "21" : "17";
-        AppPrefs.prefsName = getResources().getString(R.string.orgId).equals("1162") ? "eydoctor" : "ihdoctor";
 
         String packageName = getPackageName();
         // Actions are prefixed with the package name, so a package p gives p.im.common, and apps
@@ -162,7 +161,7 @@ public class MApplication extends Application {
         }
 
         // 未处理的异步错误只打印堆栈
-        RxJavaPlugins.setErrorHandler(new Consumer<Object>() {
+        RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object throwable) {
                 ((Throwable) throwable).printStackTrace();

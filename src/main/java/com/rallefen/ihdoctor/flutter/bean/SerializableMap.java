@@ -3,7 +3,9 @@ package com.rallefen.ihdoctor.flutter.bean;
 import java.io.Serializable;
 import java.util.Map;
 
-/** A map carried in an intent extra. */
+/**
+ * A map passed as an intent extra to and from the Flutter containers.
+ */
 public class SerializableMap implements Serializable {
     private Map<String, Object> map;
 

@@ -363,9 +363,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else if (customMsgJson.getT() == 101003) {
                     long curTime = System.currentTimeMillis();
                     long sendTime = mes.getSendTime() * 1000L;
-                    // Integer.parseInt throws on "30.0", and the int product stays correct only up
-                    // to 35791 minutes before it widens to long.
-                    long overTime = Integer.parseInt(map.get("overtime").toString()) * 60 * 1000;
+                    // Numbers arrive as "30.0" (Gson map), so parsed as double like the consult branch.
+                    long overTime = (long) (Double.parseDouble(map.get("overtime").toString()) * 60 * 1000);
                     Logger.trace(curTime + "," + sendTime + "," + overTime);
                     // No invite dialog while the video call activity is already on top.
                     if (!ImSessionManager.isActivityOnTop(this, XyCallActivity.class.getName()) && curTime - sendTime < overTime) {
@@ -378,7 +377,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         && (customMsgJson.getT() == 121001 || customMsgJson.getT() == 121002 || customMsgJson.getT() == 121003)) {
                     long curTime = System.currentTimeMillis();
                     long sendTime = mes.getSendTime() * 1000L;
-                    long overTime = Integer.parseInt(map.get("overtime").toString()) * 60 * 1000;
+                    long overTime = (long) (Double.parseDouble(map.get("overtime").toString()) * 60 * 1000);
                     Logger.trace(curTime + "," + sendTime + "," + overTime);
                     //过期时间
                     if (curTime - sendTime < overTime) {
