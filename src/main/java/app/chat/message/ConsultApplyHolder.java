@@ -17,7 +17,6 @@ import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
 import com.rallefen.ihdoctor.common.view.MGridView;
 import com.rallefen.ihdoctor.common.view.RImageView;
-import com.rallefen.ihdoctor.picturevideoviewer.activity.PicAndVideoViewerActivity;
 import com.rallefen.ihdoctor.picturevideoviewer.bean.PicOrVideoBean;
 import com.rallefen.ihdoctor.picturevideoviewer.bean.PicOrVideoItemBean;
 
@@ -176,7 +175,7 @@ public class ConsultApplyHolder extends BaseChatHolder {
                         bean.setCurrentFileId(fileId);
                         bean.setPicOrVideoList(list);
 
-                        Intent intent = new Intent(mContext,PicAndVideoViewerActivity.class);
+                        Intent intent = new Intent().setClassName(mContext, PicMessageHolder.VIEWER);
                         intent.putExtra("pic.video.bean",bean);
                         mContext.startActivity(intent);
                     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
-import com.rallefen.ihdoctor.picturevideoviewer.activity.PicAndVideoViewerActivity;
 import com.rallefen.ihdoctor.picturevideoviewer.bean.PicOrVideoBean;
 
 import app.util.ImageLoader;
@@ -16,6 +15,9 @@ import app.util.Logger;
  * by super.bind first.
  */
 public class PicMessageHolder extends ChatMessageHolder  {
+    // the picture viewer, started by name so that rows build without it
+    static final String VIEWER = "com.rallefen.ihdoctor.picturevideoviewer.activity.PicAndVideoViewerActivity";
+
 
     public ImageLoader imageLoader;
 
@@ -59,7 +61,7 @@ public class PicMessageHolder extends ChatMessageHolder  {
                         // getS().
                         bean.setPid(customMsg.getR().getRealId());
                         Intent intent =
-                                new Intent(context2, PicAndVideoViewerActivity.class);
+                                new Intent().setClassName(context2, VIEWER);
                         intent.putExtra("pic.video.bean", bean);
                         context2.startActivity(intent);
                     }
@@ -77,7 +79,7 @@ public class PicMessageHolder extends ChatMessageHolder  {
                         bean.setMscUniqueId(message.getMscUniqueId());
                         bean.setPid(customMsg.getS().getRealId());
                         Intent intent =
-                                new Intent(context2, PicAndVideoViewerActivity.class);
+                                new Intent().setClassName(context2, VIEWER);
                         intent.putExtra("pic.video.bean", bean);
                         context2.startActivity(intent);
 

@@ -1,0 +1,35 @@
+package com.rallefen.ihdoctor.chat;
+
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.rallefen.ihdoctor.chat.activity.IndiConsProActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndiConsProActivityTest {
+
+    /** C12: an evaluation opens with its header and the chat rows of its consultation. */
+    @Test
+    public void evaluationShowsItsChat() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ChatTestSupport.login(context);
+        Intent intent = new Intent(context, IndiConsProActivity.class)
+                .putExtra("extra.patname", "张三").putExtra("extra.evaluteid", "e1");
+        IndiConsProActivity activity = Robolectric.buildActivity(IndiConsProActivity.class, intent).setup().get();
+        waitFor(() -> activity.adapter.evaluate != null);
+        assertEquals("张三", activity.tvTitle.getText().toString());
+        assertEquals("医生很耐心", activity.adapter.evaluate.getEvaContent());
+        assertTrue(activity.adapter.loadAll || !activity.chatList.isEmpty());
+    }
+}
