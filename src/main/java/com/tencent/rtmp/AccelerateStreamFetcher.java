@@ -55,7 +55,7 @@ public final class AccelerateStreamFetcher extends Thread {
 				req.put("txTime", this.txTime);
 				req.put("session_id", this.sessionId);
 				String sendData = req.toString();
-				URL getStreamUrl = new URL("https://livepull.myqcloud.com/getstreaminfos ");
+				URL getStreamUrl = new URL("https://livepull.myqcloud.com/getstreaminfos");
 				HttpsURLConnection conn = (HttpsURLConnection) getStreamUrl.openConnection();
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
