@@ -216,18 +216,19 @@ public class MediaSessionCompat {
         }
     }
 
-    /** Opens the video call screen (MakeCallActivity) for the room; the call item travels as JSON, with its ConnectEvent. */
-    public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, Object callItem) {
+    /**
+     * Opens the video call screen (MakeCallActivity) for the room. The call screen it leads to reports to a
+     * ConnectEvent for the consultation; the call item travels as JSON.
+     */
+    public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, VideoCallItem callItem) {
         // by name: the call screen needs the video SDK, this helper must not
         Intent intent = new Intent().setClassName(activity, "com.rallefen.ihdoctor.chat.activity.MakeCallActivity");
         intent.putExtra("extra.room.number", meetingNo);
         intent.putExtra("extra.room.pwd", meetingPwd);
         intent.putExtra("extra.imid", imId);
         intent.putExtra("extra.dataitem", W2(callItem));
-        // the call screen reports hang-up, record count and connection through this listener
-        VideoCallItem item = (VideoCallItem) callItem;
-        intent.putExtra("extra.connect.event", new ConnectEvent(activity.getApplicationContext(), meetingNo, imId, null,
-                item.ocRecId, meetingNo, 0, null, item.ocRecId, item.type));
+        intent.putExtra("extra.call.event", new ConnectEvent(activity, null, imId, null, callItem.ocRecId, meetingNo, 0, null,
+                callItem.ocRecId, callItem.type));
         activity.startActivity(intent);
         Q2(activity);
     }
