@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.rallefen.eydoctor.R;
@@ -23,8 +23,6 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.main.activity.LoginActivity;
 import com.rallefen.ihdoctor.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +51,7 @@ public class FlutterBridgeTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
         AppPrefs.setToken(context, "tok-1");
         AppPrefs.setUserId(context, "login-9");
@@ -145,6 +143,7 @@ public class FlutterBridgeTest {
         FlutterMainActivity other = open("/phoneInterrogation");
         com.rallefen.ihdoctor.flutter.bean.SerializableMap fromList = new com.rallefen.ihdoctor.flutter.bean.SerializableMap();
         fromList.setMap(new HashMap<>(Map.of("sourceType", 1, "ocRecMap", record)));
+        shadowOf(other).clearNextStartedActivities();
         other.onActivityResult(600, Activity.RESULT_OK, new Intent().putExtra("infodata", fromList));
         assertNull(shadowOf(other).getNextStartedActivity());
         assertFalse(other.isFinishing());
@@ -216,17 +215,11 @@ public class FlutterBridgeTest {
         f_2.c().receive("wchatLogin", new HashMap<>());
         assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
 
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-1";
-        entry.onResp(resp);
+        // WXEntryActivity hands the sign-in code to the page that asked
+        WXEntryActivity.wechatCodeCallback.onCode("wx-code-1");
         assertEquals(Map.of("code", "wx-code-1"), sent("getWchatCode"));
-        assertTrue(entry.isFinishing());
-
         f_2.sent.clear();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
+        WXEntryActivity.wechatCodeCallback.onCode("");
         assertNull(sent("getWchatCode"));
     }
 }

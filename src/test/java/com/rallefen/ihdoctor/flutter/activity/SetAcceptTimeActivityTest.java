@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.ihdoctor.flutter.FlutterCaseDataActivity;
 import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
@@ -43,13 +49,14 @@ import g.h.a.f_2;
 @Config(application = Application.class)
 public class SetAcceptTimeActivityTest {
     private static boolean registered;
+    private static final List<String> calendar = new ArrayList<>();
     private final List<String> seen = new ArrayList<>();
     private HttpServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
         f_2.sent.clear();
         if (!registered) {
@@ -57,6 +64,8 @@ public class SetAcceptTimeActivityTest {
             f_2.c().a("saveAcceptTime", new CalendarReminderHandler());
             registered = true;
         }
+        calendar.clear();
+        Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             seen.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
@@ -101,9 +110,14 @@ public class SetAcceptTimeActivityTest {
         f_2.c().receive("saveAcceptTime", args);
         await(activity);
 
+        // event at the new time with a reminder 5 minutes before; its id goes to the server
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertTrue(calendar.toString(), calendar.get(0).startsWith("events "));
+        assertTrue(calendar.get(0), calendar.get(0).contains("dtstart=" + format.parse("2026-12-16 10:30").getTime()));
+        assertTrue(calendar.get(1), calendar.get(1).startsWith("reminders ") && calendar.get(1).contains("minutes=5"));
         assertEquals(1, seen.size());
         assertTrue(seen.get(0), seen.get(0).startsWith("PUT /set-video-time/oc-1 "));
-        assertTrue(seen.get(0), seen.get(0).contains("2026-12-16 10:30"));
+        assertTrue(seen.get(0), seen.get(0).contains("videoTime=2026-12-16%2010%3A30&eventId=1"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("2026-12-16 10:30", shadowOf(activity).getResultIntent().getStringExtra("videoTime"));
     }
@@ -145,5 +159,41 @@ public class SetAcceptTimeActivityTest {
         assertEquals("/caseData", page.c());
         assertEquals("p-5", page.d().get("pid"));
         assertEquals("AppConfig", f_2.sent.get(0).getKey());
+    }
+
+    /** The device calendar: one account; inserts are numbered and recorded. */
+    public static class Calendar extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            cursor.addRow(new Object[]{1});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            calendar.add(uri.getLastPathSegment() + " " + values);
+            return ContentUris.withAppendedId(uri, calendar.size());
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 }
