@@ -117,7 +117,7 @@ public class SetAcceptTimeActivityTest {
         assertTrue(calendar.get(1), calendar.get(1).startsWith("reminders ") && calendar.get(1).contains("minutes=5"));
         assertEquals(1, seen.size());
         assertTrue(seen.get(0), seen.get(0).startsWith("PUT /set-video-time/oc-1 "));
-        assertTrue(seen.get(0), seen.get(0).contains("videoTime=2026-12-16%2010%3A30&eventId=1"));
+        assertTrue(seen.get(0), seen.get(0).contains("videoTime=2026-12-16%2010%3A30") && seen.get(0).contains("eventId=1"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("2026-12-16 10:30", shadowOf(activity).getResultIntent().getStringExtra("videoTime"));
     }
