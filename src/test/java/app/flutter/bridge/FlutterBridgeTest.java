@@ -18,10 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.main.activity.LoginActivity;
+import com.rallefen.ihdoctor.main.activity.SplashActivity;
 import com.rallefen.ihdoctor.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -38,15 +40,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.doctor.core.base.prefs.AppPrefs;
-import app.doctor.core.bridge.SendPinCiListener;
-import app.doctor.core.bridge.WebViewHandler;
 import app.doctor.core.util.account.SessionHelper;
 import g.h.a.f_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlutterBridgeTest {
-    private static boolean registered;
     private Context context;
 
     @Before
@@ -56,17 +55,13 @@ public class FlutterBridgeTest {
         AppPrefs.setToken(context, "tok-1");
         AppPrefs.setUserId(context, "login-9");
         f_2.sent.clear();
-        if (!registered) { // as SplashActivity does, once per process
-            f_2.c().a("wchatLogin", new WechatLoginHandler());
-            f_2.c().a("logOut", new GoBackEventListener());
-            f_2.c().a("pushLogin", new CallbackTriggerHandler());
-            f_2.c().a("chatCallTel", new DialPhoneHandler());
-            f_2.c().a("setWebView", new WebViewHandler());
-            f_2.c().a("showCallTimeView", new CallTimeHandler());
-            f_2.c().a("saveCallTime", new SetCallTimeResultListener());
-            f_2.c().a("getWay", new SendWayListener());
-            f_2.c().a("getPinCi", new SendPinCiListener());
-            registered = true;
+        registerEvents();
+    }
+
+    /** The launcher registers the Flutter events once per process. */
+    public static void registerEvents() {
+        if (!MApplication.isTestMode) {
+            Robolectric.buildActivity(SplashActivity.class).create();
         }
     }
 
@@ -221,5 +216,98 @@ public class FlutterBridgeTest {
         f_2.sent.clear();
         WXEntryActivity.wechatCodeCallback.onCode("");
         assertNull(sent("getWchatCode"));
+    }
+
+    private static Map<String, Object> consult() {
+        Map<String, Object> m = new HashMap<>();
+        for (String k : new String[]{"orgId", "imId", "loginRoleId", "pid", "memberName", "modeId", "ocrecId",
+                "inhosServicetypeId", "ocStatus", "mid"}) {
+            m.put(k, k + "-1");
+        }
+        return m;
+    }
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
+    }
+
+    @Test
+    public void screenEventsReachTheirScreens() {
+        FlutterMainActivity activity = open("/inquiryList");
+        f_2.c().receive("imgAndTitleConsult", consult());
+        assertEquals(".chat.activity.ChatActivity", next(activity));
+        f_2.c().receive("videoConsult", consult());
+        assertEquals(".chat.activity.ChatActivity", next(activity));
+        f_2.c().receive("chatRecord", consult());
+        assertEquals(".chat.activity.ChatActivity", next(activity));
+        f_2.c().receive("evaluateDetail", new HashMap<>(Map.of("patname", "张三", "evaluteid", "ev-1")));
+        Intent evaluate = shadowOf(activity).getNextStartedActivity();
+        assertEquals("ev-1", evaluate.getStringExtra("extra.evaluteid"));
+        f_2.c().receive("SendedPrescripDetial", new HashMap<>(Map.of("prescrRecId", "pr-1")));
+        assertEquals("pr-1", shadowOf(activity).getNextStartedActivity().getStringExtra("extra.presid"));
+        f_2.c().receive("popTabBar", new HashMap<>());
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("tab", -1));
+        f_2.c().receive("pushNoAccept", new HashMap<>());
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("tab", -1));
+        f_2.c().receive("hospitalToMine", new HashMap<>());
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("tab", -1));
+        f_2.c().receive("backApplyList", new HashMap<>());
+        assertEquals(".flutter.activity.ApplyListActivity", next(activity));
+        f_2.c().receive("sendWesternMedicinePrescription", new HashMap<>(Map.of("popRoute", "/chat")));
+        assertEquals(".flutter.activity.WestemMedicineTabActivity", next(activity));
+        f_2.c().receive("sendChineseMedicinePrescription", new HashMap<>());
+        assertEquals(".chat.activity.ChatActivity", next(activity));
+        f_2.c().receive("addWestemMedicine", new HashMap<>(Map.of("type", "2")));
+        assertEquals(".flutter.activity.WestemMedicineWmpActivity", next(activity));
+        assertTrue(sent("reloadTreatmentOptions") != null);
+
+        f_2.c().receive("login", new HashMap<>(Map.of("AuthLoginId", "login-5", "Authorization", "tok-5")));
+        assertEquals(".main.activity.MainActivity", next(activity));
+        assertEquals("tok-5", AppPrefs.getToken(context));
+        assertEquals("login-5", AppPrefs.getUserId(context));
+
+        f_2.c().receive("phoneConsult", consult());
+        assertEquals(".chat.activity.ChatActivity", next(activity));
+        assertTrue(activity.isFinishing());
+        FlutterMainActivity guide = open("/expertGuide");
+        f_2.c().receive("endGuide", new HashMap<>());
+        assertTrue(guide.isFinishing());
+        FlutterMainActivity apply = open("/applyDetail");
+        f_2.c().receive("popApplyPage", new HashMap<>());
+        assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void speechPicturesAndVideoTimeAskPermissionThenAnswerFlutter() {
+        FlutterMainActivity activity = open("/fastReply");
+        f_2.c().receive("popUpVoice", new HashMap<>());
+        assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1001, new String[]{"android.permission.RECORD_AUDIO"}, new int[]{0});
+        ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2020, speech.requestCode);
+        activity.onActivityResult(2020, Activity.RESULT_OK, new Intent().putExtra("RallefenSpeechResult", "头痛三天"));
+        assertEquals(Map.of("text", "头痛三天"), sent("getVoiceText"));
+
+        shadowOf((Application) context).grantPermissions(FlutterMainActivity.cameraStoragePermissions);
+        f_2.c().receive("selectPicturesFlutter", new HashMap<>());
+        assertEquals(2021, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        Map<String, Object> record = consult();
+        record.put("inhosServicetypeId", 2);
+        record.put("videoTime", "2026-12-16 09:00");
+        record.put("type", 3);
+        f_2.c().receive("showVideoTimeView", record);
+        assertEquals(1010, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(1010, FlutterMainActivity.calendarPermissions, new int[]{0, 0});
+        ShadowActivity.IntentForResult setTime = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(500, setTime.requestCode);
+        assertEquals("ocrecId-1", setTime.intent.getStringExtra("ocRecId"));
+        assertEquals(3, setTime.intent.getIntExtra("type", 0));
+        assertEquals(1, setTime.intent.getIntExtra("flag", 0));
+
+        activity.onActivityResult(500, Activity.RESULT_OK, new Intent().putExtra("videoTimebean", activity.videoTimeBean));
+        assertEquals(".chat.activity.ChatActivity", next(activity));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -39,8 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.doctor.core.base.prefs.AppPrefs;
-import app.flutter.bridge.AcceptTimeResultHandler;
-import app.flutter.bridge.CalendarReminderHandler;
+import app.flutter.bridge.FlutterBridgeTest;
 import app.flutter.bridge.FlutterConfigFragment;
 import app.util.ApiPaths;
 import g.h.a.f_2;
@@ -48,7 +47,6 @@ import g.h.a.f_2;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SetAcceptTimeActivityTest {
-    private static boolean registered;
     private static final List<String> calendar = new ArrayList<>();
     private final List<String> seen = new ArrayList<>();
     private HttpServer server;
@@ -59,11 +57,7 @@ public class SetAcceptTimeActivityTest {
         context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
         f_2.sent.clear();
-        if (!registered) {
-            f_2.c().a("removeAcceptTime", new AcceptTimeResultHandler());
-            f_2.c().a("saveAcceptTime", new CalendarReminderHandler());
-            registered = true;
-        }
+        FlutterBridgeTest.registerEvents();
         calendar.clear();
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
