@@ -75,7 +75,7 @@ public class TXUGCRecord {
         }
         recording = false;
         main.removeCallbacks(progress);
-        TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
+        final TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
         File file = new File(new File(context.getCacheDir(), "TXUGC"), "TXUGC_" + System.currentTimeMillis() + ".mp4");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -87,9 +87,16 @@ public class TXUGCRecord {
             result.retCode = RECORD_RESULT_FAILED;
             result.descMsg = e.getMessage();
         }
-        if (listener != null) {
-            listener.onRecordComplete(result);
-        }
+        // Delivered later, as the SDK does once the clip is written: a listener detached right
+        // after stopRecord hears nothing.
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRecordComplete(result);
+                }
+            }
+        });
         return 0;
     }
 }
