@@ -128,7 +128,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
                 Uri uri = context.getContentResolver()
                         .insert(Uri.parse("content://com.android.calendar/events"), values);
                 // eventId stays non-null only when both the event and its reminder were inserted;
-                // otherwise null is sent to the server.
+                // otherwise it is null and the request carries no eventId.
                 if (uri != null) {
                     long newEventId = ContentUris.parseId(uri);
                     ContentValues reminderValues = new ContentValues();
