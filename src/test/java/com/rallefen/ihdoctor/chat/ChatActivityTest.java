@@ -146,4 +146,13 @@ public class ChatActivityTest {
         screen.hangUp();
         waitFor(() -> hasText(activity.messages, "videoDuration"));
     }
+
+    /** C10: a "more" panel item opens its page (quick reply in Flutter). */
+    @Test
+    public void moreItemOpensQuickReply() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        activity.onMoreItemClick(3);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("FlutterMainActivity"));
+    }
 }
