@@ -38,8 +38,7 @@ public class WebPrescRejectDialog extends TwoButtonDialog {
         String presId = activity.presId;
         ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.processPrescriptionUrl);
         paramsBuild.addStr("prescrRecId", presId);
-        // checkStatus "2" sends a rejection with a null reason. WebPrescAuditCallback handles the
-        // reply.
+        // checkStatus "2" approves, with no reason. WebPrescAuditCallback handles the reply.
         paramsBuild.addStr("checkStatus", "2");
         paramsBuild.addStr("checkReason", null);
         RequestUtils.getInstance(activity).postString(paramsBuild, new WebPrescAuditCallback(activity, PrescriptionBean.class, activity));
