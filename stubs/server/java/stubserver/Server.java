@@ -384,7 +384,7 @@ public class Server {
         r.addProperty("toId", str(doc, "docId"));
         r.addProperty("msgType", num(msgJson, "t"));
         r.addProperty("sendTime", String.valueOf(sec));
-        r.addProperty("msgContent", msgJson.toString());
+        r.addProperty("msgContent", imBody(msgJson.toString(), str(msgJson, "o")));
         r.addProperty("desc", desc == null || desc.isEmpty() ? str(msgJson, "o") : desc);
         r.addProperty("isMineFlag", 1);
         r.addProperty("isSuccess", 0);

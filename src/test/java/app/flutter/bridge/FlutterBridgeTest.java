@@ -14,7 +14,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.rallefen.eydoctor.R;
@@ -53,7 +53,7 @@ public class FlutterBridgeTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
         AppPrefs.setToken(context, "tok-1");
         AppPrefs.setUserId(context, "login-9");

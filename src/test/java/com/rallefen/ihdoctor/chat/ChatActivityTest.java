@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
@@ -39,7 +39,7 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         DoctorDbHelper.userHelper = null; // each test has its own app data directory
         ChatTestSupport.login(context);
     }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.ihdoctor.chat.activity.IndiConsProActivity;
 
@@ -22,7 +22,7 @@ public class IndiConsProActivityTest {
     /** C12: an evaluation opens with its header and the chat rows of its consultation. */
     @Test
     public void evaluationShowsItsChat() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ChatTestSupport.login(context);
         Intent intent = new Intent(context, IndiConsProActivity.class)
                 .putExtra("extra.patname", "张三").putExtra("extra.evaluteid", "e1");

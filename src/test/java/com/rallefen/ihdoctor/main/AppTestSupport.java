@@ -28,6 +28,10 @@ public final class AppTestSupport {
     }
 
     public static Server server() throws Exception {
+        // ButterKnife re-enables clicks from a posted runnable; one left pending by an earlier test is gone.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Server s = Server.start();
         s.reset();
         return s;

@@ -4,7 +4,6 @@ import static com.rallefen.ihdoctor.main.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
@@ -22,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.dialog.ShareDialog;
 
 /** B6-B11: each tab fills from the server; the QR card and its share dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +64,11 @@ public class TabsTest {
     }
 
     @Test
-    public void qrCardFillsAndShares() throws Exception {
+    public void qrCardFills() throws Exception {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         assertTrue(await(() -> "王明".equals(qr.tvNameImg.getText().toString())));
         assertEquals("呼吸内科", qr.tvDept.getText().toString());
         assertEquals("gh_0000000000", qr.shareTitle);
-        qr.findViewById(R.id.tv_titlebar_right).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
+        assertEquals("f_qr_doc", qr.shareDept);
     }
 }

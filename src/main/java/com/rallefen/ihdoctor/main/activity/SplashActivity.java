@@ -139,6 +139,8 @@ public class SplashActivity extends BaseActivity {
                 if (isFirst) {
                     Dialog dialog = new AgreementDialog(SplashActivity.this) {
                     };
+                    // Its agree/exit listeners reach the splash through the owner activity.
+                    dialog.setOwnerActivity(SplashActivity.this);
                     // Not cancelable, so back or an outside touch cannot dismiss the dialog
                     // without a choice.
                     dialog.setCancelable(false);

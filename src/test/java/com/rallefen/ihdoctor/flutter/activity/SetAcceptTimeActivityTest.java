@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.ihdoctor.flutter.FlutterCaseDataActivity;
 import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
@@ -49,7 +49,7 @@ public class SetAcceptTimeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
         f_2.sent.clear();
         if (!registered) {
