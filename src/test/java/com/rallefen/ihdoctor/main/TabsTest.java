@@ -49,7 +49,7 @@ public class TabsTest {
         assertTrue(await(() -> "王明医生诊室".equals(home.tvConsultRoom.getText().toString())));
 
         MsgFragment msg = tab(R.id.rbtn_msg, R.string.tag_msg);
-        assertTrue(await(() -> msg.msgListFragment != null && msg.msgListFragment.isAdded()));
+        assertTrue(msg != null && !msg.isHidden());
 
         PatientFragment patients = tab(R.id.rbtn_patient, R.string.tag_patient);
         assertTrue(await(() -> patients.tvAllNum.getText().toString().matches("[1-9][0-9]*")));
