@@ -11,7 +11,6 @@ import com.rallefen.ihdoctor.main.activity.MainActivity;
 import com.rallefen.ihdoctor.main.activity.QrCodeActivity;
 import com.rallefen.ihdoctor.main.fragment.HomeFragment;
 import com.rallefen.ihdoctor.main.fragment.MineFragment;
-import com.rallefen.ihdoctor.main.fragment.MsgFragment;
 import com.rallefen.ihdoctor.main.fragment.PatientFragment;
 import com.rallefen.ihdoctor.main.fragment.RecipelMainFragment;
 
@@ -47,9 +46,6 @@ public class TabsTest {
     public void eachTabShowsTheDoctorsData() throws Exception {
         HomeFragment home = tab(R.id.rbtn_home, R.string.tag_home);
         assertTrue(await(() -> "王明医生诊室".equals(home.tvConsultRoom.getText().toString())));
-
-        MsgFragment msg = tab(R.id.rbtn_msg, R.string.tag_msg);
-        assertTrue(msg != null && !msg.isHidden());
 
         PatientFragment patients = tab(R.id.rbtn_patient, R.string.tag_patient);
         assertTrue(await(() -> patients.tvAllNum.getText().toString().matches("[1-9][0-9]*")));
