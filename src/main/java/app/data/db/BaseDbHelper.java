@@ -14,7 +14,7 @@ public abstract class BaseDbHelper
 {
 	public Context						context;
 	public CommonDbHelper				helper;
-	public SQLiteDatabase				database;
+	public static SQLiteDatabase		database;
 	public static AtomicInteger			refCount	= new AtomicInteger();
 
 	/**

@@ -23,7 +23,7 @@ public abstract class DoctorDbHelper
 {
 	public Context				context;
 	public static UserDbHelper	userHelper;
-	public SQLiteDatabase		database;
+	public static SQLiteDatabase	database;
 	/**
 	 * This count is separate from the one in BaseDbHelper, so the two databases are counted
 	 * independently.

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.main.AppTestSupport;
 import com.rallefen.ihdoctor.main.bean.LoginUserInfo;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import app.data.db.DoctorDbHelper;
 import app.doctor.core.base.prefs.AppPrefs;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -36,8 +38,11 @@ final class ChatTestSupport {
     static final OkHttpClient http = new OkHttpClient();
 
     static void login(Context context) throws Exception {
-        Server server = Server.start();
-        server.reset();
+        // the doctor's database belongs to the process: a new test's app starts without it
+        DoctorDbHelper.userHelper = null;
+        DoctorDbHelper.database = null;
+        DoctorDbHelper.refCount.set(0);
+        Server server = AppTestSupport.server();
         call(new Request.Builder().url(Server.BASE + "/api/dm/base/v1/login-sms")
                 .post(new FormBody.Builder().add("telNo", PHONE).build()).build());
         JsonObject data = call(new Request.Builder().url(Server.BASE + "/sms/login").post(new FormBody.Builder()

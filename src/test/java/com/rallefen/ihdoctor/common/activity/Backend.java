@@ -27,11 +27,7 @@ public final class Backend {
     public static String token;
 
     public static void login(Context context, String phone) throws Exception {
-        // ButterKnife re-enables clicks from a main-looper post, which a previous test's looper reset may have dropped
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Server.start().reset();
+        com.rallefen.ihdoctor.main.AppTestSupport.server();
         get("/api/dm/base/v1/login-sms?telNo=" + phone);
         JsonObject d = get("/sms/login?phoneNumber=" + phone + "&verificationCode=" + Server.start().smsCode(phone)).getAsJsonObject("data");
         token = d.get("authorization").getAsString();
