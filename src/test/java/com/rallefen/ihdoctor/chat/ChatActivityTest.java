@@ -45,8 +45,12 @@ public class ChatActivityTest {
     }
 
     private static boolean hasText(ArrayList<ChatMesRec> list, String text) {
-        for (ChatMesRec rec : new ArrayList<>(list)) if (rec.getMsgContent() != null && rec.getMsgContent().contains(text)) return true;
-        return false;
+        return withText(list, text) != null;
+    }
+
+    private static ChatMesRec withText(ArrayList<ChatMesRec> list, String text) {
+        for (ChatMesRec rec : new ArrayList<>(list)) if (rec.getMsgContent() != null && rec.getMsgContent().contains(text)) return rec;
+        return null;
     }
 
     /** C1 + C2: an ongoing consultation opens with its title, input bar and the server's history. */
@@ -77,7 +81,7 @@ public class ChatActivityTest {
         activity.input.messageInput.setText("请多喝水");
         activity.input.sendButton.performClick();
         waitFor(() -> hasText(activity.messages, "请多喝水"));
-        ChatMesRec sent = activity.messages.get(activity.messages.size() - 1);
+        ChatMesRec sent = withText(activity.messages, "请多喝水");
         waitFor(() -> sent.getIsSuccess() == 0 && sent.getMscUniqueId() != null);
         assertEquals(0, sent.getMsgFrom());
         assertEquals("", activity.input.messageInput.getText().toString());
@@ -114,8 +118,8 @@ public class ChatActivityTest {
         activity.input.messageInput.setText("发错了");
         activity.input.sendButton.performClick();
         waitFor(() -> hasText(activity.messages, "发错了"));
-        int pos = activity.messages.size() - 1;
-        ChatMesRec sent = activity.messages.get(pos);
+        ChatMesRec sent = withText(activity.messages, "发错了");
+        int pos = activity.messages.indexOf(sent);
         waitFor(() -> sent.getMscUniqueId() != null);
         activity.mRv.scrollToPosition(pos);
         waitFor(() -> activity.mRv.findViewHolderForAdapterPosition(pos) != null);

@@ -15,7 +15,6 @@ import com.rallefen.ihdoctor.main.fragment.PatientFragment;
 import com.rallefen.ihdoctor.main.fragment.RecipelMainFragment;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +42,13 @@ public class TabsTest {
         return (T) main.getSupportFragmentManager().findFragmentByTag(main.getString(tag));
     }
 
-    @Ignore("unsettled: the home card and the message tab did not always fill in time under Robolectric")
     @Test
     public void eachTabShowsTheDoctorsData() throws Exception {
         HomeFragment home = tab(R.id.rbtn_home, R.string.tag_home);
         assertTrue(await(() -> "王明医生诊室".equals(home.tvConsultRoom.getText().toString())));
 
         PatientFragment patients = tab(R.id.rbtn_patient, R.string.tag_patient);
-        assertTrue(await(() -> patients.tvAllNum.getText().toString().matches("[1-9][0-9]*")));
+        assertTrue(await(() -> patients.tvAllNum.getText().toString().matches("患者总计 [1-9][0-9]*")));
 
         RecipelMainFragment recipes = tab(R.id.rbtn_recipel, R.string.tag_recipel);
         assertTrue(await(() -> recipes.tabLayout.getTabCount() == 2));
