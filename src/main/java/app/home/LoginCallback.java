@@ -8,7 +8,7 @@ import com.rallefen.ihdoctor.main.activity.LoginActivity;
 import com.rallefen.ihdoctor.main.bean.LoginBean;
 
 /**
- * 账号密码登录回调: success stores the session and opens the main screen, otherwise the server's message.
+ * 登录回调 (password and SMS code): success stores the session and opens the main screen, otherwise the server's message.
  */
 public class LoginCallback extends RequestUtils.CallBack<LoginBean> {
 

@@ -29,7 +29,6 @@ import butterknife.internal.Utils;
 
 import app.util.ApiPaths;
 import app.util.AppConstants;
-import app.home.LoginBeanCallback;
 import app.home.LoginCallback;
 import app.home.LoginStartCallback;
 
@@ -234,7 +233,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                           paramsBuild.addStr("terminalType", "2");
                           paramsBuild.addStr("phoneNumber", phone);
                           paramsBuild.addStr("verificationCode", verifyCode);
-                          RequestUtils.getInstance(target).postString(paramsBuild, new LoginBeanCallback(target, LoginBean.class, target));
+                          RequestUtils.getInstance(target).postString(paramsBuild, new LoginCallback(target, LoginBean.class, target));
 
                       }
                   }
