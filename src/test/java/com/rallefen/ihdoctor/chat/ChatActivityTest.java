@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.chat.message.ChatMessageHolder;
-import app.data.db.DoctorDbHelper;
 import app.doctor.core.common.data.ChatDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,6 @@ public class ChatActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        DoctorDbHelper.userHelper = null; // each test has its own app data directory
         ChatTestSupport.login(context);
     }
 

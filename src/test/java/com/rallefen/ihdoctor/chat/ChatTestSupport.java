@@ -38,7 +38,9 @@ final class ChatTestSupport {
     static final OkHttpClient http = new OkHttpClient();
 
     static void login(Context context) throws Exception {
-        // the doctor's database belongs to the process: a new test's app starts without it
+        // the doctor's database belongs to the process: a new test's app starts without it, once the
+        // previous test's background work has let go of it
+        for (int i = 0; i < 250 && DoctorDbHelper.refCount.get() > 0; i++) Thread.sleep(20);
         DoctorDbHelper.userHelper = null;
         DoctorDbHelper.database = null;
         DoctorDbHelper.refCount.set(0);

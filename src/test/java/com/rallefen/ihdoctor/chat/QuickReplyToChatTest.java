@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.flutter.bridge.FlutterBridgeTest;
-import app.data.db.DoctorDbHelper;
 import g.h.a.f_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +31,6 @@ public class QuickReplyToChatTest {
     @Test
     public void chosenReplyIsAppendedToTheChatInput() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DoctorDbHelper.userHelper = null;
         ChatTestSupport.login(context);
         FlutterBridgeTest.registerEvents();
         ActivityController<ChatActivity> chat = openChat(context);
