@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** B6-B11: each tab fills from the server; the QR card and its share dialog. */
@@ -60,11 +62,15 @@ public class TabsTest {
     }
 
     @Test
-    public void qrCardFills() throws Exception {
+    public void qrCardFillsAndSharingNeedsWeChat() throws Exception {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         assertTrue(await(() -> "王明".equals(qr.tvNameImg.getText().toString())));
         assertEquals("呼吸内科", qr.tvDept.getText().toString());
         assertEquals("gh_0000000000", qr.shareTitle);
         assertEquals("f_qr_doc", qr.shareDept);
+
+        qr.findViewById(R.id.tv_titlebar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_weixin_share).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 }
