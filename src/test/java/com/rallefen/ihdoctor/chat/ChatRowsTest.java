@@ -1,0 +1,131 @@
+package com.rallefen.ihdoctor.chat;
+
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.openChat;
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spannable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.activity.ChatActivity;
+import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+import com.rallefen.ihdoctor.common.activity.WebBrowserActivity;
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.picturevideoviewer.activity.PicAndVideoViewerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.chat.message.ConsultApplyHolder;
+import app.chat.message.ConsultCheckResultHolder;
+import app.chat.message.ConsultCheckoutHolder;
+import app.chat.message.ConsultEndGuideHolder;
+import app.chat.message.ConsultEndHolder;
+import app.chat.message.ConsultHangupHolder;
+import app.chat.message.PrescriptionHolder;
+import app.chat.message.SystemPromptHolder;
+import app.chat.message.TextChatHolder;
+
+/** C8: each kind of message the patient's side sends gets its own row, and the rows' taps open their pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRowsTest {
+    private static final String APPLY = "{\"t\":501001,\"d\":{\"startTime\":\"2026-12-15 10:00:00\",\"name\":\"李四\",\"sex\":\"男\","
+            + "\"age\":\"40\",\"inhosServicetypeName\":\"图文问诊\",\"desc\":\"头痛\",\"illSpanName\":\"一周\",\"hosFlagDesc\":\"否\","
+            + "\"historyDesc\":\"\",\"fileIds\":[\"f_img_1\"]}}";
+    private Context context;
+    private ChatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        ChatTestSupport.login(context);
+        activity = openChat(context).get();
+        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+    }
+
+    /** Posts the patient's messages and returns each one's row, by message type. */
+    private Map<Integer, RecyclerView.ViewHolder> receive(String... messages) throws Exception {
+        int before = activity.messages.size();
+        for (String m : messages) ChatTestSupport.patientSays("pat_p2", m);
+        waitFor(() -> activity.messages.size() == before + messages.length);
+        Map<Integer, RecyclerView.ViewHolder> rows = new HashMap<>();
+        for (int i = before; i < activity.messages.size(); i++) {
+            int position = i;
+            activity.mRv.scrollToPosition(position);
+            waitFor(() -> activity.mRv.findViewHolderForAdapterPosition(position) != null);
+            ChatMesRec rec = activity.messages.get(position);
+            rows.put(rec.getMsgType(), activity.mRv.findViewHolderForAdapterPosition(position));
+        }
+        return rows;
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent().getClassName() + " " + next.getStringExtra("url");
+    }
+
+    @Test
+    public void eachMessageTypeHasItsRow() throws Exception {
+        Map<Integer, RecyclerView.ViewHolder> rows = receive("{\"t\":401001,\"d\":{\"text\":\"好的\"}}", APPLY,
+                "{\"t\":501002,\"d\":{\"text\":\"医生已接诊\"}}",
+                "{\"t\":501010,\"d\":{\"text\":\"问诊已结束\",\"time\":\"2026-12-15 11:00:00\"}}",
+                "{\"t\":501006,\"d\":{\"title\":\"结束指引\",\"desc\":\"请评价\",\"time\":\"\"}}",
+                "{\"t\":501007,\"d\":{\"callDuration\":\"00:01:02\"}}", "{\"t\":501003,\"d\":{\"orgName\":\"第一医院\"}}",
+                "{\"t\":501004,\"d\":{\"desc\":\"血常规\"}}", "{\"t\":501016,\"d\":{}}");
+        Class<?>[] expected = {TextChatHolder.class, ConsultApplyHolder.class, SystemPromptHolder.class,
+                ConsultEndHolder.class, ConsultEndGuideHolder.class, ConsultHangupHolder.class,
+                ConsultCheckoutHolder.class, ConsultCheckResultHolder.class, PrescriptionHolder.class};
+        int[] types = {401001, 501001, 501002, 501010, 501006, 501007, 501003, 501004, 501016};
+        for (int i = 0; i < types.length; i++) assertEquals(expected[i], rows.get(types[i]).getClass());
+        assertEquals("医生已接诊", ((SystemPromptHolder) rows.get(501002)).text.getText().toString());
+        assertEquals("通话时长00:01:02", ((ConsultHangupHolder) rows.get(501007)).text.getText().toString());
+    }
+
+    @Test
+    public void rowsOpenTheirPages() throws Exception {
+        Map<Integer, RecyclerView.ViewHolder> rows = receive("{\"t\":401001,\"d\":{\"text\":\"报告见 https://example.org/r\"}}",
+                APPLY, "{\"t\":501003,\"d\":{\"orgName\":\"第一医院\"}}", "{\"t\":501004,\"d\":{\"desc\":\"血常规\"}}");
+
+        // text: a link opens the web page; a long press offers copy of the received text
+        TextView text = ((TextChatHolder) rows.get(401001)).leftBubble.findViewById(R.id.tv_text_chatmessage);
+        Spannable spans = (Spannable) text.getText();
+        spans.getSpans(0, spans.length(), TextChatHolder.LinkSpan.class)[0].onClick(text);
+        text.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.org/r", web.getStringExtra("extra.url"));
+        text.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
+        items.getChildAt(0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("报告见 https://example.org/r", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // consult-apply card: its image opens the viewer
+        View image = ((ConsultApplyHolder) rows.get(501001)).mgv.getAdapter().getView(0, null, null);
+        image.findViewById(R.id.iv_consultapply_chat).performClick();
+        assertEquals(PicAndVideoViewerActivity.class.getName() + " null", nextStarted());
+
+        // check-out and check-result cards open their Flutter pages
+        ((ConsultCheckoutHolder) rows.get(501003)).itemLayout.performClick();
+        assertEquals(FlutterMainActivity.class.getName() + " /sendedApplyList", nextStarted());
+        ((ConsultCheckResultHolder) rows.get(501004)).itemLayout.performClick();
+        assertEquals(FlutterMainActivity.class.getName() + " /inspection", nextStarted());
+    }
+}
