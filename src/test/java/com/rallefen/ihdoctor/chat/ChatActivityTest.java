@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -25,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import app.chat.message.ChatMessageHolder;
+import app.photodialog.CertTipDialog;
+import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 import app.doctor.core.common.data.ChatDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,21 @@ public class ChatActivityTest {
         waitFor(() -> hasText(new ChatDatabase(context).queryMessages(activity.contactId, Long.MAX_VALUE, 0, 50), "头还是很痛"));
     }
 
+    /** C1 branch: a finished consultation shows its history read-only, with no input bar, tip or polling. */
+    @Test
+    public void finishedConsultationIsReadOnly() throws Exception {
+        Intent intent = new Intent(context, ChatActivity.class);
+        String[][] extras = {{"orgId", "17"}, {"tlsId", "pat_p1"}, {"toLoginRoleId", "1"}, {"toRealId", "p1"},
+                {"toName", "张三"}, {"toImageId", ""}, {"busTypeId", "1"}, {"ocRecId", "oc5"}, {"roomNum", ""},
+                {"roomPwd", ""}, {"inhosServicetypeId", "1"}, {"newOcStatus", "4"}, {"mid", "m5"}};
+        for (String[] e : extras) intent.putExtra(e[0], e[1]);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        waitFor(() -> hasText(activity.messages, "多喝水，按处方服药"));
+        assertEquals(View.GONE, activity.llBottom.getVisibility());
+        assertEquals(View.GONE, activity.llTip.getVisibility());
+        assertTrue(!activity.pollHandler.hasMessages(1000));
+    }
+
     /** C4: typed text is stored, sent over IM and marked sent. */
     @Test
     public void sendTextReachesServer() throws Exception {
@@ -106,6 +126,17 @@ public class ChatActivityTest {
         waitFor(() -> !activity.firstLoad);
         assertEquals(2, activity.input.moreItemPages.size()); // 9 items: camera .. prescribing
         assertTrue(activity.pollHandler.hasMessages(1000));
+    }
+
+    /** C3: the first poll shows the auto-end countdown from the record's create time; the tip can be closed. */
+    @Test
+    public void autoEndTipCountsDownAndCloses() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> !activity.firstLoad);
+        assertEquals(View.VISIBLE, activity.llTip.getVisibility());
+        assertTrue(activity.marqueeText.getText().toString().matches("当前问诊将于 (22小时0|21小时59)分后自动结束.*"));
+        activity.findViewById(R.id.tv_tipclose_chat).performClick();
+        assertEquals(View.GONE, activity.llTip.getVisibility());
     }
 
     /** C9: an own message is recalled within 2 minutes; an older one only gets the tip. */
@@ -156,5 +187,27 @@ public class ChatActivityTest {
         activity.onMoreItemClick(3);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith("FlutterMainActivity"));
+    }
+
+    /** C10: speech input's recognised text is appended to the chat input. */
+    @Test
+    public void speechInputGoesIntoTheInput() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity activity = openChat(context).get();
+        activity.findViewById(R.id.tv_voice_chat).performClick();
+        Intent speech = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RallefenSpeechActivity.class.getName(), speech.getComponent().getClassName());
+        shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, new Intent().putExtra("RallefenSpeechResult", "多喝水"));
+        assertEquals("多喝水", activity.input.messageInput.getText().toString());
+    }
+
+    /** C10: prescribing without a certificate (the certificate service refuses) shows the certificate tip. */
+    @Test
+    public void prescribingWithoutCertificateShowsCertTip() throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> !activity.firstLoad);
+        activity.tvPrescribing.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CertTipDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
