@@ -1,6 +1,5 @@
 package app.flutter.bridge;
 
-import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 import app.callback.ParamsListenerM;
@@ -21,21 +20,6 @@ public class ChatLaunchHandler implements ParamsListenerM {
     @Override
     public void onMapChanged(Map pArgument) {
         Logger.print(pArgument.toString());
-        ChatActivity.start2(
-                activity,
-                pArgument.get("orgId").toString(),
-                pArgument.get("imId").toString(),
-                pArgument.get("loginRoleId").toString(),
-                pArgument.get("pid").toString(),
-                pArgument.get("memberName").toString(),
-                pArgument.get("fileId") == null ? "" : pArgument.get("fileId").toString(),
-                pArgument.get("modeId").toString(),
-                pArgument.get("ocrecId").toString(),
-                pArgument.get("meetingNo") == null ? "" : pArgument.get("meetingNo").toString(),
-                pArgument.get("meetingPwd") == null ? "" : pArgument.get("meetingPwd").toString(),
-                pArgument.get("inhosServicetypeId").toString(),
-                pArgument.get("ocStatus").toString(),
-                pArgument.get("mid").toString()
-        );
+        ChatOpenHandler2.openChat(activity, pArgument);
     }
 }

@@ -28,6 +28,13 @@ public class ChatOpenHandler2 implements ParamsListenerP {
     @Override
     public void onMapLoaded(Map pArgument) {
         Logger.trace(pArgument.toString());
+        openChat(activity, pArgument);
+        // This runs after openChat, which still uses activity as the launching context.
+        activity.finish();
+    }
+
+    /** Opens the chat of the consultation that Flutter passed; also used by ChatLaunchHandler. */
+    static void openChat(FlutterMainActivity activity, Map pArgument) {
         // The three optional keys fall back to "" when absent. For example, no meetingNo passes
         // "".
         ChatActivity.start2(
@@ -46,7 +53,5 @@ public class ChatOpenHandler2 implements ParamsListenerP {
                 pArgument.get("ocStatus").toString(),
                 pArgument.get("mid").toString()
         );
-        // This runs after openChat, which still uses activity as the launching context.
-        activity.finish();
     }
 }

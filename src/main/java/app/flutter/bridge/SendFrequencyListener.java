@@ -24,23 +24,27 @@ public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
     public void a(String pEvent, Map pParams) {
         FlutterMainHolderInterfaceG handler = MediaSessionCompat.a_17;
         if (handler != null) {
-            FlutterMainActivity a = ((FlutterMainHolderG) handler).activity;
             // Type 1 here. SendPinCiListener queries type 2 with the same three keys.
-            List<FrequencyDataItem> list = a.sessionHelper.queryFrequencyItems(1);
-            List<Map<String, Object>> ret = new ArrayList<>();
-            for (FrequencyDataItem fd : list) {
-                Map<String, Object> data = new HashMap<>();
-                data.put("TREATE_RATE_NAME", fd.getName());
-                data.put("TREATE_RATE_ID", fd.getId());
-                data.put("FREQUENCY", fd.getFrequency());
-                ret.add(data);
-            }
-            // A null pParams is replaced. Existing caller entries travel along with "frequency".
-            if (pParams == null) {
-                pParams = new HashMap();
-            }
-            pParams.put("frequency", ret);
-            g.h.a.f_2.c().b("sendFrequency", pParams);
+            send(((FlutterMainHolderG) handler).activity, 1, "frequency", "sendFrequency", pParams);
         }
+    }
+
+    /** Sends the frequency items of the type to Flutter as the event, the list under key. */
+    public static void send(FlutterMainActivity a, int type, String key, String event, Map pParams) {
+        List<FrequencyDataItem> list = a.sessionHelper.queryFrequencyItems(type);
+        List<Map<String, Object>> ret = new ArrayList<>();
+        for (FrequencyDataItem fd : list) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("TREATE_RATE_NAME", fd.getName());
+            data.put("TREATE_RATE_ID", fd.getId());
+            data.put("FREQUENCY", fd.getFrequency());
+            ret.add(data);
+        }
+        // A null pParams is replaced. Existing caller entries travel along with the list.
+        if (pParams == null) {
+            pParams = new HashMap();
+        }
+        pParams.put(key, ret);
+        g.h.a.f_2.c().b(event, pParams);
     }
 }
