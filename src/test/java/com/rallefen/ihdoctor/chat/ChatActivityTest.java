@@ -79,12 +79,8 @@ public class ChatActivityTest {
     /** C1 branch: a finished consultation shows its history read-only, with no input bar, tip or polling. */
     @Test
     public void finishedConsultationIsReadOnly() throws Exception {
-        Intent intent = new Intent(context, ChatActivity.class);
-        String[][] extras = {{"orgId", "17"}, {"tlsId", "pat_p1"}, {"toLoginRoleId", "1"}, {"toRealId", "p1"},
-                {"toName", "张三"}, {"toImageId", ""}, {"busTypeId", "1"}, {"ocRecId", "oc5"}, {"roomNum", ""},
-                {"roomPwd", ""}, {"inhosServicetypeId", "1"}, {"newOcStatus", "4"}, {"mid", "m5"}};
-        for (String[] e : extras) intent.putExtra(e[0], e[1]);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = openChat(context, "tlsId", "pat_p1", "toRealId", "p1", "toName", "张三",
+                "ocRecId", "oc5", "newOcStatus", "4", "mid", "m5").get();
         waitFor(() -> hasText(activity.messages, "多喝水，按处方服药"));
         assertEquals(View.GONE, activity.llBottom.getVisibility());
         assertEquals(View.GONE, activity.llTip.getVisibility());

@@ -78,13 +78,17 @@ final class ChatTestSupport {
                 .post(RequestBody.create(MediaType.get("application/json"), body.toString())).build());
     }
 
-    /** Opens the chat of an ongoing text consultation (oc2, patient p2) the way the lists do. */
-    static ActivityController<ChatActivity> openChat(Context context) {
+    /**
+     * Opens the chat of an ongoing text consultation (oc2, patient p2) the way the lists do; overrides
+     * are extra name/value pairs put over those of oc2.
+     */
+    static ActivityController<ChatActivity> openChat(Context context, String... overrides) {
         Intent intent = new Intent(context, ChatActivity.class);
         String[][] extras = {{"orgId", "17"}, {"tlsId", "pat_p2"}, {"toLoginRoleId", "1"}, {"toRealId", "p2"},
                 {"toName", "李四"}, {"toImageId", ""}, {"busTypeId", "1"}, {"ocRecId", "oc2"}, {"roomNum", ""},
                 {"roomPwd", ""}, {"inhosServicetypeId", "1"}, {"newOcStatus", "3"}, {"mid", "m2"}};
         for (String[] e : extras) intent.putExtra(e[0], e[1]);
+        for (int i = 0; i < overrides.length; i += 2) intent.putExtra(overrides[i], overrides[i + 1]);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
