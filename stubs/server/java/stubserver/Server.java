@@ -606,7 +606,7 @@ public class Server {
             return json(id.isEmpty() ? fail("failure", "上传失败") : ok(id));
         }
         if (path.equals(D + "/base/v1/userinfo")) return json(ok(userInfo(doc)));
-        if (path.equals(D + "/base/v1/app/msg-number")) return json(ok(tabNumbers(doc)));
+        if (path.equals(D + "/base/v1/app/msg-number")) return json(ok(tabNumbers(doc, r)));
         if (path.equals(D + "/base/v1/con-room/service-set")) return json(ok(serviceSet(doc)));
         if (path.equals(D + "/base/v1/con-room/oc-recs")) return json(ok(inquiries(doc, r)));
         if (path.equals(D + "/oc/v1/model/pats")) return json(ok(myPatients(doc, r)));
@@ -772,7 +772,7 @@ public class Server {
         return out;
     }
 
-    JsonObject tabNumbers(JsonObject doc) {
+    JsonObject tabNumbers(JsonObject doc, Req r) {
         int consult = 0, msg = 0, recipe = 0;
         for (JsonObject c : ownConsults(doc)) {
             if (num(c, "status") == 2) consult++;
@@ -783,7 +783,7 @@ public class Server {
         JsonObject d = new JsonObject();
         d.addProperty("consultNum", consult);
         d.addProperty("msgNum", msg);
-        d.addProperty("patientNum", 0);
+        d.addProperty("patientNum", myPatients(doc, r).get("weekPatNum").getAsInt());
         d.addProperty("recipeNum", recipe);
         return d;
     }
@@ -1113,7 +1113,7 @@ public class Server {
         int current;
         try { current = Integer.parseInt(versionCode); } catch (NumberFormatException e) { current = 0; }
         for (String k : new String[]{"svnappId", "svnNo", "svnName", "svnComment", "forceFlag"}) d.addProperty(k, str(v, k));
-        d.addProperty("fileSize", String.valueOf(str(v, "content").getBytes(StandardCharsets.UTF_8).length));
+        d.addProperty("fileSize", String.format("%.2f", str(v, "content").getBytes(StandardCharsets.UTF_8).length / 1048576.0));
         d.addProperty("isNewest", current >= num(v, "svnNo") ? 1 : 0);
         return ok(d);
     }

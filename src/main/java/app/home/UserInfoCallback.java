@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Context;
+import android.widget.RadioButton;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
@@ -46,7 +47,11 @@ public class UserInfoCallback extends RequestUtils.CallBack<LoginUserInfo> {
                 new ImLoginCallback(ImSessionManager.instance));
         if (!activity.tabsReady) {
             activity.tabsReady = true;
-            activity.tabGroup.check(R.id.rbtn_home);
+            // setChecked reports the change once (RadioGroup.check reports it twice), and a tab
+            // the user already chose stays.
+            if (activity.tabGroup.getCheckedRadioButtonId() == -1) {
+                ((RadioButton) activity.findViewById(R.id.rbtn_home)).setChecked(true);
+            }
         }
     }
 }

@@ -18,6 +18,7 @@ import com.rallefen.ihdoctor.chat.activity.dialog.EnterVideoActivity;
 import com.rallefen.ihdoctor.chat.activity.dialog.NewConsultActivity;
 import com.rallefen.ihdoctor.common.activity.DownloadApkActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
+import com.rallefen.ihdoctor.main.fragment.HomeFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
@@ -79,6 +80,8 @@ public class MainScreenTest {
     public void userInfoLogsInToImAndShowsTheHomeTab() throws Exception {
         assertEquals("1001", MApplication.loginUserInfo.getData().getDocId());
         assertTrue(await(() -> "doc_1001".equals(V2TIMManager.getInstance().getLoginUser())));
+        long homes = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count();
+        assertEquals(1, homes);
         main.findViewById(R.id.rbtn_me).performClick();
         assertTrue(await(() -> shown(R.string.tag_me) && !shown(R.string.tag_home)));
         controller.newIntent(new Intent(context, MainActivity.class).putExtra("tab", 1));
@@ -88,6 +91,7 @@ public class MainScreenTest {
     @Test
     public void badgesShowTheUnreadCountsAndFollowNewMessages() throws Exception {
         assertTrue(await(() -> main.lyMsgNum.getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, main.viewPt.getVisibility());
         int before = Integer.parseInt(main.tvMsgNum.getText().toString());
         post("/im/system", "{\"to\":\"doc_1001\",\"type\":101002}");
         assertTrue(await(() -> {

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
+import com.rallefen.ihdoctor.chat.bean.ChatRecordsData;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 import com.rallefen.ihdoctor.main.activity.QrCodeActivity;
 import com.rallefen.ihdoctor.main.fragment.HomeFragment;
 import com.rallefen.ihdoctor.main.fragment.MineFragment;
+import com.rallefen.ihdoctor.main.fragment.MsgFragment;
 import com.rallefen.ihdoctor.main.fragment.PatientFragment;
 import com.rallefen.ihdoctor.main.fragment.RecipelMainFragment;
 
@@ -41,7 +47,11 @@ public class TabsTest {
     private <T> T tab(int radio, int tag) throws InterruptedException {
         main.findViewById(radio).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(main.getString(tag)) != null);
-        return (T) main.getSupportFragmentManager().findFragmentByTag(main.getString(tag));
+        Fragment chosen = main.getSupportFragmentManager().findFragmentByTag(main.getString(tag));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_container_main) assertEquals(f == chosen, !f.isHidden());
+        }
+        return (T) chosen;
     }
 
     @Test
@@ -55,6 +65,14 @@ public class TabsTest {
         RecipelMainFragment recipes = tab(R.id.rbtn_recipel, R.string.tag_recipel);
         assertTrue(await(() -> recipes.tabLayout.getTabCount() == 2));
         assertEquals("待处理", recipes.tabLayout.getTabAt(0).getText().toString());
+
+        MsgFragment messages = tab(R.id.rbtn_msg, R.string.tag_msg);
+        assertTrue(await(() -> messages.msgListFragment.mRv.getChildCount() > 0));
+        for (int i = 0; i < messages.msgListFragment.mRv.getChildCount(); i++) {
+            View row = messages.msgListFragment.mRv.getChildAt(i);
+            ChatRecordsData rec = messages.msgListFragment.adapter2.dataList.get(messages.msgListFragment.mRv.getChildAdapterPosition(row));
+            assertEquals(rec.getReadStatus() == 1, row.findViewById(R.id.tv_unread_msgitem).getVisibility() == View.VISIBLE);
+        }
 
         MineFragment mine = tab(R.id.rbtn_me, R.string.tag_me);
         assertTrue(await(() -> "王明".equals(mine.tvDocName.getText().toString())));

@@ -91,11 +91,11 @@ public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
 
         // sendTime is given in seconds
         viewHolder.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(chatRecordsData.getSendTime()) * 1000)));
-        // Only 1 counts as read. Any other value shows the unread marker.
+        // 1 means not viewed yet and shows the unread marker; any other value hides it.
         if (chatRecordsData.getReadStatus() == 1) {
-            viewHolder.tvUnRead.setVisibility(View.GONE);
-        } else {
             viewHolder.tvUnRead.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tvUnRead.setVisibility(View.GONE);
         }
     }
 
