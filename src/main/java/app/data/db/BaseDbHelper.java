@@ -41,22 +41,29 @@ public abstract class BaseDbHelper
 	// 最后一个使用者释放时才关闭数据库
 	public void closeDatabase()
 	{
+		synchronized (BaseDbHelper.class)
+		{
 			if (database != null && refCount.decrementAndGet() == 0)
 			{
 				database.close();
 			}
-
+		}
 	}
 
 	// 第一个使用者负责打开数据库
 	public SQLiteDatabase openDatabase()
 	{
+		// Opening and closing hold one lock, so no caller sees the count raised before the
+		// database is assigned, or a database that another caller is closing.
+		synchronized (BaseDbHelper.class)
+		{
 			// The count goes up on every call. Only the call that takes it from 0 to 1 fetches the
 			// writable database.
 			if (refCount.incrementAndGet() == 1)
 			{
 				database = helper.getWritableDatabase();
 			}
-		return database;
+			return database;
+		}
 	}
 }

@@ -21,6 +21,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+import com.rallefen.ihdoctor.flutter.activity.AddWestemMedicineActivity;
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.main.activity.LoginActivity;
 import com.rallefen.ihdoctor.main.activity.SplashActivity;
@@ -39,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.doctor.MApplicationListener;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.doctor.core.util.account.SessionHelper;
 import g.h.a.f_2;
@@ -276,6 +278,26 @@ public class FlutterBridgeTest {
         FlutterMainActivity apply = open("/applyDetail");
         f_2.c().receive("popApplyPage", new HashMap<>());
         assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void flutterPagesOpenTheMedicinePagesInTheirOwnContainers() {
+        FlutterMainActivity page = open("/inquiryList");
+        MApplicationListener router = new MApplicationListener(null);
+        router.openContainer(page, "/addWestemMedicine", new HashMap<>(Map.of("pid", "p1")), 0, new HashMap<>());
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals(AddWestemMedicineActivity.class.getName(), add.getComponent().getClassName());
+        AddWestemMedicineActivity medicine = Robolectric.buildActivity(AddWestemMedicineActivity.class, add).setup().get();
+        assertEquals("/addWestemMedicine", medicine.getCurrentRoute());
+        assertEquals("p1", medicine.d().get("pid"));
+        f_2.c().receive("addWestemMedicine", new HashMap<>(Map.of("type", "1")));
+        assertEquals(".flutter.activity.AddWestemMedicineActivity", next(page));
+        assertTrue(sent("reloadDataWestemMedicine") != null);
+
+        router.openContainer(page, "/westemMedicineWmp", new HashMap<>(), 0, new HashMap<>());
+        assertEquals(".flutter.activity.WestemMedicineWmpActivity", next(page));
+        router.openContainer(page, "/setUp", new HashMap<>(), 0, new HashMap<>());
+        assertEquals(".flutter.FlutterMainActivity", next(page));
     }
 
     @Test

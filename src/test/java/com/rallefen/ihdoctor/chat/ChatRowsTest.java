@@ -3,6 +3,8 @@ package com.rallefen.ihdoctor.chat;
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.openChat;
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -11,9 +13,11 @@ import android.content.Intent;
 import android.text.Spannable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallefen.eydoctor.R;
@@ -26,6 +30,7 @@ import com.rallefen.ihdoctor.picturevideoviewer.activity.PicAndVideoViewerActivi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,10 +122,16 @@ public class ChatRowsTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("报告见 https://example.org/r", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // consult-apply card: its image opens the viewer
+        // consult-apply card: its image opens the viewer, whose pages show pictures
         View image = ((ConsultApplyHolder) rows.get(501001)).mgv.getAdapter().getView(0, null, null);
         image.findViewById(R.id.iv_consultapply_chat).performClick();
-        assertEquals(PicAndVideoViewerActivity.class.getName() + " null", nextStarted());
+        Intent viewerIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicAndVideoViewerActivity.class.getName(), viewerIntent.getComponent().getClassName());
+        PicAndVideoViewerActivity viewer = Robolectric.buildActivity(PicAndVideoViewerActivity.class, viewerIntent).setup().get();
+        assertFalse(viewer.getSupportFragmentManager().getFragments().isEmpty());
+        for (Fragment page : viewer.getSupportFragmentManager().getFragments()) {
+            assertTrue(((ViewGroup) page.getView()).getChildAt(0) instanceof ImageView);
+        }
 
         // check-out and check-result cards open their Flutter pages
         ((ConsultCheckoutHolder) rows.get(501003)).itemLayout.performClick();

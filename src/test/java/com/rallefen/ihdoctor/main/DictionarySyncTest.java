@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.data.db.BasicDataDao;
 import app.data.db.CommonDbHelper;
 
 /** B5: the service asks the dictionary versions and stores the newer editions in the common DB. */
@@ -42,5 +47,29 @@ public class DictionarySyncTest {
         assertEquals("2", query("select SVNDIC_VERSION from T_HA_SETUP_SVNDIC where SVNDIC_CODE = ?", "T_HA_DIC_MEDROUTE"));
         assertEquals("静脉注射", query("select MEDROUTE_NAME from T_HA_DIC_MEDROUTE where MEDROUTE_CODE = ?", "IV"));
         assertEquals("4", query("select count(*) from T_HA_DIC_TREATE_RATE"));
+    }
+
+    @Test
+    public void readersOnSeveralThreadsShareTheOpenDatabase() throws Exception {
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            BasicDataDao dao = new BasicDataDao(RuntimeEnvironment.getApplication());
+            threads.add(new Thread(() -> {
+                for (int i = 0; i < 300 && failures.isEmpty(); i++) {
+                    try {
+                        dao.openDatabase();
+                        dao.getVersion("T_HA_DIC_MEDROUTE");
+                    } catch (Throwable e) {
+                        failures.add(e);
+                    } finally {
+                        dao.closeDatabase();
+                    }
+                }
+            }));
+        }
+        for (Thread t : threads) t.start();
+        for (Thread t : threads) t.join();
+        assertEquals("[]", failures.toString());
     }
 }

@@ -81,20 +81,24 @@ public class PicAndVideoViewerActivityTest {
     }
 
     @Test
-    public void downloadSavesThePictureFromTheServer() throws Exception {
+    public void downloadSavesPicturesAndVideosFromTheServer() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "13800000001");
         PicOrVideoBean bean = new PicOrVideoBean();
         bean.setNetLocal(true);
         bean.setPicOrVideoList(new ArrayList<>());
         PicAndVideoViewerActivity a = open(bean);
-        PicOrVideoItemBean item = new PicOrVideoItemBean();
-        item.setFileId("f_img_1");
-        item.setType(1);
-        a.downloadPicOrVideo(item);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rallefen.eydoctor.R.id.btn_ok_dialog_hint2).performClick();
-        File file = new File(MediaSessionCompat.O0(a) + "/im/photos/f_img_1.jpg");
-        Backend.await(() -> file.length() > 0 && !PicAndVideoViewerActivity.downloading);
-        assertTrue(file.length() > 0);
-        assertFalse(PicAndVideoViewerActivity.downloading);
+        // fileType 1 is a picture, anything else a video
+        String[][] cases = {{"1", "/im/photos/f_img_1.jpg"}, {"0", "/im/video/f_img_1.mp4"}};
+        for (String[] c : cases) {
+            PicOrVideoItemBean item = new PicOrVideoItemBean();
+            item.setFileId("f_img_1");
+            item.setType(Integer.parseInt(c[0]));
+            a.downloadPicOrVideo(item);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rallefen.eydoctor.R.id.btn_ok_dialog_hint2).performClick();
+            File file = new File(MediaSessionCompat.O0(a) + c[1]);
+            Backend.await(() -> file.length() > 0 && !PicAndVideoViewerActivity.downloading);
+            assertTrue(file.length() > 0);
+            assertFalse(PicAndVideoViewerActivity.downloading);
+        }
     }
 }

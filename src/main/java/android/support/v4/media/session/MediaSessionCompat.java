@@ -429,10 +429,13 @@ public class MediaSessionCompat {
         return new SzcaSdkException(code, A0(context, code));
     }
 
-    /** Throws the SDK exception when the server gave no result. */
+    /** Throws the SDK exception when the server gave no result, or refused with a code and message. */
     public static void T2(Context context, ResultBase result) {
         if (result == null) {
             throw z0(context, 671008);
+        }
+        if (result.code != 0) {
+            throw new SzcaSdkException(result.code, result.msg);
         }
     }
 }

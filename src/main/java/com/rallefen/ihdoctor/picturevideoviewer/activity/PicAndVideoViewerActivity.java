@@ -257,12 +257,13 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                     PicAndVideoViewerActivity activity = PicAndVideoViewerActivity.this;
                     String fileId = String.valueOf(item.getFileId());
                     String filePath = "";
+                    String directoryPath;
                     // 在下载之前先获得是否已经下载了文件
                     if (item.getFileType() == 1) {
-                        String directoryPath = MediaSessionCompat.O0(activity) + "/im/photos";
+                        directoryPath = MediaSessionCompat.O0(activity) + "/im/photos";
                         filePath = directoryPath + "/" + fileId + ".jpg";
                     } else {
-                        String directoryPath = MediaSessionCompat.O0(activity) + "/im/video";
+                        directoryPath = MediaSessionCompat.O0(activity) + "/im/video";
                         filePath = directoryPath + "/" + fileId + ".mp4";
                     }
                     // 判断文件是否存在
@@ -280,7 +281,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                     build.addUri(fileId);
                     RequestUtils.getInstance(activity).
                             getFile(build, new FileDownloadCallback(activity, activity,
-                                    MediaSessionCompat.O0(activity) + "/im/photos", fileId + ".jpg"));
+                                    directoryPath, new File(filePath).getName()));
 
                 }
             };

@@ -3,7 +3,7 @@ package com.rallefen.ihdoctor.picturevideoviewer.bean;
 import java.io.Serializable;
 
 /**
- * One viewer item; fileType 1 = picture.
+ * One viewer item; fileType 1 = chat picture, 3 = consult-apply card picture, anything else = video.
  */
 public class PicOrVideoItemBean implements Serializable {
     public String fileId;

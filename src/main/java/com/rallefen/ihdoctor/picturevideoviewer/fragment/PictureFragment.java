@@ -49,7 +49,7 @@ public class PictureFragment extends Fragment {
         canDownLoad = getArguments().getBoolean("canDownLoad");
         FrameLayout root = new FrameLayout(getContext());
         View content;
-        if (item.getFileType() == 1) {
+        if (item.getFileType() == 1 || item.getFileType() == 3) {
             final ImageView imageView = new ImageView(getContext());
             new ImageLoader(getContext(), 2).loadUrl(imageView, item.getFileId());
             imageView.setOnClickListener(new View.OnClickListener() {
