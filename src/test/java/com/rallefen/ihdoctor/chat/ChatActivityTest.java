@@ -1,6 +1,7 @@
 package com.rallefen.ihdoctor.chat;
 
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.openChat;
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.openLoadedChat;
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +70,7 @@ public class ChatActivityTest {
     /** C7: a patient's message posted to the server reaches the open chat and the doctor's DB. */
     @Test
     public void patientMessageAppearsInOpenChat() throws Exception {
-        ChatActivity activity = openChat(context).get();
-        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+        ChatActivity activity = openLoadedChat(context);
         ChatTestSupport.patientSays("pat_p2", "头还是很痛");
         waitFor(() -> hasText(activity.messages, "头还是很痛"));
         waitFor(() -> hasText(new ChatDatabase(context).queryMessages(activity.contactId, Long.MAX_VALUE, 0, 50), "头还是很痛"));
@@ -138,8 +138,7 @@ public class ChatActivityTest {
     /** C9: an own message is recalled within 2 minutes; an older one only gets the tip. */
     @Test
     public void recallOwnMessageWithinTwoMinutes() throws Exception {
-        ChatActivity activity = openChat(context).get();
-        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+        ChatActivity activity = openLoadedChat(context);
         activity.input.messageInput.setText("发错了");
         activity.input.sendButton.performClick();
         waitFor(() -> hasText(activity.messages, "发错了"));

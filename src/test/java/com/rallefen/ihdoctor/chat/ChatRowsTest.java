@@ -1,6 +1,6 @@
 package com.rallefen.ihdoctor.chat;
 
-import static com.rallefen.ihdoctor.chat.ChatTestSupport.openChat;
+import static com.rallefen.ihdoctor.chat.ChatTestSupport.openLoadedChat;
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,8 +60,7 @@ public class ChatRowsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ChatTestSupport.login(context);
-        activity = openChat(context).get();
-        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+        activity = openLoadedChat(context);
     }
 
     /** Posts the patient's messages and returns each one's row, by message type. */

@@ -92,6 +92,13 @@ final class ChatTestSupport {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
+    /** Opens oc2's chat as {@link #openChat} does and waits until its history shows and it can send. */
+    static ChatActivity openLoadedChat(Context context) throws Exception {
+        ChatActivity activity = openChat(context).get();
+        waitFor(() -> activity.msgBuilder != null && !activity.messages.isEmpty());
+        return activity;
+    }
+
     static JsonObject call(Request request) throws Exception {
         try (Response response = http.newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();

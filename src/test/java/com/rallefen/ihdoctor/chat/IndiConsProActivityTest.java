@@ -23,14 +23,19 @@ import app.chat.adapter.HideExplainDialog;
 @RunWith(RobolectricTestRunner.class)
 public class IndiConsProActivityTest {
 
-    /** C12: an evaluation opens with its header and the chat rows of its consultation. */
-    @Test
-    public void evaluationShowsItsChat() throws Exception {
+    /** Signs in and opens the evaluation page for a patient's evaluation, as the messages tab does. */
+    private static IndiConsProActivity open(String patientName, String evaluateId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ChatTestSupport.login(context);
         Intent intent = new Intent(context, IndiConsProActivity.class)
-                .putExtra("extra.patname", "张三").putExtra("extra.evaluteid", "e1");
-        IndiConsProActivity activity = Robolectric.buildActivity(IndiConsProActivity.class, intent).setup().get();
+                .putExtra("extra.patname", patientName).putExtra("extra.evaluteid", evaluateId);
+        return Robolectric.buildActivity(IndiConsProActivity.class, intent).setup().get();
+    }
+
+    /** C12: an evaluation opens with its header and the chat rows of its consultation. */
+    @Test
+    public void evaluationShowsItsChat() throws Exception {
+        IndiConsProActivity activity = open("张三", "e1");
         waitFor(() -> activity.adapter.evaluate != null);
         assertEquals("张三", activity.tvTitle.getText().toString());
         assertEquals("医生很耐心", activity.adapter.evaluate.getEvaContent());
@@ -40,11 +45,7 @@ public class IndiConsProActivityTest {
     /** C12: a hidden evaluation's "why hidden" tap fetches the explanation and shows it in a dialog. */
     @Test
     public void hiddenEvaluationExplainsWhy() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ChatTestSupport.login(context);
-        Intent intent = new Intent(context, IndiConsProActivity.class)
-                .putExtra("extra.patname", "王五").putExtra("extra.evaluteid", "e2");
-        IndiConsProActivity activity = Robolectric.buildActivity(IndiConsProActivity.class, intent).setup().get();
+        IndiConsProActivity activity = open("王五", "e2");
         waitFor(() -> activity.adapter.evaluate != null && activity.mRv.findViewHolderForAdapterPosition(0) != null);
         EvaluateListAdapter.EvaluateViewHolder header = (EvaluateListAdapter.EvaluateViewHolder) activity.mRv.findViewHolderForAdapterPosition(0);
         assertEquals("隐藏", header.publicStatusText.getText().toString());
