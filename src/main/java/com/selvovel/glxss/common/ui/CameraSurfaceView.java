@@ -65,7 +65,7 @@ public class CameraSurfaceView extends ViewGroup implements SurfaceHolder.Callba
                 final int scaledChildWidth = previewWidth * height / previewHeight;
                 child.layout((width - scaledChildWidth) / 2, 0, (width + scaledChildWidth) / 2, height);
             } else {
-                final int scaledChildHeight = previewHeight * width / previewWidth;
+                final int scaledChildHeight = previewWidth == 0 ? height : previewHeight * width / previewWidth;
                 child.layout(0, (height - scaledChildHeight) / 2, width, (height + scaledChildHeight) / 2);
             }
         }
