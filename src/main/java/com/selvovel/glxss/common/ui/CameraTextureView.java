@@ -86,7 +86,7 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
             surface.release();
             surface=null;
         }
-        return false;
+        return true;
     }
 
     @Override
