@@ -32,6 +32,9 @@ public final class VideoRawDataDispatchTask implements Runnable {
 			}
 			
 			WeakReference<ITXVideoRawDataListener> ref = (WeakReference<ITXVideoRawDataListener>)getListenerMap().get(streamId);
+			if (ref == null) {
+				return;
+			}
 			ITXVideoRawDataListener listener = (ITXVideoRawDataListener)ref.get();
 			if (listener != null) {
 				listener.onVideoRawDataAvailable(data, width, height, format);

@@ -28,7 +28,7 @@ public final class VideoRawDataManager {
 		return listenerMap;
 	}
 	
-	public static void addListener(String player, ITXVideoRawDataListener listener) {
+	public static synchronized void addListener(String player, ITXVideoRawDataListener listener) {
 		if (player == null || player.isEmpty() || listener == null) {
 			return;
 		}
@@ -51,7 +51,7 @@ public final class VideoRawDataManager {
 		}
 	}
 	
-	public static void pushVideoRawData(String player, byte[] data) {
+	public static synchronized void pushVideoRawData(String player, byte[] data) {
 		if (player == null || player.isEmpty() || data == null || data.length == 0) {
 			return;
 		}
