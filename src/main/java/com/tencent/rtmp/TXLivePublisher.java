@@ -54,6 +54,8 @@ public final class TXLivePublisher
   private boolean waiting = true;
   private String filterPath = null;
   private String motionTemplatePath = null;
+  /** The url startPublish registered this object under; stopPublish removes it. */
+  private String publishUrl = null;
   public int videoResolution = 0;
   /**
    * -1 means setVideoEncoderXMirror was never called; 0 and 1 hold its last value and override
@@ -484,7 +486,7 @@ public final class TXLivePublisher
    * reuse it whatever their size. Otherwise RGBA goes straight to the native encoder.
    */
   @Override
-  public final void onBackgroundVideo(byte[] data, int width, int height) {
+  public final synchronized void onBackgroundVideo(byte[] data, int width, int height) {
     if(this.config != null) {
       if(this.config.mEnablePureAudioPush) {
         return;
@@ -665,7 +667,7 @@ public final class TXLivePublisher
 
   /**
    * Keeps at most one session, and an existing one is reused rather than restarted. In pure-audio
-   * mode an existing session is stopped instead.
+   * mode an existing session is stopped instead, and none is started.
    */
   private synchronized void startVideoSession(boolean rotate, boolean useHomeOrientation) {
     if(this.config != null) {
@@ -673,8 +675,8 @@ public final class TXLivePublisher
         if(this.videoSession != null) {
           this.videoSession.stop();
           this.videoSession = null;
-          return;
         }
+        return;
       }
     }
 
@@ -1297,6 +1299,7 @@ public final class TXLivePublisher
       TXLog.d("TXLivePublisher", "===========================================================================================================================================================");
       TXLog.d("TXLivePublisher", "===========================================================================================================================================================");
       TXRtmpApi.addRtmpDataListener(tag, this);
+      this.publishUrl = tag;
       TXRtmpApi.startPublishRtmp(tag);
       if (this.publisher != null) {
           this.publisher.stop();
@@ -1333,8 +1336,12 @@ public final class TXLivePublisher
 }
 
   public final int stopPublish() {
-      // The native push and the merger listener are removed before audio capture stops.
+      // The native push and the url and merger listeners are removed before audio capture stops.
       TXRtmpApi.stopPublishRtmp();
+      if (this.publishUrl != null) {
+          TXRtmpApi.delRtmpDataListener(this.publishUrl);
+          this.publishUrl = null;
+      }
       TXRtmpApi.delRtmpDataListener("TXRTMPSDK_AUDIO_PCMSOURCE_LOCALMERGER");
       this.stopAudioCapture(false);
       this.publishing = false;
