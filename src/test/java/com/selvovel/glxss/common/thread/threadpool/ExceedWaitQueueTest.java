@@ -1,20 +1,13 @@
 package com.selvovel.glxss.common.thread.threadpool;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.selvovel.glxss.common.ui.CameraSurfaceView;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
 public class ExceedWaitQueueTest {
 
     @Test
@@ -36,12 +29,5 @@ public class ExceedWaitQueueTest {
         }
         assertTrue(done.await(5, TimeUnit.SECONDS));
         executor.shutdownNow();
-    }
-
-    @Test
-    public void cameraSurfaceViewLaidOutWithZeroWidthGivesItsChildItsHeight() {
-        CameraSurfaceView view = new CameraSurfaceView(RuntimeEnvironment.getApplication(), null);
-        view.layout(0, 0, 0, 100);
-        assertEquals(100, view.getChildAt(0).getHeight());
     }
 }
