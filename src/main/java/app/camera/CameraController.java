@@ -107,6 +107,8 @@ public class CameraController {
             camera.setParameters(parameters);
         }catch (Exception e) {
             camera.release();
+            this.camera = null;
+            throw new IOException(e);
         }
     }
     public synchronized void startPreview() {

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rallefen.eydoctor.R;
 
@@ -195,12 +196,15 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             return;
         }
 
-        // Failures are only printed. No preview appears and no error is shown to the user.
+        // A camera that cannot be opened is reported and the screen closes, so no capture control
+        // is left on a blank preview.
         try {
             cameraManager.openDriver(surfaceHolder);
             cameraManager.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "相机打开失败", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -236,9 +240,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     public Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            // If decoding or cropping throws, no file is written and savedPicturePath keeps its
-            // previous value. The finally block still switches the screen to the confirm/retake
-            // state.
+            // savedPicturePath is set only once the JPEG is written. If decoding, cropping or
+            // writing fails it stays null, and the finally block offers retake but not OK.
+            savedPicturePath = null;
             try {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
@@ -266,20 +270,23 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
+                    savedPicturePath = file.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                savedPicturePath = file.getAbsolutePath();
 
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
             } finally {
-                // Runs on success and on failure alike: the UI always shows OK and retake and
-                // hides the capture controls.
+                // Runs on success and on failure alike: the UI shows retake and hides the capture
+                // controls; OK only when the picture was saved, else the failure is shown.
+                if (savedPicturePath == null) {
+                    Toast.makeText(getApplicationContext(), "照片保存失败，请重新拍摄", Toast.LENGTH_SHORT).show();
+                }
                 topTipText.setText(R.string.topTipOk);
                 bottomTipText.setVisibility(View.GONE);
                 takeButton.setVisibility(View.GONE);
-                okButton.setVisibility(View.VISIBLE);
+                okButton.setVisibility(savedPicturePath != null ? View.VISIBLE : View.GONE);
                 restartButton.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 lightButton.setVisibility(View.GONE);
