@@ -53,7 +53,7 @@ public class HttpsUtils {
                 trustManager = platformTrustManager();
             }
 
-            sslContext.init(keyManagers, trustManagers, new SecureRandom());
+            sslContext.init(keyManagers, new TrustManager[]{trustManager}, new SecureRandom());
             sslParams.sSLSocketFactory = sslContext.getSocketFactory();
             sslParams.trustManager = trustManager;
             return sslParams;

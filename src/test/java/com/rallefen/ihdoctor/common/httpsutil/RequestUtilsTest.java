@@ -23,11 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import app.doctor.core.base.prefs.AppPrefs;
 
@@ -119,6 +134,85 @@ public class RequestUtilsTest {
         assertEquals("nonetwork ", cb.log.toString());
         assertTrue(seen.isEmpty());
         assertEquals(context.getString(R.string.com_onnonetwork), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withItsOwnTrustManagersTheFactoryStillTrustsTheSystemStore() throws Exception {
+        File dir = Files.createTempDirectory("tls").toFile();
+        // The server's certificate is in the system store; the helper's own store holds another.
+        File system = keyPair(dir, "system");
+        KeyStore bundled = load(keyPair(dir, "bundled"));
+        String[] names = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+        String[] old = new String[names.length];
+        String[] values = {system.getPath(), "changeit", "PKCS12"};
+        for (int i = 0; i < names.length; i++) {
+            old[i] = System.setProperty(names[i], values[i]);
+        }
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(bundled);
+            TrustManager[] own = tmf.getTrustManagers();
+            CertificatUtil ct = new CertificatUtil(context) {
+                @Override
+                public TrustManager[] getTrustManager() {
+                    return own;
+                }
+
+                @Override
+                public KeyManager[] getKeyManager() {
+                    return new KeyManager[0];
+                }
+            };
+            HttpsUtils.SSLParams params = HttpsUtils.getSslSocketFactory(ct);
+
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(load(system), "changeit".toCharArray());
+            SSLContext serverContext = SSLContext.getInstance("TLS");
+            serverContext.init(kmf.getKeyManagers(), null, null);
+            try (SSLServerSocket listener = (SSLServerSocket) serverContext.getServerSocketFactory()
+                    .createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                Thread serverThread = new Thread(() -> {
+                    try (SSLSocket accepted = (SSLSocket) listener.accept()) {
+                        accepted.getOutputStream().write(7);
+                        accepted.getOutputStream().flush();
+                    } catch (IOException ignored) {
+                    }
+                });
+                serverThread.start();
+                try (SSLSocket socket = (SSLSocket) params.sSLSocketFactory.createSocket("127.0.0.1", listener.getLocalPort())) {
+                    socket.startHandshake();
+                    assertEquals(7, socket.getInputStream().read());
+                }
+                serverThread.join(5000);
+            }
+        } finally {
+            for (int i = 0; i < names.length; i++) {
+                if (old[i] == null) {
+                    System.clearProperty(names[i]);
+                } else {
+                    System.setProperty(names[i], old[i]);
+                }
+            }
+        }
+    }
+
+    private static File keyPair(File dir, String name) throws Exception {
+        File store = new File(dir, name + ".p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", name, "-keyalg", "EC", "-dname", "CN=" + name, "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                .redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        assertEquals(0, keytool.waitFor());
+        return store;
+    }
+
+    private static KeyStore load(File file) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, "changeit".toCharArray());
+        }
+        return store;
     }
 
     static class Recorder extends RequestUtils.CallBack<PrescriptionBean> {
