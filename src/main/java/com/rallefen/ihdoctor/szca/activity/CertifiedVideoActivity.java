@@ -132,13 +132,16 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
 
     /**
      * The countdown restarts and all four digits turn white again on every click, including the
-     * click that stops recording.
+     * click that stops recording. The earlier countdown is cancelled first.
      */
     public void onClick(View view) {
         if (view.getId() != R.id.record) {
             return;
         }
         //开始录制
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new RecordCountdown(5000, 1000);
         countDownTimer.start();
         //先恢复白色，倒计时中逐个变色
@@ -281,6 +284,9 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         // 结束预览
         if (this.recorder != null) {

@@ -40,6 +40,7 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
     public Thread drawThread;
     public int borderColor;
     public String hintText;
+    public int cornerLength;
 
 
     public PreviewBorderView(Context context, AttributeSet attrs) {
@@ -52,7 +53,7 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PreviewBorderView);
         try {
             float defaultLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
-            ta.getDimension(2, defaultLength);
+            cornerLength = (int) ta.getDimension(2, defaultLength);
             // Index 1 is the border colour, defaulting to opaque green. Index 0 is the hint text.
             borderColor = ta.getColor(1, 0xFF00FF00);
             hintText = ta.getString(0);
@@ -135,7 +136,7 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
             int top, bottom, width, hight;
             ScreenUtils.dpToPx(75);
             // 边角线长度
-            int padding = 70;
+            int padding = cornerLength;
             // top is the left x, width the right x and hight the top y. Example at 1080×1920: top
             // 216, width 864, window height 648×5/8 = 405, hight (1920−405)/2 = 757, bottom 1163.
             // Integer division truncates each step.
