@@ -2,6 +2,7 @@ package app.doctor.mainlist;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
@@ -30,13 +31,21 @@ public class InquiryListFragment extends BaseRecyclerViewFragment<InquiryListBea
     public String type;
 
     /**
-     * Stores type in a plain field rather than the arguments Bundle. It is the status sent with
-     * every list request and it decides what a tap opens.
+     * Keeps type in the arguments Bundle, so a fragment the system recreates has it again. It is
+     * the status sent with every list request and it decides what a tap opens.
      */
     public static InquiryListFragment newInstance(String type) {
         InquiryListFragment	fragment = new InquiryListFragment();
-        fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
     }
 
     @Override

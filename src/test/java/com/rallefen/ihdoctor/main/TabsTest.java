@@ -2,6 +2,7 @@ package com.rallefen.ihdoctor.main;
 
 import static com.rallefen.ihdoctor.main.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
@@ -20,12 +21,15 @@ import com.rallefen.ihdoctor.main.fragment.MsgFragment;
 import com.rallefen.ihdoctor.main.fragment.PatientFragment;
 import com.rallefen.ihdoctor.main.fragment.RecipelMainFragment;
 
+import app.doctor.mainlist.InquiryListFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +37,15 @@ import org.robolectric.shadows.ShadowToast;
 /** B6-B11: each tab fills from the server; the QR card and its share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();
         AppTestSupport.signIn(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         assertTrue(await(() -> MApplication.loginUserInfo != null));
     }
 
@@ -77,6 +83,26 @@ public class TabsTest {
         MineFragment mine = tab(R.id.rbtn_me, R.string.tag_me);
         assertTrue(await(() -> "王明".equals(mine.tvDocName.getText().toString())));
         assertEquals("138 **** 0001", mine.tvPhone.getText().toString());
+    }
+
+    @Test
+    public void recreatedInquiryListKeepsItsStatus() throws Exception {
+        main.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container_main, InquiryListFragment.newInstance("3"), "receiving").commitNow();
+        controller.recreate();
+        main = controller.get();
+        assertEquals("3", ((InquiryListFragment) main.getSupportFragmentManager().findFragmentByTag("receiving")).type);
+    }
+
+    @Test
+    public void recreatedMessageTabHoldsOneList() throws Exception {
+        tab(R.id.rbtn_msg, R.string.tag_msg);
+        controller.recreate();
+        main = controller.get();
+        MsgFragment messages = (MsgFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.tag_msg));
+        assertTrue(await(() -> messages.msgListFragment != null && messages.msgListFragment.isAdded()));
+        assertEquals(1, messages.getChildFragmentManager().getFragments().size());
+        assertSame(messages.msgListFragment, messages.getChildFragmentManager().getFragments().get(0));
     }
 
     @Test

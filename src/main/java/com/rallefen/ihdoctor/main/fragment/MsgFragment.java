@@ -90,15 +90,18 @@ public class MsgFragment extends BaseFragment implements AdminChatHandler {
             messageObserver = new AdminMessageObserver(this);
             ChatMessageReceiver.getInstance().addObserver(messageObserver);
         }
-        // A new list fragment is added on every view creation, and msgListFragment always refers
-        // to the newest one.
-        msgListFragment = new MsgListFragment();
+        // The list fragment the child fragment manager kept (view recreated, or fragment restored)
+        // is reused; only when there is none is a new one added.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, msgListFragment);
-        // commitAllowingStateLoss avoids an IllegalStateException if this runs after the state has
-        // been saved.
-        fragmentTransaction.commitAllowingStateLoss();
+        msgListFragment = (MsgListFragment) childFragmentManager.findFragmentById(R.id.fragment_container);
+        if (msgListFragment == null) {
+            msgListFragment = new MsgListFragment();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, msgListFragment);
+            // commitAllowingStateLoss avoids an IllegalStateException if this runs after the state has
+            // been saved.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
         loaded = true;
     }
 
