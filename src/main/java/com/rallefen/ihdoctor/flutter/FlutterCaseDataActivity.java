@@ -48,8 +48,11 @@ public class FlutterCaseDataActivity extends BaseActivity {
         // in the fl_flutter_casedata container of this activity's layout.
         caseDataFragment = FlutterConfigFragment.newInstance("/caseData", params, 1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_flutter_casedata, caseDataFragment);
-        transaction.commit();
+        // A recreated screen gets its page back from the fragment manager; only a new one adds it.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fl_flutter_casedata, caseDataFragment);
+            transaction.commit();
+        }
     }
 }

@@ -78,10 +78,13 @@ public class SetAcceptTimeActivity extends BaseActivity {
         }
         flutterFragment = FlutterConfigFragment.newInstance("/SetAcceptTime", params, 1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_flutter_casedata, flutterFragment);
-        // commit only schedules the add, so the fragment is attached after onCreate returns.
-        transaction.commit();
+        // A recreated screen gets its page back from the fragment manager; only a new one adds it.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fl_flutter_casedata, flutterFragment);
+            // commit only schedules the add, so the fragment is attached after onCreate returns.
+            transaction.commit();
+        }
     }
 
     @Override

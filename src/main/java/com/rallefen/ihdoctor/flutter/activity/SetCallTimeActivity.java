@@ -35,9 +35,12 @@ public class SetCallTimeActivity extends BaseActivity {
         ocRecMap = map.getMap();
         flutterFragment = FlutterConfigFragment.newInstance("/SetCallTime", ocRecMap, 1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_flutter_casedata, flutterFragment);
-        transaction.commit();
+        // A recreated screen gets its page back from the fragment manager; only a new one adds it.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fl_flutter_casedata, flutterFragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.rallefen.ihdoctor.flutter.FlutterCaseDataActivity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -143,6 +146,16 @@ public class SetAcceptTimeActivityTest {
         SetVideoTimeBean back = (SetVideoTimeBean) shadowOf(activity).getResultIntent().getSerializableExtra("videoTimebean");
         assertEquals("oc-3", back.getOcrecId());
         assertEquals("im-3", back.getImId());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOnePage() {
+        Intent intent = new Intent(context, SetAcceptTimeActivity.class).putExtra("ocRecId", "oc-4");
+        ActivityController<SetAcceptTimeActivity> controller = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup();
+        controller.recreate();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertEquals("oc-4", ((FlutterConfigFragment) pages.get(0)).d().get("ocrecId"));
     }
 
     @Test
