@@ -23,6 +23,8 @@ import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.flutter.activity.AddWestemMedicineActivity;
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
+import com.rallefen.ihdoctor.flutter.activity.WestemMedicineTabActivity;
+import com.rallefen.ihdoctor.flutter.activity.WestemMedicineWmpActivity;
 import com.rallefen.ihdoctor.main.activity.LoginActivity;
 import com.rallefen.ihdoctor.main.activity.SplashActivity;
 import com.rallefen.ihdoctor.wxapi.WXEntryActivity;
@@ -37,8 +39,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.doctor.MApplicationListener;
 import app.doctor.core.base.prefs.AppPrefs;
@@ -298,6 +302,17 @@ public class FlutterBridgeTest {
         assertEquals(".flutter.activity.WestemMedicineWmpActivity", next(page));
         router.openContainer(page, "/setUp", new HashMap<>(), 0, new HashMap<>());
         assertEquals(".flutter.FlutterMainActivity", next(page));
+    }
+
+    @Test
+    public void medicineTabAndWmpPagesOpenFromTheApplicationContext() {
+        WestemMedicineTabActivity.launch(context, "/westemMedicineTab", new HashMap<>());
+        WestemMedicineWmpActivity.launch(context, "/westemMedicineWmp", new HashMap<>());
+        Set<String> started = new HashSet<>();
+        for (Intent i; (i = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent().getClassName());
+        }
+        assertEquals(Set.of(WestemMedicineTabActivity.class.getName(), WestemMedicineWmpActivity.class.getName()), started);
     }
 
     @Test

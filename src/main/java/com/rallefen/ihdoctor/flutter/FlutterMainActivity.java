@@ -83,9 +83,10 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // Started from an Activity, it uses request code 0 so a result can come back. Any
-            // other context gets a plain start with no result.
+            // other context gets a plain start in a new task with no result.
             activity.startActivityForResult(intent, 0);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -19,10 +19,11 @@ public class AddWestemMedicineActivity extends ConfigFlutterActivity {
         serializableMap.a = params;
         intent.putExtra("params", serializableMap);
         // Only an Activity can call startActivityForResult. From any other Context, such as an
-        // application context, a plain start is used and no result comes back.
+        // application context, a plain start in a new task is used and no result comes back.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 0);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
