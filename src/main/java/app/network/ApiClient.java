@@ -28,7 +28,7 @@ public abstract class ApiClient {
 
     public <T> T execute(String url, Map<String, String> params, Map<String, String> headers, Type responseType, int timeoutMillis) {
 
-        FormPostTask task = new FormPostTask(this,url,params,null,timeoutMillis,responseType); // 捕获所需参数
+        FormPostTask task = new FormPostTask(this,url,params,headers,timeoutMillis,responseType); // 捕获所需参数
 
         // Runs the POST on the shared ParallelTaskExecutor and blocks the calling thread until it
         // completes.

@@ -93,6 +93,12 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
             MediaSessionCompat.e0(file);
         }
         MApplication.isDebugMode = false;
+        // 清除下载进度通知
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(Integer.parseInt(activity.appId));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.deleteNotificationChannel(activity.appId);
+        }
         Intent intent = new Intent(activity, DownloadApkActivity.class);
         intent.putExtra("extra.svnappid", activity.appId);
         intent.putExtra("extra.versname", activity.versionName);

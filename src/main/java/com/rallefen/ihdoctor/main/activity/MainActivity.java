@@ -207,6 +207,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (messageObserver != null) {
             ChatMessageReceiver.getInstance().deleteObserver(messageObserver);
         }
+        MediaSessionCompat.a_20 = null;
     }
 
     /**

@@ -126,10 +126,11 @@ public class SplashActivity extends BaseActivity {
             finish();
             return;
         }
-        // Runs on this thread's looper after 1500 ms. Only dialog.show is guarded by isFinishing;
-        // the two navigation branches start activities without that check.
+        // Runs on this thread's looper after 1500 ms, and does nothing once the splash is finishing
+        // (left with back).
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) return;
                 SharedPreferences sharedPreferences = getSharedPreferences(AppPrefs.prefsName, MODE_PRIVATE);
                 int firstInstall = sharedPreferences.getInt("key.isfirst", 0);
                 // A stored 0 (the default when the key is absent) or any value below the current

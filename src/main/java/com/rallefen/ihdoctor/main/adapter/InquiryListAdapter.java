@@ -102,9 +102,9 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
             }
         }
 
-        // createTime must match "yyyy-MM-dd HH:mm". On a ParseException, tvTime is left unchanged,
-        // so a recycled row keeps the earlier item's time. The day-level check runs before the
-        // month-level one, and the full format is the fallback.
+        // createTime must match "yyyy-MM-dd HH:mm". On a ParseException, tvTime shows createTime as
+        // it came. The day-level check runs before the month-level one, and the full format is the
+        // fallback.
         try {
             Date date = fullTimeFormat.parse(item.getCreateTime());
             String time;
@@ -118,6 +118,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
             holder.tvTime.setText(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvTime.setText(item.getCreateTime());
         }
 
         // Service type 2 offers the video start time and type 3 the call time. The label switches

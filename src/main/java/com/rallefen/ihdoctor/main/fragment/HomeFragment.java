@@ -215,10 +215,9 @@ public class HomeFragment extends BaseFragment {
                         tvTodayNum.setText("今日接诊：" + data.getData().getJrMax() + " / " + (data.getData().getMaxNum() > 0 ? data.getData().getMaxNum() : "200"));
                         // Example: a null or empty start and end show "接诊时间：08:00 - 17:00".
                         tvReceptionTime.setText("接诊时间：" + (TextUtils.isEmpty(data.getData().getStartTimeStr()) ? "08:00" : data.getData().getStartTimeStr()) + " - " + (TextUtils.isEmpty(data.getData().getEndTimeStr()) ? "17:00" : data.getData().getEndTimeStr()));
-                        // Only the visibility of this badge is set. Its text is never written
-                        // here.
                         if (data.getData().getDjzUnReadNum() > 0) {
                             tvWaitingNum.setVisibility(View.VISIBLE);
+                            tvWaitingNum.setText(data.getData().getDjzUnReadNum() > 99 ? "99+" : String.valueOf(data.getData().getDjzUnReadNum()));
                         } else {
                             tvWaitingNum.setVisibility(View.GONE);
                         }
