@@ -62,8 +62,8 @@ public class FileCache {
       long length = f.length();
       long total;
       // Example: with maxSize 50,000,000, a total of 49,990,000 and a new file of 20,000 bytes,
-      // oldest files go until the total is at most 49,980,000.
-      for (total = store.currentSize.get(); (length + total) > store.maxSize; total = store.currentSize.addAndGet(-size))
+      // oldest files go until the total is at most 49,980,000, or until no tracked file is left.
+      for (total = store.currentSize.get(); (length + total) > store.maxSize && !store.lastModifiedTimes.isEmpty(); total = store.currentSize.addAndGet(-size))
         size = store.evictOldest();
 
       store.currentSize.addAndGet(length);
@@ -78,13 +78,14 @@ public class FileCache {
     }
 
     /**
-     * Reading counts as a use, and the fresh time keeps this file from being chosen as oldest.
+     * Reading counts as a use, and the fresh time keeps this file from being chosen as oldest. A
+     * key with no file is not tracked.
      */
     public final File getAndTouch(String key) {
       File file = getFile(key);
       Long currentTime = System.currentTimeMillis();
-      file.setLastModified(currentTime);
-      lastModifiedTimes.put(file, currentTime);
+      if (file.setLastModified(currentTime))
+        lastModifiedTimes.put(file, currentTime);
       return file;
     }
 
@@ -109,11 +110,11 @@ public class FileCache {
           }
         }
       }
-      // Length is read before the delete; if the delete fails, the entry stays tracked but its
-      // size is still returned.
+      // Length is read before the delete; the entry leaves tracking even if the delete fails, so
+      // a file that can't be deleted is not picked again.
       long size = lruFile.length();
-      if (lruFile.delete())
-        lastModifiedTimes.remove(lruFile);
+      lruFile.delete();
+      lastModifiedTimes.remove(lruFile);
 
       return size;
     }
@@ -183,9 +184,14 @@ public class FileCache {
             e.printStackTrace();
           }
         }
-        // Unusable content: remove the cache file once the reader is closed
+        // Unusable content: remove the cache file once the reader is closed, and its length and
+        // count from the totals
         if (discard) {
-          store.getAndTouch(key).delete();
+          long length = file.length();
+          if (file.delete() && store.lastModifiedTimes.remove(file) != null) {
+            store.currentSize.addAndGet(-length);
+            store.currentCount.addAndGet(-1);
+          }
         }
       }
 
@@ -196,6 +202,12 @@ public class FileCache {
   public void writeString(String key, String data) {
     File file = store.getFile(key);
     BufferedWriter writer = null;
+    // A key written again: its earlier length and count leave the totals before add counts the file.
+    long oldLength = file.length();
+    if (store.lastModifiedTimes.remove(file) != null) {
+      store.currentSize.addAndGet(-oldLength);
+      store.currentCount.addAndGet(-1);
+    }
 
     try {
       // FileWriter truncates whatever was stored earlier under this key.
