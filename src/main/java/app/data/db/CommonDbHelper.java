@@ -57,6 +57,8 @@ public class CommonDbHelper extends SQLiteOpenHelper
 		} catch (IOException e)
 		{
 			Log.e("db-error", e.toString());
+			// A script that can't be read fails like a failed statement: the transaction is not marked successful.
+			throw new RuntimeException(e);
 		} finally
 		{
 			try
@@ -91,7 +93,8 @@ public class CommonDbHelper extends SQLiteOpenHelper
 			db.setTransactionSuccessful();
 		} catch (Exception e)
 		{
-			e.getMessage();
+			// A failed statement fails the database's create or upgrade, so its version is not recorded.
+			throw e;
 		} finally
 		{
 			db.endTransaction();

@@ -33,9 +33,9 @@ public abstract class DoctorDbHelper
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public DoctorDbHelper(Context context)
 	{
-		// Leaves userHelper as it is when the doctor id is null, or when the helper already points
-		// at "<docId>.db". For example, id "123" reuses a helper named "123.db".
-		if ((MApplication.loginUserInfo != null && MApplication.loginUserInfo.getData() != null && MApplication.loginUserInfo.getData().getDocId() == null)
+		// Leaves userHelper as it is when there is no login info or the doctor id is null, or when the
+		// helper already points at "<docId>.db". For example, id "123" reuses a helper named "123.db".
+		if ((MApplication.loginUserInfo == null || MApplication.loginUserInfo.getData() == null || MApplication.loginUserInfo.getData().getDocId() == null)
 				|| (userHelper != null && (MApplication.loginUserInfo.getData().getDocId() + ".db").equals(userHelper.getDatabaseName())))
 			return;
 		// An empty id cannot name a file, so nothing is created and userHelper keeps its previous
@@ -60,18 +60,26 @@ public abstract class DoctorDbHelper
 
 	public void closeDatabase()
 	{
-		if (database != null && refCount.decrementAndGet() == 0)
+		synchronized (DoctorDbHelper.class)
 		{
-			database.close();
+			if (database != null && refCount.decrementAndGet() == 0)
+			{
+				database.close();
+			}
 		}
 	}
 
 	public SQLiteDatabase openDatabase()
 	{
-		if (refCount.incrementAndGet() == 1)
+		// Opening and closing hold one lock, so no caller sees the count raised before the
+		// database is assigned, or a database that another caller is closing.
+		synchronized (DoctorDbHelper.class)
 		{
-			database = userHelper.getWritableDatabase();
+			if (refCount.incrementAndGet() == 1)
+			{
+				database = userHelper.getWritableDatabase();
+			}
+			return database;
 		}
-		return database;
 	}
 }

@@ -59,6 +59,8 @@ public class UserDbHelper extends SQLiteOpenHelper
 		} catch (IOException e)
 		{
 			Log.e("db-error", e.toString());
+			// A script that can't be read fails like a failed statement: the transaction is not marked successful.
+			throw new RuntimeException(e);
 		} finally
 		{
 			try
@@ -93,7 +95,8 @@ public class UserDbHelper extends SQLiteOpenHelper
 			db.setTransactionSuccessful();
 		} catch (Exception e)
 		{
-			e.getMessage();
+			// A failed statement fails the database's create or upgrade, so its version is not recorded.
+			throw e;
 		} finally
 		{
 			db.endTransaction();
