@@ -365,16 +365,10 @@ public class TextChatHolder extends ChatMessageHolder {
 
         @Override
         public void onClick(final View textView) {
-            // The browser is started from the view's click listener set here, with the address
-            // under "extra.url".
-            textView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent(context, WebBrowserActivity.class);
-                    intent.putExtra("extra.url", url);
-                    context.startActivity(intent);
-                }
-            });
+            // The tap on the link starts the browser, with the address under "extra.url".
+            Intent intent = new Intent(context, WebBrowserActivity.class);
+            intent.putExtra("extra.url", url);
+            context.startActivity(intent);
         }
     }
 }

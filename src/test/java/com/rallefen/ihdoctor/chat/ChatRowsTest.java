@@ -4,13 +4,17 @@ import static com.rallefen.ihdoctor.chat.ChatTestSupport.openLoadedChat;
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spannable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,14 +110,20 @@ public class ChatRowsTest {
         Map<Integer, RecyclerView.ViewHolder> rows = receive("{\"t\":401001,\"d\":{\"text\":\"报告见 https://example.org/r\"}}",
                 APPLY, "{\"t\":501003,\"d\":{\"orgName\":\"第一医院\"}}", "{\"t\":501004,\"d\":{\"desc\":\"血常规\"}}");
 
-        // text: a link opens the web page; a long press offers copy of the received text
+        // text: one tap on a link opens the web page; a long press offers copy of the received text
         TextView text = ((TextChatHolder) rows.get(401001)).leftBubble.findViewById(R.id.tv_text_chatmessage);
         Spannable spans = (Spannable) text.getText();
-        spans.getSpans(0, spans.length(), TextChatHolder.LinkSpan.class)[0].onClick(text);
-        text.performClick();
+        int at = spans.getSpanStart(spans.getSpans(0, spans.length(), TextChatHolder.LinkSpan.class)[0]) + 2;
+        float x = text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + text.getLayout().getLineBaseline(text.getLayout().getLineForOffset(at)) - 1;
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/r", web.getStringExtra("extra.url"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         text.performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
