@@ -60,9 +60,8 @@ public class TextureVideoPlayer extends JZMediaInterface implements Player.Event
         if (player == null) {
             return;
         }
-        // A request for the last sought position is skipped. lastSeekPosition starts at 0, so a
-        // first seek to 0 is skipped too.
-        if (position == lastSeekPosition) return;
+        // A request for the position the player is at already is skipped.
+        if (position == player.getCurrentPosition()) return;
         player.seekTo(player.getCurrentWindowIndex(), position);
         lastSeekPosition = position;
         jzvd.seekToInAdvance = position;

@@ -50,6 +50,10 @@ public class TextureVideoPlayerTest {
         assertEquals(1500, engine.getCurrentPosition());
         assertEquals(1500, view.seekToInAdvance);
 
+        engine.player.seekTo(3000);
+        engine.seekTo(1500);
+        assertEquals(1500, engine.getCurrentPosition());
+
         engine.release();
         assertNull(engine.player);
         assertEquals(0, engine.getCurrentPosition());
