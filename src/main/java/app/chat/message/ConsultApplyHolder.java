@@ -25,6 +25,7 @@ import app.util.Logger;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Binds a consultation-application card: sender avatar, start time, patient summary, service and
@@ -65,28 +66,27 @@ public class ConsultApplyHolder extends BaseChatHolder {
 
     @Override
     public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
-        // Each field reads a key from getD() and calls toString(), so a missing key throws. The
-        // catch only logs it, and any views not reached yet keep the values of the message bound
-        // before.
+        // Each field reads a key from getD(); a missing key shows as empty. Any other exception is
+        // only logged, and any views not reached yet keep the values of the message bound before.
         try {
             json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             // The avatar comes from the message sender, not the logged-in user, so it goes through
             // the left-side loader.
             leftImageLoader.loadUrl(headImage, json.getS().getImageId());
-            startTime.setText("开始时间 " + MediaSessionCompat.U2(json.getD().get("startTime").toString()));
+            startTime.setText("开始时间 " + MediaSessionCompat.U2(Objects.toString(json.getD().get("startTime"), "")));
             // Shown as "name | sex | age".
-            patientInfo.setText(json.getD().get("name").toString() + " | "
-                    + json.getD().get("sex").toString() + " | "
-                    + json.getD().get("age").toString());
-            serviceType.setText(json.getD().get("inhosServicetypeName").toString());
-            desc.setText(json.getD().get("desc").toString());
-            illSpan.setText(json.getD().get("illSpanName").toString());
-            hosFlagDesc.setText(json.getD().get("hosFlagDesc").toString());
+            patientInfo.setText(Objects.toString(json.getD().get("name"), "") + " | "
+                    + Objects.toString(json.getD().get("sex"), "") + " | "
+                    + Objects.toString(json.getD().get("age"), ""));
+            serviceType.setText(Objects.toString(json.getD().get("inhosServicetypeName"), ""));
+            desc.setText(Objects.toString(json.getD().get("desc"), ""));
+            illSpan.setText(Objects.toString(json.getD().get("illSpanName"), ""));
+            hosFlagDesc.setText(Objects.toString(json.getD().get("hosFlagDesc"), ""));
 
             // An empty history string hides the section. Visibility is set on both branches
             // because the holder is reused across messages.
-            if (TextUtils.isEmpty(json.getD().get("historyDesc").toString())) {
+            if (TextUtils.isEmpty(Objects.toString(json.getD().get("historyDesc"), ""))) {
                 historyLayout.setVisibility(View.GONE);
             } else {
                 historyLayout.setVisibility(View.VISIBLE);

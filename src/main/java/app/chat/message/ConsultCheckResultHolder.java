@@ -15,6 +15,7 @@ import app.im.session.DateTimeUtils;
 import app.util.Logger;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Card for a check result. Tapping it opens the Flutter "/inspection" page with this record's id
@@ -40,9 +41,9 @@ public class ConsultCheckResultHolder extends BaseChatHolder {
                     CustomMsgJson.class);
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
             time.setText(DateTimeUtils.formatMessageTime( context, mesRecItm.getSendTime()));
-            // A missing "desc" throws before the click listener is set. The item then keeps the
-            // listener of the message bound before.
-            desc.setText(json.getD().get("desc").toString());
+            // A missing "desc" shows as empty, so the click listener below is still set for this
+            // message.
+            desc.setText(Objects.toString(json.getD().get("desc"), ""));
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

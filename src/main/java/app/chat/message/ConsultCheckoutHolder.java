@@ -17,6 +17,7 @@ import app.im.session.DateTimeUtils;
 import app.util.Logger;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Card for a checkout request sent by the current user. Tapping it opens the Flutter
@@ -49,9 +50,10 @@ public class ConsultCheckoutHolder extends BaseChatHolder {
                     CustomMsgJson.class);
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
             time.setText(DateTimeUtils.formatMessageTime( context, mesRecItm.getSendTime()));
-            orgName.setText(json.getD().get("orgName").toString());
-            // The listener is replaced on every bind and captures this record. If parsing or a
-            // missing "orgName" throws first, the listener from the previous bind stays.
+            // A missing "orgName" shows as empty.
+            orgName.setText(Objects.toString(json.getD().get("orgName"), ""));
+            // The listener is replaced on every bind and captures this record. If parsing throws
+            // first, the listener from the previous bind stays.
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

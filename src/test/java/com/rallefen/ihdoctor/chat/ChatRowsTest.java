@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
@@ -147,5 +148,43 @@ public class ChatRowsTest {
         assertEquals(FlutterMainActivity.class.getName() + " /sendedApplyList", nextStarted());
         ((ConsultCheckResultHolder) rows.get(501004)).itemLayout.performClick();
         assertEquals(FlutterMainActivity.class.getName() + " /inspection", nextStarted());
+    }
+
+    private String openedRecord() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return (String) ((BoostFlutterActivity.SerializableMap) next.getSerializableExtra("params")).getMap().get("ocrecId");
+    }
+
+    private static ChatMesRec card(int type, String recId, String data) {
+        ChatMesRec rec = new ChatMesRec();
+        rec.setMsgType(type);
+        rec.setMsgFrom(1);
+        rec.setRecId(recId);
+        rec.setMsgContent("{\"t\":" + type + ",\"s\":{\"imageId\":\"\"},\"d\":" + data + "}");
+        return rec;
+    }
+
+    /** A reused card row shows and opens its new message also when that message lacks a data key. */
+    @Test
+    public void reusedCardsShowTheirNewMessage() throws Exception {
+        ConsultCheckoutHolder checkout = (ConsultCheckoutHolder) activity.chatAdapter.onCreateViewHolder(activity.mRv, 10);
+        checkout.bind(card(501003, "oc1", "{\"orgName\":\"第一医院\"}"), false);
+        checkout.bind(card(501003, "oc2", "{}"), false);
+        checkout.itemLayout.performClick();
+        assertEquals("oc2", openedRecord());
+        assertEquals("", checkout.orgName.getText().toString());
+
+        ConsultCheckResultHolder result = (ConsultCheckResultHolder) activity.chatAdapter.onCreateViewHolder(activity.mRv, 11);
+        result.bind(card(501004, "oc1", "{\"desc\":\"血常规\"}"), false);
+        result.bind(card(501004, "oc2", "{}"), false);
+        result.itemLayout.performClick();
+        assertEquals("oc2", openedRecord());
+
+        ConsultApplyHolder apply = (ConsultApplyHolder) activity.chatAdapter.onCreateViewHolder(activity.mRv, 3);
+        String data = APPLY.substring(APPLY.indexOf("\"d\":") + 4, APPLY.length() - 1);
+        apply.bind(card(501001, "oc1", data.replace("\"historyDesc\":\"\"", "\"historyDesc\":\"高血压\"")), false);
+        apply.bind(card(501001, "oc2", data.replace("\"historyDesc\":\"\",", "").replace("f_img_1", "f_img_2")), false);
+        assertEquals(View.GONE, apply.historyLayout.getVisibility());
+        assertEquals("f_img_2", apply.imageAdapter.getItem(0));
     }
 }
