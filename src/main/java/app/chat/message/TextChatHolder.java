@@ -130,9 +130,10 @@ public class TextChatHolder extends ChatMessageHolder {
                         // Cleared so that a fresh popup is always built for this press.
                         itemMenu.popupWindow = null;
                         // Point the popup is centred on: the bubble's horizontal middle and its
-                        // top edge, in its parent's coordinates.
-                        itemMenu.touchX = anchor.getX() + anchor.getWidth() / 2;
-                        itemMenu.touchY = anchor.getY();
+                        // top edge, in the bubble's own coordinates (its screen location is added
+                        // below).
+                        itemMenu.touchX = anchor.getWidth() / 2;
+                        itemMenu.touchY = 0;
                         ItemMenu.ItemMenuListener listener = itemMenu.listener;
                         if (listener == null || listener.onItemLongClick(anchor, anchor, 0)) {
                             itemMenu.targetView = anchor;

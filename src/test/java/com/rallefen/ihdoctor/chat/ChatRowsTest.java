@@ -17,6 +17,7 @@ import android.text.Spannable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -111,7 +112,8 @@ public class ChatRowsTest {
         Map<Integer, RecyclerView.ViewHolder> rows = receive("{\"t\":401001,\"d\":{\"text\":\"报告见 https://example.org/r\"}}",
                 APPLY, "{\"t\":501003,\"d\":{\"orgName\":\"第一医院\"}}", "{\"t\":501004,\"d\":{\"desc\":\"血常规\"}}");
 
-        // text: one tap on a link opens the web page; a long press offers copy of the received text
+        // text: one tap on a link opens the web page; a long press on a bubble set off in its parent
+        // shows the menu right above the bubble and offers copy of the received text
         TextView text = ((TextChatHolder) rows.get(401001)).leftBubble.findViewById(R.id.tv_text_chatmessage);
         Spannable spans = (Spannable) text.getText();
         int at = spans.getSpanStart(spans.getSpans(0, spans.length(), TextChatHolder.LinkSpan.class)[0]) + 2;
@@ -125,8 +127,16 @@ public class ChatRowsTest {
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/r", web.getStringExtra("extra.url"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        View bubble = ((TextChatHolder) rows.get(401001)).leftBubble;
+        bubble.offsetLeftAndRight(12);
+        bubble.offsetTopAndBottom(12);
         text.performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] where = new int[2];
+        bubble.getLocationOnScreen(where);
+        WindowManager.LayoutParams shown = (WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams();
+        assertEquals(where[0] + bubble.getWidth() / 2 - menu.getWidth() / 2, shown.x, 1);
+        assertEquals(where[1] - menu.getHeight(), shown.y, 1);
         ViewGroup items = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
         items.getChildAt(0).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
