@@ -59,6 +59,7 @@ public class PicAndVideoViewerActivityTest {
         assertEquals(ids.get(0), list.get(1).getMscUniqueId());
         assertEquals(ids.get(14), list.get(15).getMscUniqueId());
         assertEquals(26, a.adapter.getCount());
+        assertEquals(ids.get(14), list.get(a.vp.getCurrentItem()).getMscUniqueId());
     }
 
     @Test

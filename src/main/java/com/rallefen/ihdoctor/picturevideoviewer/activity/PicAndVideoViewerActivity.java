@@ -184,13 +184,15 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                         item.setMscUniqueId(data.get(i).getMscUniqueId());
                         if (click == -1) {
                             // Items are inserted one by one at index 0, so the batch ends up
-                            // reversed. Server order A, B, C becomes C, B, A at the front.
+                            // reversed. Server order A, B, C becomes C, B, A at the front, and
+                            // the viewed item moves one place on with each.
                             picOrVideoBean.getPicOrVideoList().add(0, item);
+                            currentIndex++;
                         } else {
                             picOrVideoBean.getPicOrVideoList().add(item);
                         }
                         if (mscUniqueId.equals(data.get(i).getMscUniqueId())) {
-                            currentIndex = picOrVideoBean.getPicOrVideoList().size() - 1;
+                            currentIndex = click == -1 ? 0 : picOrVideoBean.getPicOrVideoList().size() - 1;
                         }
                     }
 
