@@ -66,9 +66,11 @@ public class InputMorePagerAdapter extends RecyclerView.Adapter {
         final InputMorePageHolder ipageHolder = (InputMorePageHolder) holder;
         List<ChatInputMoreItem> pageItems = pages.get(position);
 
-        // Clearing and then adding keeps the list instance the grid adapter was built with.
+        // Clearing and then adding keeps the list instance the grid adapter was built with; the
+        // adapter is then told of the new items.
         ipageHolder.items.clear();
         ipageHolder.items.addAll(pageItems);
+        ipageHolder.adapter.notifyDataSetChanged();
 
         // There are only two dot views, so every page after the first shows the same swapped pair.
         if (position == 0) {

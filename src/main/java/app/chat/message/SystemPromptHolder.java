@@ -12,6 +12,8 @@ import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
 import app.im.session.DateTimeUtils;
 import app.util.Logger;
 
+import java.util.Objects;
+
 /**
  * One-line system prompt with an optional time header.
  */
@@ -37,13 +39,13 @@ public class SystemPromptHolder extends BaseChatHolder {
             // getT(). All three listed types display the "text" value.
             switch (mesRecItm.getMsgType()) {
                 case 501002:
-                    text.setText(json.getD().get("text").toString());
+                    text.setText(Objects.toString(json.getD().get("text"), ""));
                     break;
                 case 501012:
-                    text.setText(json.getD().get("text").toString());
+                    text.setText(Objects.toString(json.getD().get("text"), ""));
                     break;
                 case 501015:
-                    text.setText(json.getD().get("text").toString());
+                    text.setText(Objects.toString(json.getD().get("text"), ""));
                     break;
                 default:
                     // Any other type shows a fixed prefix followed by the type number, so an
@@ -53,7 +55,8 @@ public class SystemPromptHolder extends BaseChatHolder {
 
             }
         } catch (Exception e) {
-            // A missing "text" throws here and leaves the previous prompt text in place.
+            // Content that fails to parse throws here and leaves the previous prompt text in place;
+            // a missing "text" shows as empty.
             Logger.print("error:" + e.getMessage());
         }
     }

@@ -26,7 +26,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
      * Static fields: each new ConnectEvent overwrites these, so every instance uses the most
      * recently constructed context, uri and callFlag.
      */
-    public static Context context;
+    public static Context context; // the application's, so no finished Activity is kept
     public static String uri;
     public static String callFlag; // 为"1"时挂断后广播通话时长
 
@@ -35,7 +35,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
      * requests below.
      */
     public ConnectEvent(Context context, String confId, String callerUserId, String escheduleId, String consultationId, String videoRoomId, int duration, String callCenterId, String identifier, String callFlag) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.uri = identifier;
         this.callFlag = callFlag;
     }
