@@ -4,15 +4,20 @@ import static com.rallefen.ihdoctor.chat.ChatTestSupport.openLoadedChat;
 import static com.rallefen.ihdoctor.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spannable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
@@ -106,16 +112,31 @@ public class ChatRowsTest {
         Map<Integer, RecyclerView.ViewHolder> rows = receive("{\"t\":401001,\"d\":{\"text\":\"报告见 https://example.org/r\"}}",
                 APPLY, "{\"t\":501003,\"d\":{\"orgName\":\"第一医院\"}}", "{\"t\":501004,\"d\":{\"desc\":\"血常规\"}}");
 
-        // text: a link opens the web page; a long press offers copy of the received text
+        // text: one tap on a link opens the web page; a long press on a bubble set off in its parent
+        // shows the menu right above the bubble and offers copy of the received text
         TextView text = ((TextChatHolder) rows.get(401001)).leftBubble.findViewById(R.id.tv_text_chatmessage);
         Spannable spans = (Spannable) text.getText();
-        spans.getSpans(0, spans.length(), TextChatHolder.LinkSpan.class)[0].onClick(text);
-        text.performClick();
+        int at = spans.getSpanStart(spans.getSpans(0, spans.length(), TextChatHolder.LinkSpan.class)[0]) + 2;
+        float x = text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + text.getLayout().getLineBaseline(text.getLayout().getLineForOffset(at)) - 1;
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/r", web.getStringExtra("extra.url"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View bubble = ((TextChatHolder) rows.get(401001)).leftBubble;
+        bubble.offsetLeftAndRight(12);
+        bubble.offsetTopAndBottom(12);
         text.performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] where = new int[2];
+        bubble.getLocationOnScreen(where);
+        WindowManager.LayoutParams shown = (WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams();
+        assertEquals(where[0] + bubble.getWidth() / 2 - menu.getWidth() / 2, shown.x, 1);
+        assertEquals(where[1] - menu.getHeight(), shown.y, 1);
         ViewGroup items = (ViewGroup) ((ViewGroup) menu.getContentView()).getChildAt(0);
         items.getChildAt(0).performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -137,5 +158,43 @@ public class ChatRowsTest {
         assertEquals(FlutterMainActivity.class.getName() + " /sendedApplyList", nextStarted());
         ((ConsultCheckResultHolder) rows.get(501004)).itemLayout.performClick();
         assertEquals(FlutterMainActivity.class.getName() + " /inspection", nextStarted());
+    }
+
+    private String openedRecord() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return (String) ((BoostFlutterActivity.SerializableMap) next.getSerializableExtra("params")).getMap().get("ocrecId");
+    }
+
+    private static ChatMesRec card(int type, String recId, String data) {
+        ChatMesRec rec = new ChatMesRec();
+        rec.setMsgType(type);
+        rec.setMsgFrom(1);
+        rec.setRecId(recId);
+        rec.setMsgContent("{\"t\":" + type + ",\"s\":{\"imageId\":\"\"},\"d\":" + data + "}");
+        return rec;
+    }
+
+    /** A reused card row shows and opens its new message also when that message lacks a data key. */
+    @Test
+    public void reusedCardsShowTheirNewMessage() throws Exception {
+        ConsultCheckoutHolder checkout = (ConsultCheckoutHolder) activity.chatAdapter.onCreateViewHolder(activity.mRv, 10);
+        checkout.bind(card(501003, "oc1", "{\"orgName\":\"第一医院\"}"), false);
+        checkout.bind(card(501003, "oc2", "{}"), false);
+        checkout.itemLayout.performClick();
+        assertEquals("oc2", openedRecord());
+        assertEquals("", checkout.orgName.getText().toString());
+
+        ConsultCheckResultHolder result = (ConsultCheckResultHolder) activity.chatAdapter.onCreateViewHolder(activity.mRv, 11);
+        result.bind(card(501004, "oc1", "{\"desc\":\"血常规\"}"), false);
+        result.bind(card(501004, "oc2", "{}"), false);
+        result.itemLayout.performClick();
+        assertEquals("oc2", openedRecord());
+
+        ConsultApplyHolder apply = (ConsultApplyHolder) activity.chatAdapter.onCreateViewHolder(activity.mRv, 3);
+        String data = APPLY.substring(APPLY.indexOf("\"d\":") + 4, APPLY.length() - 1);
+        apply.bind(card(501001, "oc1", data.replace("\"historyDesc\":\"\"", "\"historyDesc\":\"高血压\"")), false);
+        apply.bind(card(501001, "oc2", data.replace("\"historyDesc\":\"\",", "").replace("f_img_1", "f_img_2")), false);
+        assertEquals(View.GONE, apply.historyLayout.getVisibility());
+        assertEquals("f_img_2", apply.imageAdapter.getItem(0));
     }
 }
