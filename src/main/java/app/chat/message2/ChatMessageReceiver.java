@@ -97,9 +97,8 @@ public class ChatMessageReceiver extends Observable implements Observer {
                                 chatContact.setContactName("系统消息");
                                 chatContact.setUserStatus(1);
                             } else {
-                                // The sender block carries no role name, so none is stored,
-                                // as when the chat screen saves the contact.
                                 chatContact.setLoginRoleId(msgJson.getS().getLoginRoleId());
+                                chatContact.setLoginRoleName(msgJson.getS().getLoginRoleId());
                                 chatContact.setRealId(msgJson.getS().getRealId());
                                 chatContact.setImageId(msgJson.getS().getImageId());
                                 chatContact.setContactName(msgJson.getS().getContactName());

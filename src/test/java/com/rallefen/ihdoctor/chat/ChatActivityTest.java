@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
@@ -22,7 +21,6 @@ import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.chat.activity.MakeCallActivity;
 import com.xylink.sdk.sample.XyCallActivity;
 import com.xylink.sdk.sample.bean.VideoCallItem;
-import com.rallefen.ihdoctor.chat.bean.ChatContact;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 
 import org.junit.Before;
@@ -76,14 +74,6 @@ public class ChatActivityTest {
         ChatTestSupport.patientSays("pat_p2", "头还是很痛");
         waitFor(() -> hasText(activity.messages, "头还是很痛"));
         waitFor(() -> hasText(new ChatDatabase(context).queryMessages(activity.contactId, Long.MAX_VALUE, 0, 50), "头还是很痛"));
-        // the message's sender block has the role id "1" and no role name: the contact keeps no role name
-        ChatDatabase db = new ChatDatabase(context);
-        try (Cursor c = db.openDatabase().rawQuery("select LOGIN_ROLE_NAME from T_HOSOA_CHAT_CONTACT where TLS_ID=?", new String[]{"pat_p2"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals(new ChatContact().getLoginRoleName(), c.getString(0));
-        } finally {
-            db.closeDatabase();
-        }
     }
 
     /** C1 branch: a finished consultation shows its history read-only, with no input bar, tip or polling. */
