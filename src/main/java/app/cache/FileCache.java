@@ -118,6 +118,14 @@ public class FileCache {
 
       return size;
     }
+
+    /** Stops tracking a file, taking the length it had and its count off the totals. */
+    public final void forget(File f, long length) {
+      if (lastModifiedTimes.remove(f) != null) {
+        currentSize.addAndGet(-length);
+        currentCount.addAndGet(-1);
+      }
+    }
   }
 
   public FileCache(File dir, long maxSize, int maxCount) {
@@ -188,10 +196,8 @@ public class FileCache {
         // count from the totals
         if (discard) {
           long length = file.length();
-          if (file.delete() && store.lastModifiedTimes.remove(file) != null) {
-            store.currentSize.addAndGet(-length);
-            store.currentCount.addAndGet(-1);
-          }
+          if (file.delete())
+            store.forget(file, length);
         }
       }
 
@@ -203,11 +209,7 @@ public class FileCache {
     File file = store.getFile(key);
     BufferedWriter writer = null;
     // A key written again: its earlier length and count leave the totals before add counts the file.
-    long oldLength = file.length();
-    if (store.lastModifiedTimes.remove(file) != null) {
-      store.currentSize.addAndGet(-oldLength);
-      store.currentCount.addAndGet(-1);
-    }
+    store.forget(file, file.length());
 
     try {
       // FileWriter truncates whatever was stored earlier under this key.
