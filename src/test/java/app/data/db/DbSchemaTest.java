@@ -3,10 +3,10 @@ package app.data.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.rallefen.ihdoctor.MApplication;
 
@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbSchemaTest {
@@ -47,32 +48,28 @@ public class DbSchemaTest {
         helper.close();
     }
 
-    @Test
-    public void aFailedStatementInTheCommonScriptsFailsTheOpen() {
-        Context app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("common30.db"), null);
-        old.execSQL("create table T_HA_DIC_USAGE (USAGE_ID TEXT)"); // left without a version
+    /** A file left with one of the script's tables and no version: the script's create statement fails there. */
+    private static void assertOpenFails(String file, String leftoverTable, SQLiteOpenHelper helper) {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath(file), null);
+        old.execSQL("create table " + leftoverTable);
         old.close();
-        CommonDbHelper helper = new CommonDbHelper(app, "common30.db", 2);
         try {
             helper.getWritableDatabase();
-            fail("opened without T_HA_SETUP_SVNDIC");
+            fail("opened although a statement of its script failed");
         } catch (SQLiteException expected) {
         }
     }
 
     @Test
+    public void aFailedStatementInTheCommonScriptsFailsTheOpen() {
+        assertOpenFails("common30.db", "T_HA_DIC_USAGE (USAGE_ID TEXT)",
+                new CommonDbHelper(RuntimeEnvironment.getApplication(), "common30.db", 2));
+    }
+
+    @Test
     public void aFailedStatementInTheUserScriptFailsTheOpen() {
-        Context app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("31.db"), null);
-        old.execSQL("create table T_HOSOA_CHAT_CONTACT (CONTACT_ID INTEGER)"); // left without a version
-        old.close();
-        UserDbHelper helper = new UserDbHelper(app, "31.db", null, 1);
-        try {
-            helper.getWritableDatabase();
-            fail("opened without T_HOSOA_CHAT_MESREC");
-        } catch (SQLiteException expected) {
-        }
+        assertOpenFails("31.db", "T_HOSOA_CHAT_CONTACT (CONTACT_ID INTEGER)",
+                new UserDbHelper(RuntimeEnvironment.getApplication(), "31.db", null, 1));
     }
 
     @Test
@@ -88,25 +85,37 @@ public class DbSchemaTest {
     public void doctorDbHelpersOnSeveralThreadsShareTheOpenDatabase() throws Exception {
         MApplication.loginUserInfo = null;
         DoctorDbHelper.userHelper = new UserDbHelper(RuntimeEnvironment.getApplication(), "8.db", null, 1);
+        assertEquals("[]", onFourThreads(() -> {
+            DoctorDbHelper dao = new DoctorDbHelper(RuntimeEnvironment.getApplication()) {
+            };
+            return new Runnable[]{() -> dao.openDatabase().rawQuery("select count(*) from T_HOSOA_CHAT_CONTACT", null).close(),
+                    dao::closeDatabase};
+        }).toString());
+    }
+
+    /**
+     * Four threads, each with its own DAO's {open and read, close} steps, run them 300 times; gives
+     * what the open and read threw.
+     */
+    public static List<Throwable> onFourThreads(Supplier<Runnable[]> daoSteps) throws InterruptedException {
         List<Throwable> failures = new CopyOnWriteArrayList<>();
         List<Thread> threads = new ArrayList<>();
         for (int t = 0; t < 4; t++) {
-            DoctorDbHelper dao = new DoctorDbHelper(RuntimeEnvironment.getApplication()) {
-            };
+            Runnable[] steps = daoSteps.get();
             threads.add(new Thread(() -> {
                 for (int i = 0; i < 300 && failures.isEmpty(); i++) {
                     try {
-                        dao.openDatabase().rawQuery("select count(*) from T_HOSOA_CHAT_CONTACT", null).close();
+                        steps[0].run();
                     } catch (Throwable e) {
                         failures.add(e);
                     } finally {
-                        dao.closeDatabase();
+                        steps[1].run();
                     }
                 }
             }));
         }
         for (Thread t : threads) t.start();
         for (Thread t : threads) t.join();
-        assertEquals("[]", failures.toString());
+        return failures;
     }
 }

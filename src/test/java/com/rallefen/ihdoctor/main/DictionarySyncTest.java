@@ -16,12 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import app.data.db.BasicDataDao;
 import app.data.db.CommonDbHelper;
+import app.data.db.DbSchemaTest;
 
 /** B5: the service asks the dictionary versions and stores the newer editions in the common DB. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +48,12 @@ public class DictionarySyncTest {
 
     @Test
     public void readersOnSeveralThreadsShareTheOpenDatabase() throws Exception {
-        List<Throwable> failures = new CopyOnWriteArrayList<>();
-        List<Thread> threads = new ArrayList<>();
-        for (int t = 0; t < 4; t++) {
+        assertEquals("[]", DbSchemaTest.onFourThreads(() -> {
             BasicDataDao dao = new BasicDataDao(RuntimeEnvironment.getApplication());
-            threads.add(new Thread(() -> {
-                for (int i = 0; i < 300 && failures.isEmpty(); i++) {
-                    try {
-                        dao.openDatabase();
-                        dao.getVersion("T_HA_DIC_MEDROUTE");
-                    } catch (Throwable e) {
-                        failures.add(e);
-                    } finally {
-                        dao.closeDatabase();
-                    }
-                }
-            }));
-        }
-        for (Thread t : threads) t.start();
-        for (Thread t : threads) t.join();
-        assertEquals("[]", failures.toString());
+            return new Runnable[]{() -> {
+                dao.openDatabase();
+                dao.getVersion("T_HA_DIC_MEDROUTE");
+            }, dao::closeDatabase};
+        }).toString());
     }
 }
