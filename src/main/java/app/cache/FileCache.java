@@ -1,7 +1,7 @@
 package app.cache;
 
 import android.os.Process;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 
 import java.io.BufferedReader;
@@ -168,13 +168,13 @@ public class FileCache {
           sb.append(line);
         }
 
-        if (MediaSessionCompat.c(sb.toString())) {
+        if (AppHelper.c(sb.toString())) {
           discard = true;
           return null;
         }
 
         String str = sb.toString();
-        if (str != null && MediaSessionCompat.o1(str.getBytes())) {
+        if (str != null && AppHelper.o1(str.getBytes())) {
           // Drops everything up to and including the first space. With no space, indexOf returns
           // -1 and the whole string is kept.
           str = str.substring(str.indexOf(' ') + 1);

@@ -1,5 +1,5 @@
 package app.callback;
 
-/** Type of a Flutter-event callback slot in MediaSessionCompat; readers cast to the holder they expect. */
+/** Type of a Flutter-event callback slot in AppHelper; readers cast to the holder they expect. */
 public interface CallbackInterfaceF0 {
 }

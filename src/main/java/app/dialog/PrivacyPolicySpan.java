@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
@@ -29,6 +29,6 @@ public class PrivacyPolicySpan extends ClickableSpan
         context.startActivity(intent);
         // The context must be an Activity, otherwise this cast throws after the browser has
         // already been started.
-        MediaSessionCompat.Q2((Activity)context);
+        AppHelper.Q2((Activity)context);
     }
 }

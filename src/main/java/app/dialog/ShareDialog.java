@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -100,17 +100,17 @@ public class ShareDialog extends Dialog implements OnClickListener{
                         // A file named fileName plus ".jpg" is reused if it is already on disk.
                         // Otherwise it is downloaded first, and DownloadCallBack takes over from
                         // there.
-                        File file = new File( MediaSessionCompat.f1( this.activity ) + "/" + fileName + ".jpg" );
+                        File file = new File( AppHelper.f1( this.activity ) + "/" + fileName + ".jpg" );
                         if ( file.exists() ) {
                             shareMiniProgram( file );
                         } else {
                             ParamsBuild paramsBuild = new ParamsBuild( this.activity, ApiPaths.fileDownloadUrl );
                             paramsBuild.addUri(fileName);
-                            RequestUtils.getInstance( this.activity ).getFile( paramsBuild, new DownloadCallBack( this, this.activity, MediaSessionCompat.f1( this.activity ), StringUtils.withSuffix( this.fileName, ".jpg" ) ));
+                            RequestUtils.getInstance( this.activity ).getFile( paramsBuild, new DownloadCallBack( this, this.activity, AppHelper.f1( this.activity ), StringUtils.withSuffix( this.fileName, ".jpg" ) ));
                         }
                     }
                 } else {
-                    MediaSessionCompat.Y2( this.activity, "请先安装微信" );
+                    AppHelper.Y2( this.activity, "请先安装微信" );
                 }
                 ShareDialog.this.dismiss();
                 break;
@@ -158,7 +158,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
                     req.scene = 1;
                     this.wxApi.sendReq( req );
                 } else {
-                    MediaSessionCompat.Y2(this.activity, "请先安装微信");
+                    AppHelper.Y2(this.activity, "请先安装微信");
                 }
                 ShareDialog.this.dismiss();
         		break;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,7 +49,7 @@ public class SplashOkClickListener implements View.OnClickListener
 			// 跳转到登录界面
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
-            MediaSessionCompat.Q2(activity);
+            AppHelper.Q2(activity);
 			activity.finish();
 		}
 	}

@@ -1,7 +1,7 @@
 package app.home;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
@@ -32,7 +32,7 @@ public class LoginStartCallback extends RequestUtils.CallBack<ReturnBase> {
     @Override
     public void onSuccess(ReturnBase bean) {
         if (ReturnBase.R_CODE_SUCCESS.equals(bean.getCode())) {
-            MediaSessionCompat.Y2(activity, "验证码已发送");
+            AppHelper.Y2(activity, "验证码已发送");
             activity.countDownTimer.start();
         } else {
             onError(bean.getMsg());

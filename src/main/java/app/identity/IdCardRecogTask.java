@@ -1,6 +1,6 @@
 package app.identity;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.szca.mobile.ss.model.constant.PhotoType;
 
@@ -36,7 +36,7 @@ public final class IdCardRecogTask implements Callable<Object> {
         s.ensureReady();
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
-        String encodedPhoto = MediaSessionCompat.i(p);
+        String encodedPhoto = AppHelper.i(p);
         ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         Objects.requireNonNull(client);
@@ -49,7 +49,7 @@ public final class IdCardRecogTask implements Callable<Object> {
         params.put("photoType", type.getType().toLowerCase(Locale.ENGLISH));
         // Allows 60000 ms per connect and read because the photo is part of the form body.
         FailureResult r = (FailureResult) client.execute(url, params, null, FailureResult.class, 60000);
-        MediaSessionCompat.T2(((BaseStorage) hub).context, r);
+        AppHelper.T2(((BaseStorage) hub).context, r);
         StringPair pair = new StringPair();
         pair.first = r.idcardName;
         pair.second = r.idcardNumber;

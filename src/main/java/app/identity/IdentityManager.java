@@ -1,7 +1,7 @@
 package app.identity;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.szca.mobile.ss.model.err.SzcaSdkException;
 
@@ -72,7 +72,7 @@ public class IdentityManager {
         if (!this.ready) {
             Context context = config.context;
             // sneakyThrow lets the checked SzcaSdkException escape without a throws clause.
-            throw sneakyThrow(new SzcaSdkException(672004, MediaSessionCompat.B0(context, 672004, null)));
+            throw sneakyThrow(new SzcaSdkException(672004, AppHelper.B0(context, 672004, null)));
         }
     }
 

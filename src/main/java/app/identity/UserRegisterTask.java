@@ -1,6 +1,6 @@
 package app.identity;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.network.ApiClient;
 import app.sdk.BaseStorage;
@@ -38,7 +38,7 @@ public final class UserRegisterTask implements Callable<Object> {
         s.ensureReady();
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
-        String video = MediaSessionCompat.i(data);
+        String video = AppHelper.i(data);
         ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         // Fails here if hub has no ApiClient, after the device id has been read.
@@ -50,16 +50,16 @@ public final class UserRegisterTask implements Callable<Object> {
         // Always a living-body check; the video is sent in the same form body.
         params.put("verifyMethod", "livingbody");
         params.put("videoData", video);
-        if (!MediaSessionCompat.w1(idcard)) {
+        if (!AppHelper.w1(idcard)) {
             params.put("idcardNumber", idcard);
         }
-        if (!MediaSessionCompat.w1(name)) {
+        if (!AppHelper.w1(name)) {
             params.put("idcardName", name);
         }
         // Allows 60000 ms per connect and read, twice the 30000 used for the small random-number
         // request.
         ResultBase r = (ResultBase) client.execute(url, params, null, ResultBase.class, 60000);
-        MediaSessionCompat.T2(((BaseStorage) hub).context, r);
+        AppHelper.T2(((BaseStorage) hub).context, r);
         return r.code == 0;
     }
 }

@@ -1,7 +1,7 @@
 package app.photodialog;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 
 import com.rallefen.ihdoctor.szca.activity.CertificationActivity;
@@ -19,6 +19,6 @@ public class CertConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent(dialog.getContext(), CertificationActivity.class);
         dialog.getContext().startActivity(intent);
-        MediaSessionCompat.Q2(dialog.getContext());
+        AppHelper.Q2(dialog.getContext());
     }
 }

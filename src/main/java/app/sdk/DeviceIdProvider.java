@@ -1,7 +1,7 @@
 package app.sdk;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.cache.FileCache;
 import app.model.DeviceRecord;
@@ -36,7 +36,7 @@ public final class DeviceIdProvider extends AsyncExecutor {
     String deviceId = this.getDeviceId();
     // When the check passes, a new random UUID overwrites the stored ID; otherwise the cached
     // value stays.
-    if (MediaSessionCompat.w1(deviceId))
+    if (AppHelper.w1(deviceId))
       this.cache.writeString("DEVICE_ID_CACHE", UUID.randomUUID().toString());
   }
 

@@ -1,6 +1,6 @@
 package app.certification.ui;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.camera.CertSdkManager;
 import app.util.Logger;
@@ -27,7 +27,7 @@ public class IdCardUploadTask implements Runnable {
         StringPair pair = null;
         try {
             File file = new File(filePath);
-            byte[] fileBytes = MediaSessionCompat.o2(file);
+            byte[] fileBytes = AppHelper.o2(file);
             pair = CertSdkManager.getInstance().signPhoto(fileBytes); // 识别身份证信息
         } catch (IOException e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class IdCardUploadTask implements Runnable {
                 public void run() {
                     activity.dismissLoadingDialog();
                     if (stringPair==null) {
-                        MediaSessionCompat.Y2(activity, "身份证信息失败错误，请重新上传");
+                        AppHelper.Y2(activity, "身份证信息失败错误，请重新上传");
                     }
                     else{
                         activity.certInfo = stringPair;

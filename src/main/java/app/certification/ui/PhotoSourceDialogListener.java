@@ -2,7 +2,7 @@ package app.certification.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.photodialog.PhotoChoiceDialog;
 import com.luck.picture.lib.PictureSelector;
@@ -24,7 +24,7 @@ public class PhotoSourceDialogListener extends PhotoChoiceDialog {
         dismiss();
         if (i==1) {
             Intent intent = new Intent(listener.activity, CameraActivity.class);
-            intent.putExtra("take.path", MediaSessionCompat.f1(listener.activity));
+            intent.putExtra("take.path", AppHelper.f1(listener.activity));
             // Request code 200 marks a camera result, and 300 marks a gallery result.
             listener.activity.startActivityForResult(intent, 200);
         } else if (i==2) {

@@ -2,7 +2,7 @@ package app.certification.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.camera.CertSdkManager;
 import app.util.Logger;
@@ -35,7 +35,7 @@ public class VideoUploadTask implements Runnable {
 		try {
 			// 获取视频byte数组
 			File file = new File(activity.recordResult.videoPath);
-			byte[] videoBytes = MediaSessionCompat.o2(file);
+			byte[] videoBytes = AppHelper.o2(file);
 			Logger.trace("video:" + videoBytes.toString());
 
 			CertSdkManager manager = CertSdkManager.getInstance();

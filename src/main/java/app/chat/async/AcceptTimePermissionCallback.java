@@ -2,7 +2,7 @@ package app.chat.async;
 
 import io.reactivex.functions.Consumer;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
@@ -32,7 +32,7 @@ public class AcceptTimePermissionCallback implements Consumer {
             intent.putExtra("checkTime", activity.pendingInputText);
             activity.startActivityForResult(intent, 500);
         } else {
-            MediaSessionCompat.X2(activity, R.string.permi_calender);
+            AppHelper.X2(activity, R.string.permi_calender);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.async;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,7 +37,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
      */
     @Override
     public void onError(String errorMsg) {
-        MediaSessionCompat.x2(activity.pollHandler, 1000, 5000L);
+        AppHelper.x2(activity.pollHandler, 1000, 5000L);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
      */
     @Override
     public void onNoNetwork() {
-        MediaSessionCompat.x2(activity.pollHandler, 1000, 5000L);
+        AppHelper.x2(activity.pollHandler, 1000, 5000L);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
         }
         // Reads the field again; the result badge view follows readStatus.
         if (activity.resultViewEnabled) {
-            MediaSessionCompat.x2(activity.pollHandler, 1000, 5000L);
+            AppHelper.x2(activity.pollHandler, 1000, 5000L);
             if (info.getData().getReadStatus() == 0) {
                 activity.tvNumResultView.setVisibility(View.VISIBLE);
             } else {

@@ -1,7 +1,7 @@
 package app.chat.async;
 
 import io.reactivex.functions.Consumer;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
@@ -24,9 +24,9 @@ public class VideoCallPermissionCallback implements Consumer {
             VideoCallItem item = new VideoCallItem(activity.ocRecId, "1", false);
             item.a("isExpert", "1");
             item.a("pid", activity.targetContact.getRealId());
-            MediaSessionCompat.r(activity, activity.roomNum, activity.roomPwd, activity.tlsId, item);
+            AppHelper.r(activity, activity.roomNum, activity.roomPwd, activity.tlsId, item);
         } else {
-            MediaSessionCompat.X2(activity, R.string.permi_audio_camera);
+            AppHelper.X2(activity, R.string.permi_audio_camera);
         }
     }
 }

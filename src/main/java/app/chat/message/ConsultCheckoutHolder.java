@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,7 +46,7 @@ public class ConsultCheckoutHolder extends BaseChatHolder {
             // The avatar is the logged-in user's. It is loaded before parsing, so it still shows
             // if the message content fails to parse.
             rightImageLoader.loadUrl(headImage, MApplication.loginUserInfo.getData().getFileId());
-            json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.y0(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
             time.setText(DateTimeUtils.formatMessageTime( context, mesRecItm.getSendTime()));

@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +28,12 @@ public class ConsultEndHolder extends BaseChatHolder {
     @Override
     public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
         try {
-            json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.y0(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             desc.setText(json.getD().get("text").toString());
             // "time" is required here. If it is missing, toString() throws after the text was
             // already set, and the end time keeps its earlier value.
-            endTime.setText(MediaSessionCompat.U2(json.getD().get("time").toString()));
+            endTime.setText(AppHelper.U2(json.getD().get("time").toString()));
 
         } catch (Exception e) {
             Logger.print("error:" + e.getMessage());

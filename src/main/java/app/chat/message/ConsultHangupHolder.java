@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +41,7 @@ public class ConsultHangupHolder extends BaseChatHolder {
             time.setText(DateTimeUtils.formatMessageTime(context, mesRecItm.getSendTime()));
             // Parsing happens after the avatar and time are set, so those still update if the
             // content cannot be parsed.
-            json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.y0(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             // Only types 401005 and 501007 change the icon and text. Any other type leaves both as
             // an earlier bind set them.

@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +38,7 @@ public class PrescriptionHolder extends BaseChatHolder {
             // The avatar is loaded before the content is parsed, so it shows even when the content
             // cannot be parsed.
             rightImageLoader.loadUrl(headImage, MApplication.loginUserInfo.getData().getFileId());
-            CustomMsgJson json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
+            CustomMsgJson json = AppHelper.y0(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             // The time header shows only when isTimeVisible is true. Its text is set either way,
             // so a reused holder is correct once the header is shown.

@@ -1,7 +1,7 @@
 package app.chat.message;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ public class SystemPromptHolder extends BaseChatHolder {
     @Override
     public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
         try {
-            json = MediaSessionCompat.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.y0(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
             time.setText(DateTimeUtils.formatMessageTime(context, mesRecItm.getSendTime()));

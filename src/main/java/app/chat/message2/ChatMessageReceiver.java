@@ -1,7 +1,7 @@
 package app.chat.message2;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.chat.message2.dispatch.MessageDispatcher;
 import app.doctor.core.common.data.ChatDatabase;
@@ -78,7 +78,7 @@ public class ChatMessageReceiver extends Observable implements Observer {
                     V2TIMCustomElem customElem = v2TIMMessage.getCustomElem();
                     String text = new String(customElem.getData(), "UTF-8");
                     Logger.trace(text);
-                    CustomMsgJson msgJson = MediaSessionCompat.y0(text, CustomMsgJson.class);
+                    CustomMsgJson msgJson = AppHelper.y0(text, CustomMsgJson.class);
                     // Payloads for which y0 returns null are dropped without a record.
                     if (msgJson == null) return;
                     ThreadUtils.runSynchronized(new Runnable() {

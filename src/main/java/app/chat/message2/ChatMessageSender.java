@@ -1,6 +1,6 @@
 package app.chat.message2;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.chat.async.AddChatMessageTask;
 import app.chat.async.AddMsgToListTask;
@@ -93,7 +93,7 @@ public class ChatMessageSender implements Observer {
             Logger.trace("V2TIMMessage" + rec.toString());
             // Records with another recId are dropped; recId must not be null here.
             if (!recId.equals(rec.getRecId())) return;
-            CustomMsgJson customMsgJson = MediaSessionCompat.y0(rec.getMsgContent(), CustomMsgJson.class);
+            CustomMsgJson customMsgJson = AppHelper.y0(rec.getMsgContent(), CustomMsgJson.class);
             //刷新ListView
             if (tlsId.equals(rec.getTlsId())) {
                 ChatActivity chatPage = (ChatActivity) this.chatPage;

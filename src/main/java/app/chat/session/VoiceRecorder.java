@@ -1,7 +1,7 @@
 package app.chat.session;
 
 import android.media.MediaRecorder;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class VoiceRecorder {
     public long stopTime;
 
     public VoiceRecorder(android.content.Context context) {
-        filePath = new File(MediaSessionCompat.Q0(context), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
+        filePath = new File(AppHelper.Q0(context), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
     }
 
     public void stop() {

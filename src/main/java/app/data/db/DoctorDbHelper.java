@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 
 import com.rallefen.ihdoctor.MApplication;
@@ -42,7 +42,7 @@ public abstract class DoctorDbHelper
 		// value.
 		if (TextUtils.isEmpty(MApplication.loginUserInfo.getData().getDocId()))
 		{
-			MediaSessionCompat.Y2(context, "userId为null，加载数据库失败，请重新启动应用程序");
+			AppHelper.Y2(context, "userId为null，加载数据库失败，请重新启动应用程序");
 			return;
 		}
 		this.context = context;

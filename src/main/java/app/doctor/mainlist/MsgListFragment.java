@@ -3,7 +3,7 @@ package app.doctor.mainlist;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -74,13 +74,13 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                                                    // present in d. A missing one makes toString()
                                                    // throw.
                                                    mCallItem.a("pid",data.getMsgJson().getD().get("pid").toString());
-                                                   MediaSessionCompat.r(getActivity(),
+                                                   AppHelper.r(getActivity(),
                                                            data.getMsgJson().getD().get("meetingNo").toString(),
                                                            data.getMsgJson().getD().get("meetingPwd").toString(),
                                                            data.getMsgJson().getD().get("imid").toString(),
                                                            mCallItem);
                                                } else {
-                                                   MediaSessionCompat.X2(getActivity(), R.string.permi_audio_camera);
+                                                   AppHelper.X2(getActivity(), R.string.permi_audio_camera);
                                                }
                                            }
                                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
@@ -91,7 +91,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                     // type 101006.
                     intent.putExtra("extra.presid", data.getMsgJson().getRecId());
                     startActivity(intent);
-                    MediaSessionCompat.Q2(getActivity());
+                    AppHelper.Q2(getActivity());
                 } else if (data.getMsgJson().getT() == 101006) {//处方状态
                     // The prescription opens only if the status query allows it; see
                     // PresStatusCallback.

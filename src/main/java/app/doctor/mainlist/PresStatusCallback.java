@@ -2,7 +2,7 @@ package app.doctor.mainlist;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
@@ -56,7 +56,7 @@ public class PresStatusCallback extends RequestUtils.CallBack<PresStatusBean> {
                 // Opens the presId this query was made for, which this callback holds.
                 intent.putExtra("extra.presid", presId);
                 fragment.startActivity(intent);
-                MediaSessionCompat.Q2(fragment.getActivity());
+                AppHelper.Q2(fragment.getActivity());
             }
         }
     }

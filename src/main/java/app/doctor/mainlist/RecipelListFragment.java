@@ -1,7 +1,7 @@
 package app.doctor.mainlist;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
@@ -48,7 +48,7 @@ public class RecipelListFragment extends BaseRecyclerViewFragment<RecipelListBea
                 // runs for type 101006.
                 intent.putExtra("extra.presid", dataBean.getPrescrRecId());
                 startActivity(intent);
-                MediaSessionCompat.Q2(getActivity());
+                AppHelper.Q2(getActivity());
             }
         };
         return adapter;

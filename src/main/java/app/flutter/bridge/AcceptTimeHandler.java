@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import androidx.core.app.ActivityCompat;
 
@@ -20,10 +20,10 @@ public final class AcceptTimeHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceF2 handler = MediaSessionCompat.a_15;
+        CallbackInterfaceF2 handler = AppHelper.a_15;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefF) handler).activity;
-            activity.videoTimeBean = MediaSessionCompat.y0(MediaSessionCompat.W2(map), SetVideoTimeBean.class);
+            activity.videoTimeBean = AppHelper.y0(AppHelper.W2(map), SetVideoTimeBean.class);
             activity.videoTime = map.get("videoTime") == null ? "" : map.get("videoTime").toString();
             activity.recordType = StringUtils.getInt(map, "type");
             activity.overtime = StringUtils.getInt(map, "ocOvertime");

@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.SetAcceptTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
@@ -16,14 +16,14 @@ public final class AcceptTimeResultHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        AcceptTimeInterface acceptTimeCallback = MediaSessionCompat.a_36;
+        AcceptTimeInterface acceptTimeCallback = AppHelper.a_36;
         if (acceptTimeCallback != null) {
             SetAcceptTimeActivity activity = ((SetAcceptTimeActivity.AcceptTimeHolder) acceptTimeCallback).activity;
             // With flag 1 the ocRecMap entry is turned into a bean and returned with RESULT_OK.
             if (activity.flag == 1) {
-                SetVideoTimeBean bean = MediaSessionCompat
+                SetVideoTimeBean bean = AppHelper
                         .y0(
-                                MediaSessionCompat.W2(map.get("ocRecMap")),
+                                AppHelper.W2(map.get("ocRecMap")),
                                 SetVideoTimeBean.class);
                 Intent intent = new Intent();
                 intent.putExtra("videoTimebean", bean);

@@ -4,7 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
@@ -35,7 +35,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CalendarInterface calendarCallback = MediaSessionCompat.a_38;
+        CalendarInterface calendarCallback = AppHelper.a_38;
         if (calendarCallback != null) {
             SetAcceptTimeActivity.CalendarHolder holder = (SetAcceptTimeActivity.CalendarHolder) calendarCallback;
             Logger.debug("\u8bbe\u7f6e\u65f6\u95f4\u6570\u636e:" + map.toString());
@@ -162,7 +162,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
             String videoTime = map.get("newVideoTime") != null ? map.get("newVideoTime").toString() : "";
             // The bean is built only for flag 1; otherwise the save callback receives null.
             SetVideoTimeBean bean = holder.activity.flag == 1
-                    ? MediaSessionCompat.y0(MediaSessionCompat.W2(map.get("ocRecMap")), SetVideoTimeBean.class) : null;
+                    ? AppHelper.y0(AppHelper.W2(map.get("ocRecMap")), SetVideoTimeBean.class) : null;
             if (type == 2) {
                 SetAcceptTimeActivity activity = holder.activity;
                 ParamsBuild build = new ParamsBuild(activity, ApiPaths.receiveSetUrl);

@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
@@ -17,7 +17,7 @@ public final class CallTimeHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceF0 handler = MediaSessionCompat.a_14;
+        CallbackInterfaceF0 handler = AppHelper.a_14;
         if (handler != null) {
             FlutterActivityRefI callback = (FlutterActivityRefI) handler;
             SerializableMap sMap = new SerializableMap();

@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ActionListenerT;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class CallbackTriggerHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_34 is null.
+     * Nothing happens while AppHelper.a_34 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerT handler = MediaSessionCompat.a_34;
+        ActionListenerT handler = AppHelper.a_34;
         if (handler != null) {
             handler.onRetry();
         }

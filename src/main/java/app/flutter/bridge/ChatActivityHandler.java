@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 
@@ -15,7 +15,7 @@ public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        ChatInterface chatCallback = MediaSessionCompat.a_6;
+        ChatInterface chatCallback = AppHelper.a_6;
         if (chatCallback != null) {
             // The cast requires an ActivityHolderF1; any other implementation throws
             // ClassCastException.

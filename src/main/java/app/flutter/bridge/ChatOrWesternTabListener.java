@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
@@ -22,7 +22,7 @@ public final class ChatOrWesternTabListener implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceC handler = MediaSessionCompat.a_8;
+        FlutterMainHolderInterfaceC handler = AppHelper.a_8;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderC) handler).activity;
             // pParams must be non-null because it is printed before any check.

@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
@@ -13,7 +13,7 @@ import java.util.Map;
 public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
-        ChatRoomInterface chatRoomCallback = MediaSessionCompat.a_9;
+        ChatRoomInterface chatRoomCallback = AppHelper.a_9;
         if (chatRoomCallback != null) {
             ActivityHolderN0 callback = (ActivityHolderN0) chatRoomCallback;
             Logger.info(map.toString());

@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 
@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public final class CloseEventListener implements g.h.a.f_2.d_2 {
     /**
-     * Ignores pEvent and pParams. Nothing happens while MediaSessionCompat.a_37 is null.
+     * Ignores pEvent and pParams. Nothing happens while AppHelper.a_37 is null.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceW handler = MediaSessionCompat.a_37;
+        CallbackInterfaceW handler = AppHelper.a_37;
         if (handler != null) {
             // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. activity
             // is the SetCallTimeActivity it was made for.

@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.widget.ImageView;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
@@ -57,7 +57,7 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         param.put("AuthLoginId", AppPrefs.getUserId(this));
         param.put("orgId", AppConstants.imageServerUrl);
         // The version is sent with a "V " prefix.
-        param.put("versionCode", "V " + MediaSessionCompat.m1(this));
+        param.put("versionCode", "V " + AppHelper.m1(this));
         g.h.a.f_2.c().b("AppConfig", param);
     }
 
@@ -84,9 +84,9 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         super.onPostResume();
         // The mode is checked on every resume, so a theme change made while paused is picked up.
         if (isDarkMode()) {
-            MediaSessionCompat.A2(this);
+            AppHelper.A2(this);
         } else {
-            MediaSessionCompat.F2(this);
+            AppHelper.F2(this);
         }
 
     }

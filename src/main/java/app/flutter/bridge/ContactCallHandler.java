@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.doctor.core.global.callback.GlobalCallback;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class ContactCallHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_20 is null.
+     * Nothing happens while AppHelper.a_20 is null.
      */
     @Override
     public void a(String name, Map map) {
-        GlobalCallback handler = MediaSessionCompat.a_20;
+        GlobalCallback handler = AppHelper.a_20;
         if (handler != null) {
             handler.checkUpdate();
         }

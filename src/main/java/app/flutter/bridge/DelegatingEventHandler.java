@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.main.core.bridge.callback.ParamsListener;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public final class DelegatingEventHandler implements g.h.a.f_2.d_2 {
     public void a(String arguments, Map options) {
         // Forwards options unchanged; the string argument is ignored, and a null listener makes
         // this a no-op.
-        ParamsListener paramsListener = MediaSessionCompat.a_10;
+        ParamsListener paramsListener = AppHelper.a_10;
         if (paramsListener != null) {
             paramsListener.onParamsReady(options);
         }

@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.CallbackInterfaceG0;
 
@@ -15,7 +15,7 @@ public final class DialPhoneHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceG0 handler = MediaSessionCompat.a_16;
+        CallbackInterfaceG0 handler = AppHelper.a_16;
         if (handler != null) {
             FlutterActivityRefC callback = (FlutterActivityRefC) handler;
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map.get("phone")));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
@@ -50,7 +50,7 @@ public class FlutterConfigFragment extends FlutterFragment {
         param.put("Authorization", AppPrefs.getToken(getContext()));
         param.put("AuthLoginId", AppPrefs.getUserId(getContext()));
         param.put("orgId", AppConstants.imageServerUrl);
-        param.put("versionCode", "V " + MediaSessionCompat.m1(getContext()));
+        param.put("versionCode", "V " + AppHelper.m1(getContext()));
         g.h.a.f_2.c().b("AppConfig", param);
     }
 
@@ -65,13 +65,13 @@ public class FlutterConfigFragment extends FlutterFragment {
                 }
             }
         };
-        MediaSessionCompat.a_24 = new WechatLoginFragmentHandler(this);
-        MediaSessionCompat.a_33 = new RecordAudioHandler(this);
-        MediaSessionCompat.a_12 = new WebBrowserOpenHandler(this);
-        MediaSessionCompat.a_27 = new ChatOpenFragmentHandler(this);
-        MediaSessionCompat.a_22 = new ChatOpenFragmentHandlerB(this);
-        MediaSessionCompat.a_30 = new ChatOpenFragmentHandlerC(this);
-        MediaSessionCompat.a_34 = new FragmentBackHandler(this);
+        AppHelper.a_24 = new WechatLoginFragmentHandler(this);
+        AppHelper.a_33 = new RecordAudioHandler(this);
+        AppHelper.a_12 = new WebBrowserOpenHandler(this);
+        AppHelper.a_27 = new ChatOpenFragmentHandler(this);
+        AppHelper.a_22 = new ChatOpenFragmentHandlerB(this);
+        AppHelper.a_30 = new ChatOpenFragmentHandlerC(this);
+        AppHelper.a_34 = new FragmentBackHandler(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
@@ -18,7 +18,7 @@ public final class GoBackEventListener implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceN handler = MediaSessionCompat.a_28;
+        CallbackInterfaceN handler = AppHelper.a_28;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterActivityRefD) handler).activity;
             FlutterMainActivity.logoutAndGoToLogin(a);

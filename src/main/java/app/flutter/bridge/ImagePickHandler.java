@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -21,7 +21,7 @@ public final class ImagePickHandler implements g.h.a.f_2.d_2 {
     @SuppressLint("CheckResult")
     @Override
     public void a(String name, Map map) {
-        final ActivityHolderL1 handler = MediaSessionCompat.a_29;
+        final ActivityHolderL1 handler = AppHelper.a_29;
         if (handler != null) {
             new RxPermissions(handler.activity).request(FlutterMainActivity.cameraStoragePermissions)
                     .subscribe(new Consumer<Boolean>() {
@@ -32,7 +32,7 @@ public final class ImagePickHandler implements g.h.a.f_2.d_2 {
                                         .maxSelectNum(9).minSelectNum(1).selectionMode(2).previewImage(true)
                                         .isCamera(true).compress(false).forResult(2021);
                             } else {
-                                MediaSessionCompat.X2(handler.activity, R.string.permi_camera_storage);
+                                AppHelper.X2(handler.activity, R.string.permi_camera_storage);
                             }
                         }
                     });

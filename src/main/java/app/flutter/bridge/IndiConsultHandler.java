@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.activity.IndiConsProActivity;
 
@@ -16,7 +16,7 @@ public final class IndiConsultHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceR handler = MediaSessionCompat.a_32;
+        CallbackInterfaceR handler = AppHelper.a_32;
         if (handler != null) {
             FlutterActivityRefE callback = (FlutterActivityRefE) handler;
             Intent intent = new Intent(callback.activity, IndiConsProActivity.class);

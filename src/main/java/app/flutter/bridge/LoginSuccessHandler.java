@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
@@ -18,7 +18,7 @@ public final class LoginSuccessHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceQ handler = MediaSessionCompat.a_31;
+        CallbackInterfaceQ handler = AppHelper.a_31;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefG) handler).activity;
             AppPrefs.setUserId(activity, String.valueOf(map.get("AuthLoginId")));

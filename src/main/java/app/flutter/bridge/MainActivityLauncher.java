@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ParamsListenerF;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class MainActivityLauncher implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_13 is null.
+     * Nothing happens while AppHelper.a_13 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerF handler = MediaSessionCompat.a_13;
+        ParamsListenerF handler = AppHelper.a_13;
         if (handler != null) {
             handler.onResultMap(map);
         }

@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
@@ -16,7 +16,7 @@ import java.util.Map;
 public final class MainTabOpenListener implements g.h.a.f_2.d_2 {
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceL2 handler = MediaSessionCompat.a_26;
+        CallbackInterfaceL2 handler = AppHelper.a_26;
         if (handler != null) {
             // a_26 must hold a FlutterActivityRefJ or this cast throws.
             FlutterMainActivity a = ((FlutterActivityRefJ) handler).activity;

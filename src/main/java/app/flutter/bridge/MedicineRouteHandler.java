@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.AddWestemMedicineActivity;
 import com.rallefen.ihdoctor.flutter.activity.WestemMedicineWmpActivity;
@@ -16,7 +16,7 @@ public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        MedicineInterface medicineCallback = MediaSessionCompat.a_5;
+        MedicineInterface medicineCallback = AppHelper.a_5;
         if (medicineCallback != null) {
             ActivityHolderH1 callback = (ActivityHolderH1) medicineCallback;
             // The map must contain type, because toString() throws on a missing key; only "1" and

@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 
@@ -16,7 +16,7 @@ public final class NoAcceptListHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceU handler = MediaSessionCompat.a_35;
+        CallbackInterfaceU handler = AppHelper.a_35;
         if (handler != null) {
             FlutterActivityRef callback = (FlutterActivityRef) handler;
             Intent i = new Intent(callback.activity, MainActivity.class);

@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
@@ -25,6 +25,6 @@ public class PrescriptionWebOpenerAlt implements ParamsListener {
         Intent intent = new Intent(activity, WebBrowserPrescActivity.class);
         intent.putExtra("extra.presid", String.valueOf(pParams.get("prescrRecId")));
         activity.startActivity(intent);
-        MediaSessionCompat.Q2(activity);
+        AppHelper.Q2(activity);
     }
 }

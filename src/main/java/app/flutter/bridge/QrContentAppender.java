@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 
@@ -17,11 +17,11 @@ import java.util.Map;
 public final class QrContentAppender implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_11 (the last resumed chat) is null.
+     * Nothing happens while AppHelper.a_11 (the last resumed chat) is null.
      */
     @Override
     public void a(String name, Map map) {
-        ChatEventListener handler = MediaSessionCompat.a_11;
+        ChatEventListener handler = AppHelper.a_11;
         if (handler != null) {
             ChatActivity activity = ((ChatInteractionListener) handler).activity;
             Intent intent = new Intent(activity, ChatActivity.class);

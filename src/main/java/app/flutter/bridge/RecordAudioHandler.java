@@ -3,7 +3,7 @@ package app.flutter.bridge;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
@@ -44,7 +44,7 @@ public class RecordAudioHandler implements ActionListenerS {
                             // request code 2020. That number must match where the result is read.
                             fragment.startActivityForResult(i, 2020);
                         } else {
-                            MediaSessionCompat.X2(fragment.getActivity(), R.string.permi_audio);
+                            AppHelper.X2(fragment.getActivity(), R.string.permi_audio);
                         }
                     }
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,

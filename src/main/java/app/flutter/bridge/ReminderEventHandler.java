@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.CallbackInterfaceH0;
 
@@ -13,7 +13,7 @@ public final class ReminderEventHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceH0 handler = MediaSessionCompat.a_18;
+        CallbackInterfaceH0 handler = AppHelper.a_18;
         if (handler != null) {
             ((FlutterActivityRefB) handler).activity.finish();
         }

@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
@@ -21,7 +21,7 @@ public final class SendUsageListener implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceK handler = MediaSessionCompat.a_25;
+        FlutterMainHolderInterfaceK handler = AppHelper.a_25;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderK) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(

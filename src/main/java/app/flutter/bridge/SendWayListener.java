@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
@@ -17,12 +17,12 @@ import java.util.Map;
  */
 public final class SendWayListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while MediaSessionCompat.a_23 is null. Otherwise it must hold a
+     * Nothing is sent while AppHelper.a_23 is null. Otherwise it must hold a
      * FlutterActivityRefK.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceJ2 handler = MediaSessionCompat.a_23;
+        CallbackInterfaceJ2 handler = AppHelper.a_23;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterActivityRefK) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(

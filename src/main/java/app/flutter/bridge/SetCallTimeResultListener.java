@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 public final class SetCallTimeResultListener implements g.h.a.f_2.d_2 {
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceY handler = MediaSessionCompat.a_39;
+        CallbackInterfaceY handler = AppHelper.a_39;
         // Nothing happens while a_39 is null. Otherwise it must hold a
         // SetCallTimeActivity.ResultCallback.
         if (handler != null) {

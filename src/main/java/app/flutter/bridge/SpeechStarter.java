@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ActionListenerS;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class SpeechStarter implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_33 is null.
+     * Nothing happens while AppHelper.a_33 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerS handler = MediaSessionCompat.a_33;
+        ActionListenerS handler = AppHelper.a_33;
         if (handler != null) {
             handler.onCancel();
         }

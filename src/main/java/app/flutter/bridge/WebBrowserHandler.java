@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.activity.WebBrowserActivity;
@@ -27,6 +27,6 @@ public class WebBrowserHandler implements ParamsListenerE {
         i.putExtra("extra.title", pParams.get("titleStr").toString());
         i.putExtra("extra.url", activity.getResources().getString(R.string.htmlUrl) + pParams.get("url").toString());
         activity.startActivity(i);
-        MediaSessionCompat.Q2(activity);
+        AppHelper.Q2(activity);
     }
 }

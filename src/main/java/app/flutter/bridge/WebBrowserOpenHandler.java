@@ -1,7 +1,7 @@
 package app.flutter.bridge;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.activity.WebBrowserActivity;
@@ -31,6 +31,6 @@ public class WebBrowserOpenHandler implements ParamsListenerE {
         // "a/b" give "Pa/b".
         i.putExtra("extra.url", fragment.getResources().getString(R.string.htmlUrl) + pParams.get("url").toString());
         fragment.startActivity(i);
-        MediaSessionCompat.Q2(fragment.getActivity());
+        AppHelper.Q2(fragment.getActivity());
     }
 }

@@ -1,6 +1,6 @@
 package app.flutter.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ActionListenerK;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class WechatLoginHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_24 is null.
+     * Nothing happens while AppHelper.a_24 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerK handler = MediaSessionCompat.a_24;
+        ActionListenerK handler = AppHelper.a_24;
         if (handler != null) {
             handler.onAction();
         }

@@ -1,6 +1,6 @@
 package app.im.session;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
@@ -36,7 +36,7 @@ public class MessageBuilder {
         rec.setMsgFrom(0);
         rec.setMsgType(json.getT());
         rec.setSendTime(DateTimeUtils.getCurrentTimeSeconds());
-        rec.setMsgContent(MediaSessionCompat.W2(json));
+        rec.setMsgContent(AppHelper.W2(json));
         rec.setReadStatus(0);
         rec.setIsSuccess(2);
         rec.setModeId(json.getBusTypeId());

@@ -1,6 +1,6 @@
 package app.sdk.model;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.szca.mobile.ss.model.err.SzcaSdkException;
 
@@ -42,13 +42,13 @@ public class FutureResult<T> {
                 // Anything else becomes 671003, preferring the cause's message, then the
                 // exception's own, then a fixed text.
                 String errMsg;
-                if (e.getCause() != null && !MediaSessionCompat.w1(errMsg = e.getCause().getMessage())) {
+                if (e.getCause() != null && !AppHelper.w1(errMsg = e.getCause().getMessage())) {
                     throw new SzcaSdkException(671003, errMsg);
                 }
 
                 errMsg = e.getMessage();
 
-                if (MediaSessionCompat.w1(errMsg)) {
+                if (AppHelper.w1(errMsg)) {
                     errMsg = "任务执行出错";
                 }
 

@@ -1,7 +1,7 @@
 package app.sdk.net;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.szca.mobile.ss.model.err.SzcaSdkException;
 import com.szca.mobile.ss.network.HttpHeaderField;
@@ -70,7 +70,7 @@ public class HttpConnector {
         } catch (IOException e) {
             // MalformedURLException is an IOException, so bad URLs and openConnection failures
             // both end up as code 671007.
-            throw MediaSessionCompat.z0(context, 671007);
+            throw AppHelper.z0(context, 671007);
         }
         return connection;
     }

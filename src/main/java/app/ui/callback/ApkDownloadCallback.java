@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,7 +36,7 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
     public void onStart() {
         // Set true for the download and reset to false only in onSuccess and onError.
         MApplication.isDebugMode = true;
-        MediaSessionCompat.Y2(activity, "正在更新，请稍后");
+        AppHelper.Y2(activity, "正在更新，请稍后");
         // The activity closes at once. The result reopens a new DownloadApkActivity with the same
         // extras.
         activity.finish();
@@ -83,14 +83,14 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
     @Override
     public void onError(String msg) {
         //下载apk失败
-        String path = MediaSessionCompat.P0(activity);
+        String path = AppHelper.P0(activity);
         if (TextUtils.isEmpty(path)) {
             if (Logger.enabled) {
                 Logger.callerTag();
             }
         } else {
             File file = new File(path);
-            MediaSessionCompat.e0(file);
+            AppHelper.e0(file);
         }
         MApplication.isDebugMode = false;
         // 清除下载进度通知

@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.activity.PresAuditActivity;
@@ -26,9 +26,9 @@ public class AudioPermissionCallback implements Consumer {
             Intent intent = new Intent(activity, RallefenSpeechActivity.class);
             // Request code 100 must match what the activity handles in its result callback.
             activity.startActivityForResult(intent, 100);
-            MediaSessionCompat.Q2(activity);
+            AppHelper.Q2(activity);
         } else {
-            MediaSessionCompat.X2(activity, R.string.permi_audio);
+            AppHelper.X2(activity, R.string.permi_audio);
         }
     }
 }

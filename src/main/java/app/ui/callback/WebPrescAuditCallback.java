@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
 import com.rallefen.ihdoctor.common.bean.PrescriptionBean;
@@ -31,7 +31,7 @@ public class WebPrescAuditCallback extends RequestUtils.CallBack {
         // dialog.
         if (prescriptionBean.getData().getProcessStatus() == 0) {
             //处方审核成功
-            MediaSessionCompat.Y2(activity, "审核成功");
+            AppHelper.Y2(activity, "审核成功");
             //刷新页面
             activity.webView.reload();
         } else {

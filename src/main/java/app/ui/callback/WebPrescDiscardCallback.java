@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
@@ -29,7 +29,7 @@ public class WebPrescDiscardCallback extends RequestUtils.CallBack {
     public void onSuccess(Object response) {
         // The response content is not checked. Any success reports discarded and reloads the page.
         ReturnBase returnBase = (ReturnBase) response;
-        MediaSessionCompat.Y2(activity, "已作废");
+        AppHelper.Y2(activity, "已作废");
         //刷新页面
         activity.webView.reload();
     }

@@ -1,6 +1,6 @@
 package app.chat.async.video;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.dialog.EnterVideoActivity;
@@ -25,11 +25,11 @@ public class EnterVideoPermissionListener implements Consumer {
             // Each value read from getD() must be non-null, because toString() is called on it
             // directly.
             item.a("pid", activity.msgJson.getD().get("pid").toString());
-            MediaSessionCompat.r(activity, activity.msgJson.getD().get("meetingNo").toString(), activity.msgJson.getD().get("meetingPwd").toString(), activity.msgJson.getD().get("imid").toString(), item);
+            AppHelper.r(activity, activity.msgJson.getD().get("meetingNo").toString(), activity.msgJson.getD().get("meetingPwd").toString(), activity.msgJson.getD().get("imid").toString(), item);
             // The screen closes only on this branch; on the other branch it stays open.
             activity.finish();
         } else {
-            MediaSessionCompat.X2(activity, R.string.permi_audio_camera);
+            AppHelper.X2(activity, R.string.permi_audio_camera);
         }
     }
 }

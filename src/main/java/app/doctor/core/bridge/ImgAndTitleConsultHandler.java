@@ -1,6 +1,6 @@
 package app.doctor.core.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ParamsListenerM;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class ImgAndTitleConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_27 is null.
+     * Nothing happens while AppHelper.a_27 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerM handler = MediaSessionCompat.a_27;
+        ParamsListenerM handler = AppHelper.a_27;
         if (handler != null) {
             handler.onMapChanged(map);
         }

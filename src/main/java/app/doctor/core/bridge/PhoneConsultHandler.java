@@ -1,6 +1,6 @@
 package app.doctor.core.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ParamsListenerP;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class PhoneConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_30 is null.
+     * Nothing happens while AppHelper.a_30 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerP handler = MediaSessionCompat.a_30;
+        ParamsListenerP handler = AppHelper.a_30;
         if (handler != null) {
             handler.onMapLoaded(map);
         }

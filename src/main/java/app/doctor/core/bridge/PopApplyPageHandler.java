@@ -1,6 +1,6 @@
 package app.doctor.core.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.flutter.bridge.ActivityHolderK1;
 
@@ -13,7 +13,7 @@ public final class PopApplyPageHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        ActivityHolderK1 handler = MediaSessionCompat.a_4;
+        ActivityHolderK1 handler = AppHelper.a_4;
         if (handler != null) {
             handler.activity.finish();
         }

@@ -1,6 +1,6 @@
 package app.doctor.core.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.CallbackInterfaceI2;
 import app.flutter.bridge.PickerActivityHolder;
@@ -17,7 +17,7 @@ public final class SendPinCiListener implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceI2 handler = MediaSessionCompat.a_21;
+        CallbackInterfaceI2 handler = AppHelper.a_21;
         if (handler != null) {
             // Type 2 here, the same three keys as SendFrequencyListener's type 1, but under "pinCi".
             SendFrequencyListener.send(((PickerActivityHolder) handler).activity, 2, "pinCi", "sendPinCi", pParams);

@@ -1,6 +1,6 @@
 package app.doctor.core.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ParamsListenerJ;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class VideoConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_22 is null.
+     * Nothing happens while AppHelper.a_22 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerJ handler = MediaSessionCompat.a_22;
+        ParamsListenerJ handler = AppHelper.a_22;
         if (handler != null) {
             handler.onMapUpdated(map);
         }

@@ -1,6 +1,6 @@
 package app.doctor.core.bridge;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import app.callback.ParamsListenerE;
 
@@ -12,11 +12,11 @@ import java.util.Map;
 public final class WebViewHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while MediaSessionCompat.a_12 is null.
+     * Nothing happens while AppHelper.a_12 is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerE handler = MediaSessionCompat.a_12;
+        ParamsListenerE handler = AppHelper.a_12;
         if (handler != null) {
             handler.onDataLoaded(map);
         }

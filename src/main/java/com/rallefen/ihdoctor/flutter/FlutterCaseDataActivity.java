@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.flutter;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
@@ -36,7 +36,7 @@ public class FlutterCaseDataActivity extends BaseActivity {
         // When a "extra.dataitem" is present, the pid read from its map replaces the "pid" extra.
         // Otherwise the "pid" extra is passed on as is, which may be null.
         if (!TextUtils.isEmpty(videoCallItemExtra)) {
-            videoCallItem = MediaSessionCompat.y0(videoCallItemExtra, VideoCallItem.class);
+            videoCallItem = AppHelper.y0(videoCallItemExtra, VideoCallItem.class);
             Logger.trace("VideoCallItem:" + videoCallItem.toString());
             Map<String, Object> mapItem = videoCallItem.c();
             pid = (String) mapItem.get("pid");

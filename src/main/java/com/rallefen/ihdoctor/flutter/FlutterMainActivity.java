@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -127,38 +127,38 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         };
         // These static slots are reassigned on every resume, so each one refers to the most
         // recently resumed instance of this activity.
-        MediaSessionCompat.a_34 = new ActivityBackHandler(this);
-        MediaSessionCompat.a_29 = new ActivityHolderL1(this);
-        MediaSessionCompat.a_40 = new ActivityHolderM1(this);
-        MediaSessionCompat.a_27 = new ChatLaunchHandler(this);
-        MediaSessionCompat.a_22 = new ChatLaunchHandlerAlt(this);
-        MediaSessionCompat.a_30 = new ChatOpenHandler2(this);
-        MediaSessionCompat.a_24 = new WechatLoginHandler2(this);
-        MediaSessionCompat.a_28 = new FlutterActivityRefD(this);
-        MediaSessionCompat.a_33 = new SpeechRecognitionLauncher(this);
-        MediaSessionCompat.a_9 = new ActivityHolderN0(this);
-        MediaSessionCompat.a_12 = new WebBrowserHandler(this);
-        MediaSessionCompat.a_35 = new FlutterActivityRef(this);
-        MediaSessionCompat.a_18 = new FlutterActivityRefB(this);
-        MediaSessionCompat.a_16 = new FlutterActivityRefC(this);
-        MediaSessionCompat.a_13 = new MainTabOpenHandler(this);
-        MediaSessionCompat.a_32 = new FlutterActivityRefE(this);
-        MediaSessionCompat.a_15 = new FlutterActivityRefF(this);
-        MediaSessionCompat.a_31 = new FlutterActivityRefG(this);
-        MediaSessionCompat.a_7 = new FlutterActivityRefH(this);
-        MediaSessionCompat.a_14 = new FlutterActivityRefI(this);
-        MediaSessionCompat.a_26 = new FlutterActivityRefJ(this);
-        MediaSessionCompat.a_23 = new FlutterActivityRefK(this);
+        AppHelper.a_34 = new ActivityBackHandler(this);
+        AppHelper.a_29 = new ActivityHolderL1(this);
+        AppHelper.a_40 = new ActivityHolderM1(this);
+        AppHelper.a_27 = new ChatLaunchHandler(this);
+        AppHelper.a_22 = new ChatLaunchHandlerAlt(this);
+        AppHelper.a_30 = new ChatOpenHandler2(this);
+        AppHelper.a_24 = new WechatLoginHandler2(this);
+        AppHelper.a_28 = new FlutterActivityRefD(this);
+        AppHelper.a_33 = new SpeechRecognitionLauncher(this);
+        AppHelper.a_9 = new ActivityHolderN0(this);
+        AppHelper.a_12 = new WebBrowserHandler(this);
+        AppHelper.a_35 = new FlutterActivityRef(this);
+        AppHelper.a_18 = new FlutterActivityRefB(this);
+        AppHelper.a_16 = new FlutterActivityRefC(this);
+        AppHelper.a_13 = new MainTabOpenHandler(this);
+        AppHelper.a_32 = new FlutterActivityRefE(this);
+        AppHelper.a_15 = new FlutterActivityRefF(this);
+        AppHelper.a_31 = new FlutterActivityRefG(this);
+        AppHelper.a_7 = new FlutterActivityRefH(this);
+        AppHelper.a_14 = new FlutterActivityRefI(this);
+        AppHelper.a_26 = new FlutterActivityRefJ(this);
+        AppHelper.a_23 = new FlutterActivityRefK(this);
 
-        MediaSessionCompat.a_17 = new FlutterMainHolderG(this);
-        MediaSessionCompat.a_8 = new FlutterMainHolderC(this);
-        MediaSessionCompat.a_25 = new FlutterMainHolderK(this);
-        MediaSessionCompat.a_19 = new FlutterMainHolderH(this);
-        MediaSessionCompat.a_21 = new PickerActivityHolder(this);
-        MediaSessionCompat.a_6 = new ActivityHolderF1(this);
-        MediaSessionCompat.a_5 = new ActivityHolderH1(this);
-        MediaSessionCompat.a_10 = new PrescriptionWebOpenerAlt(this);
-        MediaSessionCompat.a_4 = new ActivityHolderK1(this);
+        AppHelper.a_17 = new FlutterMainHolderG(this);
+        AppHelper.a_8 = new FlutterMainHolderC(this);
+        AppHelper.a_25 = new FlutterMainHolderK(this);
+        AppHelper.a_19 = new FlutterMainHolderH(this);
+        AppHelper.a_21 = new PickerActivityHolder(this);
+        AppHelper.a_6 = new ActivityHolderF1(this);
+        AppHelper.a_5 = new ActivityHolderH1(this);
+        AppHelper.a_10 = new PrescriptionWebOpenerAlt(this);
+        AppHelper.a_4 = new ActivityHolderK1(this);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
                 Intent rallefenSpeechIntent = new Intent(FlutterMainActivity.this, RallefenSpeechActivity.class);
                 startActivityForResult(rallefenSpeechIntent, 2020);
             } else {
-                MediaSessionCompat.X2(FlutterMainActivity.this, R.string.permi_audio);
+                AppHelper.X2(FlutterMainActivity.this, R.string.permi_audio);
             }
         } else if (requestCode == 1010) {
             if (isAllGranted(grantResults)) {
@@ -186,7 +186,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
                 intent1.putExtra("checkTime", checkTime);
                 startActivityForResult(intent1, 500);
             } else {
-                MediaSessionCompat.X2(FlutterMainActivity.this, R.string.permi_calender);
+                AppHelper.X2(FlutterMainActivity.this, R.string.permi_calender);
             }
         } else {
             resultDispatcher.dispatchRequestPermissionsResult(requestCode, permissions, grantResults);

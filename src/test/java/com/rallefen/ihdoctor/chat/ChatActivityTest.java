@@ -11,7 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -164,7 +164,7 @@ public class ChatActivityTest {
     public void hungUpCallLeavesDurationInChat() throws Exception {
         ChatActivity activity = openChat(context).get();
         waitFor(() -> activity.msgBuilder != null);
-        MediaSessionCompat.r(activity, "9001003", "1234", activity.tlsId, new VideoCallItem(activity.ocRecId, "1", false));
+        AppHelper.r(activity, "9001003", "1234", activity.tlsId, new VideoCallItem(activity.ocRecId, "1", false));
         Intent makeCall = shadowOf(activity).getNextStartedActivity();
         MakeCallActivity dialing = Robolectric.buildActivity(MakeCallActivity.class, makeCall).setup().get();
         waitFor(() -> shadowOf(dialing).peekNextStartedActivity() != null);

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,7 +96,7 @@ public class PicAndVideoViewerActivityTest {
             item.setType(Integer.parseInt(c[0]));
             a.downloadPicOrVideo(item);
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rallefen.eydoctor.R.id.btn_ok_dialog_hint2).performClick();
-            File file = new File(MediaSessionCompat.O0(a) + c[1]);
+            File file = new File(AppHelper.O0(a) + c[1]);
             Backend.await(() -> file.length() > 0 && !PicAndVideoViewerActivity.downloading);
             assertTrue(file.length() > 0);
             assertFalse(PicAndVideoViewerActivity.downloading);

@@ -2,7 +2,7 @@ package app.doctor.core.base.prefs;
 
 import android.app.ActivityThread;
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 /**
  * The signed-in account (token and login id), kept in the preferences file prefsName.
@@ -15,7 +15,7 @@ public class AppPrefs {
 
     /** The app's versionCode, stored as "key.isfirst" once the agreement is accepted. */
     public static int getVersionCode() {
-        return MediaSessionCompat.l1(ActivityThread.currentApplication());
+        return AppHelper.l1(ActivityThread.currentApplication());
     }
 
     public static String getToken(Context context) {

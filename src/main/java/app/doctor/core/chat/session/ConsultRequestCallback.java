@@ -1,6 +1,6 @@
 package app.doctor.core.chat.session;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 
@@ -21,6 +21,6 @@ public class ConsultRequestCallback implements Consumer<Integer> {
 
     @Override
     public void accept(Integer ignored) {
-        MediaSessionCompat.Y2(activity, "您有新的" + (serviceType == null ? "" : serviceType) + "问诊申请");
+        AppHelper.Y2(activity, "您有新的" + (serviceType == null ? "" : serviceType) + "问诊申请");
     }
 }

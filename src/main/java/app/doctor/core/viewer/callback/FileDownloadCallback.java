@@ -3,7 +3,7 @@ package app.doctor.core.viewer.callback;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 import com.rallefen.ihdoctor.picturevideoviewer.activity.PicAndVideoViewerActivity;
@@ -33,7 +33,7 @@ public class FileDownloadCallback extends RequestUtils.FCallBack {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         activity.sendBroadcast(intent);
-        MediaSessionCompat.Y2(activity, "下载成功");
+        AppHelper.Y2(activity, "下载成功");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.main.core.bridge.callback;
 
 import java.util.Map;
 
-/** Type of a Flutter-event callback slot in MediaSessionCompat: acts on the event's arguments. */
+/** Type of a Flutter-event callback slot in AppHelper: acts on the event's arguments. */
 public interface ParamsListener {
     void onParamsReady(Map params);
 }

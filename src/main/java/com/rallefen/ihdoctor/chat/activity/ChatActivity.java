@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                             .enableCrop(false).compress(false).recordVideoSecond(10)
                                             .isVideoSingleSelect(true).forResult(300);
                                 } else {
-                                    MediaSessionCompat.X2(ChatActivity.this, R.string.permi_camera_storage);
+                                    AppHelper.X2(ChatActivity.this, R.string.permi_camera_storage);
                                 }
                             }
                         }, onError, emptyAction, emptyConsumer);
@@ -308,9 +308,9 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
                                     videoCallItem.a("isExpert", "1");
                                     videoCallItem.a("pid", targetContact.getRealId());
-                                    MediaSessionCompat.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
+                                    AppHelper.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
-                                    MediaSessionCompat.X2(ChatActivity.this, R.string.permi_audio_camera);
+                                    AppHelper.X2(ChatActivity.this, R.string.permi_audio_camera);
                                 }
                             }
                         }, onError, emptyAction, emptyConsumer);
@@ -747,10 +747,10 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
                                     videoCallItem.a("isExpert", "1");
                                     videoCallItem.a("pid", targetContact.getRealId());
-                                    MediaSessionCompat.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
+                                    AppHelper.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
 
-                                    MediaSessionCompat.X2(ChatActivity.this, R.string.permi_audio_camera);
+                                    AppHelper.X2(ChatActivity.this, R.string.permi_audio_camera);
                                 }
                             }
                         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -848,8 +848,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     @Override
     public void onResume() {
         super.onResume();
-        MediaSessionCompat.a_11 = new ChatInteractionListener(this);
-        MediaSessionCompat.a_13 = new ChatMapListener(this);
+        AppHelper.a_11 = new ChatInteractionListener(this);
+        AppHelper.a_13 = new ChatMapListener(this);
         if (flPatientInfoLayout.getVisibility() == View.VISIBLE) {
             //注意，此处的this要使用activity而不是context
             FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -1032,10 +1032,10 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                             // 开启语音输入
                             Intent intent = new Intent(ChatActivity.this, RallefenSpeechActivity.class);
                             startActivityForResult(intent, 400);
-                            MediaSessionCompat.Q2(ChatActivity.this);
+                            AppHelper.Q2(ChatActivity.this);
                         } else {
                             // 权限拒绝
-                            MediaSessionCompat.X2(ChatActivity.this, R.string.permi_audio);
+                            AppHelper.X2(ChatActivity.this, R.string.permi_audio);
                         }
                     }
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

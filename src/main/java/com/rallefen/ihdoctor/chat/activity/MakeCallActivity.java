@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.chat.activity;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -57,7 +57,7 @@ public class MakeCallActivity extends BaseActivity {
         // password or a name left empty after stripping can fail the check.
         String externalUserId = MApplication.loginUserInfo.getData().getUserId() + "android";
         if (TextUtils.isEmpty(this.roomNumber) || TextUtils.isEmpty(this.roomPwd) || TextUtils.isEmpty(docName) || TextUtils.isEmpty(externalUserId)) {
-            MediaSessionCompat.Y2(this, "参数有误请核查");
+            AppHelper.Y2(this, "参数有误请核查");
             finish();
         } else {
             NemoSDK.getInstance().loginExternalAccount(docName, externalUserId, new ConnectNemoCallback() {

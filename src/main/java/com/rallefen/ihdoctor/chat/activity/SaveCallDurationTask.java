@@ -1,6 +1,6 @@
 package com.rallefen.ihdoctor.chat.activity;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
@@ -31,7 +31,7 @@ class SaveCallDurationTask implements Runnable {
             rec.setMsgType(json.getT());// 根据类型区分消息
 
             rec.setSendTime(DateTimeUtils.getCurrentTimeSeconds());
-            rec.setMsgContent(MediaSessionCompat.W2(json));
+            rec.setMsgContent(AppHelper.W2(json));
             rec.setReadStatus(0);
             rec.setIsSuccess(2);
             rec.setModeId(json.getBusTypeId());

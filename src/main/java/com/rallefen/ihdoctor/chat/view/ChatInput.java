@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaRecorder;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -210,9 +210,9 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 // Only durations from 1 to 60 inclusive reach the send branch. For example, 0 is
                 // too short, 60 is sent and 61 is too long.
                 if (chatActivity.voiceRecorder.getDuration() < 1L) {
-                    MediaSessionCompat.X2(chatActivity, R.string.chat_audio_too_short);
+                    AppHelper.X2(chatActivity, R.string.chat_audio_too_short);
                 } else if (chatActivity.voiceRecorder.getDuration() > 60L) {
-                    MediaSessionCompat.X2(chatActivity, R.string.chat_audio_too_long);
+                    AppHelper.X2(chatActivity, R.string.chat_audio_too_long);
                 } else {
                     Logger.trace("filePath:" + chatActivity.voiceRecorder.filePath);
                     MessageBuilder builder = chatActivity.msgBuilder;
@@ -330,7 +330,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                                     // the text field.
                                     hideKeyboard();
                                 } else {
-                                    MediaSessionCompat.X2((Activity) getContext(), R.string.permi_audio_storage);
+                                    AppHelper.X2((Activity) getContext(), R.string.permi_audio_storage);
                                 }
                             }
                         });

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
@@ -128,14 +128,14 @@ public class DownloadApkActivity extends BaseActivity
 							linear_bottom.setVisibility(View.GONE);
 							// 下载新版本
 							ParamsBuild build = new ParamsBuild(this, ApiPaths.newestDownloadUrl);
-							build.addUri(AppConstants.serverUrl, String.valueOf(MediaSessionCompat.l1(this)));
+							build.addUri(AppConstants.serverUrl, String.valueOf(AppHelper.l1(this)));
 							RequestUtils.getInstance(this)
 									.getFile(build, new ApkDownloadCallback(this, DownloadApkActivity.this,
-											MediaSessionCompat.P0(DownloadApkActivity.this), appId +
+											AppHelper.P0(DownloadApkActivity.this), appId +
 											".apk"));
 						}
 					} else {
-						MediaSessionCompat.X2(DownloadApkActivity.this, R.string.permi_storage);
+						AppHelper.X2(DownloadApkActivity.this, R.string.permi_storage);
 					}
 				}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 	}

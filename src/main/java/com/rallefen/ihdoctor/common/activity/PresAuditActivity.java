@@ -2,7 +2,7 @@ package com.rallefen.ihdoctor.common.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -57,7 +57,7 @@ public class PresAuditActivity extends BaseActivity
 		btnLeft.setBackgroundResource(R.drawable.bg_btntheme_ho_selector);
 		btnLeft.setTextColor(getColorStateList(R.drawable.bg_btntext_ho_selector));
 		btnLeft.setText("取消");
-		MediaSessionCompat.y2(this, btnRight, "确定");
+		AppHelper.y2(this, btnRight, "确定");
 		// 处方id
 		prescriptionId = getIntent().getStringExtra("prescrRecId");
 		etContent.addTextChangedListener(new TextWatcher()

@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,7 +90,7 @@ public class WebBrowserActivity extends BaseActivity
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
             //判断是否有网络
-			if(MediaSessionCompat.C1(WebBrowserActivity.this))
+			if(AppHelper.C1(WebBrowserActivity.this))
 			{
 				view.clearCache(true);
 				view.clearHistory();
@@ -236,7 +236,7 @@ public class WebBrowserActivity extends BaseActivity
 		webView.setWebChromeClient(webChromeClient);
 		webView.clearHistory();
 		//判断是否有网络
-		if(MediaSessionCompat.C1(this))
+		if(AppHelper.C1(this))
 		{
 			webView.clearCache(true);
 			webView.clearHistory();

@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.flutter.activity;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -91,8 +91,8 @@ public class SetAcceptTimeActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so whichever screen resumed last holds a_36 and a_38.
-        MediaSessionCompat.a_36 = new AcceptTimeHolder(this);
-        MediaSessionCompat.a_38 = new CalendarHolder(this);
+        AppHelper.a_36 = new AcceptTimeHolder(this);
+        AppHelper.a_38 = new CalendarHolder(this);
     }
 
     /** Read by AcceptTimeResultHandler (removeAcceptTime). */

@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.flutter.activity;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -48,8 +48,8 @@ public class SetCallTimeActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so this screen takes back a_37 and a_39 from any screen that
         // set them while it was in the background.
-        MediaSessionCompat.a_37 = new CloseCallback(this);
-        MediaSessionCompat.a_39 = new ResultCallback(this);
+        AppHelper.a_37 = new CloseCallback(this);
+        AppHelper.a_39 = new ResultCallback(this);
     }
 
     /** Read by CloseEventListener (removeCallTimeView). */

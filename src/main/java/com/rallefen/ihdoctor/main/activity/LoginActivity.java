@@ -2,7 +2,7 @@ package com.rallefen.ihdoctor.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
      * already read them.
      */
     public static void onLoginSuccess(final LoginActivity activity, LoginBean loginBean) {
-        MediaSessionCompat.Y2(activity, "登录成功");
+        AppHelper.Y2(activity, "登录成功");
         AppPrefs.setUserId(activity,loginBean.getData().getAuthLoginId());
         AppPrefs.setToken(activity,loginBean.getData().getAuthorization());
         activity.startActivity(new Intent(activity, MainActivity.class));

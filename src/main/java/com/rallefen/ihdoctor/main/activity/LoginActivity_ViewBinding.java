@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.main.activity;
 
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -109,11 +109,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
           String phone = target.etPhone.getText().toString().trim();
 
           if (TextUtils.isEmpty(phone)) {
-              MediaSessionCompat.Y2(target, "请输入手机号");
+              AppHelper.Y2(target, "请输入手机号");
           } else {
               boolean invalidPhone = TextUtils.isEmpty(phone) ? true : !Pattern.matches("^1[\\d]{10}", phone);
               if (invalidPhone) {
-                  MediaSessionCompat.Y2(target, "手机号格式不正确");
+                  AppHelper.Y2(target, "手机号格式不正确");
               } else {
 
                   ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.loginSmsUrl);
@@ -179,16 +179,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
           String phone = target.etPhone.getText().toString().trim();
 
           if (TextUtils.isEmpty(phone)) {
-              MediaSessionCompat.Y2(target, "请输入手机号");
+              AppHelper.Y2(target, "请输入手机号");
           } else {
               boolean invalidPhone = TextUtils.isEmpty(phone) ? true : !Pattern.matches("^1[\\d]{10}", phone);
               if (invalidPhone) {
-                  MediaSessionCompat.Y2(target, "手机号格式不正确");
+                  AppHelper.Y2(target, "手机号格式不正确");
               } else {
                   if (target.loginType == 1) { //账号密码登陆
                       String pwd = target.etPwd.getText().toString().trim();
                       if (TextUtils.isEmpty(pwd)) {
-                          MediaSessionCompat.Y2(target, "请输入登录密码");
+                          AppHelper.Y2(target, "请输入登录密码");
                       } else {
                               String enString = null;
                               String PASSWORD_ENC_SECRET = "YOUR_AES_KEY_16B";
@@ -224,7 +224,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                   } else { //短信验证码登录
                       String verifyCode = target.etVeriCode.getText().toString().trim();
                       if (TextUtils.isEmpty(verifyCode)) {
-                          MediaSessionCompat.Y2(target, "请输入短信验证码");
+                          AppHelper.Y2(target, "请输入短信验证码");
                       } else {
                           ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.smsLoginUrl);
                           paramsBuild.addStr("appId", "1");

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // destroyed activity.
         ChatMessageReceiver.getInstance().addObserver(messageObserver);
 
-        MediaSessionCompat.a_20 = new GlobalCallback() {
+        AppHelper.a_20 = new GlobalCallback() {
             @Override
             public void checkUpdate() {
                 checkAppUpdate(true);
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (messageObserver != null) {
             ChatMessageReceiver.getInstance().deleteObserver(messageObserver);
         }
-        MediaSessionCompat.a_20 = null;
+        AppHelper.a_20 = null;
     }
 
     /**
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             // Only messages from this sender id are handled; all others are ignored.
             if ("tmihsysadmin".equals(mes.getTlsId())) {
-                final CustomMsgJson customMsgJson = MediaSessionCompat.y0(mes.getMsgContent(), CustomMsgJson.class);
+                final CustomMsgJson customMsgJson = AppHelper.y0(mes.getMsgContent(), CustomMsgJson.class);
 
                 Map<String, Object> map = customMsgJson.getD();
                 // The message's unique id is copied into the payload so the dialog receives it
@@ -402,13 +402,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public final void checkAppUpdate(final boolean toastFlag) {
         // In debug mode only a toast is shown; no version request is made.
         if (MApplication.isDebugMode) {
-            MediaSessionCompat.Y2(this, "正在更新，请稍后");
+            AppHelper.Y2(this, "正在更新，请稍后");
             return;
         }
 
         ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.newestVersionUrl);
         {
-            int curVersionCode = MediaSessionCompat.l1(this);
+            int curVersionCode = AppHelper.l1(this);
             // The current version code is appended to the request so the server compares against
             // it.
             paramsBuild.addUri(AppConstants.serverUrl, String.valueOf(curVersionCode));
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (newestVersion.getData().getIsNewest() == 0) {
                     NewestVersion.DataBean updateData = newestVersion.getData();
                     String path;
-                    String rootPath = MediaSessionCompat.P0(MainActivity.this);
+                    String rootPath = AppHelper.P0(MainActivity.this);
                     path = rootPath + "/" + updateData.getSvnappId() + ".apk";
                     // An already downloaded apk is reused only if the file exists; otherwise path
                     // is passed empty.
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     MainActivity.this.startActivity(intent);
                 } else {
                     if(toastFlag) {
-                        MediaSessionCompat.Y2(MainActivity.this, "已是最新版本");
+                        AppHelper.Y2(MainActivity.this, "已是最新版本");
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                             && TextUtils.isEmpty(AppPrefs.getUserId(SplashActivity.this))) {
                         Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(loginIntent);
-                        MediaSessionCompat.Q2(SplashActivity.this);
+                        AppHelper.Q2(SplashActivity.this);
                         finish();
                     } else {
                         Intent tablistfragment = new Intent(SplashActivity.this, MainActivity.class);

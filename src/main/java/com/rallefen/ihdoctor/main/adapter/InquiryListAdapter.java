@@ -3,7 +3,7 @@ package com.rallefen.ihdoctor.main.adapter;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,9 +108,9 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
         try {
             Date date = fullTimeFormat.parse(item.getCreateTime());
             String time;
-            if (MediaSessionCompat.D1(date, "yyyy-MM-dd")) {
+            if (AppHelper.D1(date, "yyyy-MM-dd")) {
                 time = timeFormat.format(date);
-            } else if (MediaSessionCompat.D1(date, "yyyy-MM")) {
+            } else if (AppHelper.D1(date, "yyyy-MM")) {
                 time = monthDayFormat.format(date);
             } else {
                 time = fullTimeFormat.format(date);
@@ -178,7 +178,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
                                         // and call edits.
                                         fragment.startActivityForResult(intent, 100);
                                     } else {
-                                        MediaSessionCompat.X2(fragment.getActivity(), R.string.permi_calender);
+                                        AppHelper.X2(fragment.getActivity(), R.string.permi_calender);
                                     }
                                 }
                             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.main.adapter;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class PatientAdapter extends BaseRecyclerAdapter<MyPatients.DataBean.Pats
         imageLoader.loadUrl(viewHolder.ivHead, patsBean.getFileId());
         viewHolder.tvName.setText(patsBean.getMemberName());
         viewHolder.tvDesc.setText(patsBean.getChatContent());
-        viewHolder.tvTime.setText(MediaSessionCompat.U2(patsBean.getEndTime()));
+        viewHolder.tvTime.setText(AppHelper.U2(patsBean.getEndTime()));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

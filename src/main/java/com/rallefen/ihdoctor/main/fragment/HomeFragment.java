@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,8 +109,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MediaSessionCompat.O2(getActivity(), rootView.findViewById(R.id.rl_container_tabme));
-        MediaSessionCompat.A2(getActivity());
+        AppHelper.O2(getActivity(), rootView.findViewById(R.id.rl_container_tabme));
+        AppHelper.A2(getActivity());
         //图片
         imageLoader = new ImageLoader(getContext(), 2);
         // loaded is set only at the end of this method. The receiver, the first list and the tab
@@ -243,12 +243,12 @@ public class HomeFragment extends BaseFragment {
     @OnClick({R.id.tv_imgtext_diag_home, R.id.tv_phone_diag_home, R.id.tv_video_diag_home, R.id.iv_serviceset_home})
     public void serviceSet() {
         // Without the role, the scheduling page is not opened and the message is passed to
-        // MediaSessionCompat.Y2 instead.
+        // AppHelper.Y2 instead.
         if (hasServiceRole) {
             //有该角色时进入flutter页面
             FlutterMainActivity.startForFragment(this, "/setScheduling", new HashMap<>(), 100);
         } else {
-            MediaSessionCompat.Y2(getContext(), "请联系客服，开通在线问诊");
+            AppHelper.Y2(getContext(), "请联系客服，开通在线问诊");
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,12 +70,12 @@ public class MsgFragment extends BaseFragment implements AdminChatHandler {
         // readAll by the binding class.
         tvTitleRight = (TextView) rootView.findViewById(R.id.tv_titlebar_right);
 
-        MediaSessionCompat.z2(getActivity(), ContextCompat.getColor(getContext(), R.color.b10));
-        MediaSessionCompat.O2(getActivity(), rlTitle);
+        AppHelper.z2(getActivity(), ContextCompat.getColor(getContext(), R.color.b10));
+        AppHelper.O2(getActivity(), rlTitle);
         if (isNightMode()) {
-            MediaSessionCompat.A2(getActivity());
+            AppHelper.A2(getActivity());
         } else {
-            MediaSessionCompat.F2(getActivity());
+            AppHelper.F2(getActivity());
         }
         ivBack.setVisibility(View.GONE);
         tvTitle.setText(R.string.t_mymsg);

@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.main.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,8 +59,8 @@ public class PatientFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MediaSessionCompat.z2(getActivity(), getContext().getColor(R.color.b20));
-        MediaSessionCompat.O2(getActivity(), null);
-        MediaSessionCompat.A2(getActivity());
+        AppHelper.z2(getActivity(), getContext().getColor(R.color.b20));
+        AppHelper.O2(getActivity(), null);
+        AppHelper.A2(getActivity());
     }
 }

@@ -1,7 +1,7 @@
 package com.rallefen.ihdoctor.main.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,12 +47,12 @@ public class RecipelMainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The title text is set before tvTitle is passed on below.
         tvTitle.setText(R.string.t_recipel);
-        MediaSessionCompat.z2(getActivity(), getContext().getColor(R.color.b10));
-        MediaSessionCompat.O2(getActivity(), tvTitle);
+        AppHelper.z2(getActivity(), getContext().getColor(R.color.b10));
+        AppHelper.O2(getActivity(), tvTitle);
         if (isNightMode()) {
-            MediaSessionCompat.A2(getActivity());
+            AppHelper.A2(getActivity());
         } else {
-            MediaSessionCompat.F2(getActivity());
+            AppHelper.F2(getActivity());
         }
 
         // Status "1" belongs to the pending tab and status "2" to the processed tab, matching

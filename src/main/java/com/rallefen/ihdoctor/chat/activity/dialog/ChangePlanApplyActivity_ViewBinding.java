@@ -1,6 +1,6 @@
 package com.rallefen.ihdoctor.chat.activity.dialog;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +89,7 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
                 }
                 // Runs for every type after the switch, including unknown ones. The payload must
                 // carry mscUniqueid, or toString fails here.
-                MediaSessionCompat.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+                AppHelper.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.rallefen.ihdoctor.chat.activity.dialog;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -62,7 +62,7 @@ public class EnterVideoActivity_ViewBinding implements Unbinder {
                 new RxPermissions(activity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                         .subscribe(new EnterVideoPermissionListener(activity));
                 // Called unconditionally, whether or not the permissions are granted.
-                MediaSessionCompat.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+                AppHelper.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
             }
         });
     }

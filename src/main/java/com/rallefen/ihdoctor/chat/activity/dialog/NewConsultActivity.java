@@ -3,7 +3,7 @@ package com.rallefen.ihdoctor.chat.activity.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -109,7 +109,7 @@ public class NewConsultActivity extends BaseActivity {
                                         FlutterMainActivity.start(context, "/diagnosisRecord", paramsMap4);
                                         break;
                                     case 5: //问诊已取消
-                                        MediaSessionCompat.Y2(context, "该问诊已取消");
+                                        AppHelper.Y2(context, "该问诊已取消");
                                         break;
                                 }
                                 // The dialog closes here, after any status, only when called from

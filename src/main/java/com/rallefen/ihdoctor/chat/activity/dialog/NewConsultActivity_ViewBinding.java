@@ -1,6 +1,6 @@
 package com.rallefen.ihdoctor.chat.activity.dialog;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import app.util.AppHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +49,7 @@ public class NewConsultActivity_ViewBinding implements Unbinder {
                 NewConsultActivity.navigateToConsult(activity, activity.msgJson.getD().get("id").toString());
                 // Called right after the request is issued, without waiting for its result. The
                 // payload must carry mscUniqueid.
-                MediaSessionCompat.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+                AppHelper.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
             }
         });
     }

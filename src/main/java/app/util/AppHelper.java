@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -84,10 +84,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The app's static helpers (not the androidx media class), and the slots through which Flutter
+ * The app's static helpers, and the slots through which Flutter
  * event handlers reach the screen that registered itself.
  */
-public class MediaSessionCompat {
+public class AppHelper {
 
     // Slots read by Flutter event handlers (app.flutter.bridge), written by the screens.
     public static MedicineInterface a_5;
