@@ -168,13 +168,13 @@ public class FileCache {
           sb.append(line);
         }
 
-        if (AppHelper.c(sb.toString())) {
+        if (AppHelper.isExpired(sb.toString())) {
           discard = true;
           return null;
         }
 
         String str = sb.toString();
-        if (str != null && AppHelper.o1(str.getBytes())) {
+        if (str != null && AppHelper.hasSaveTimeHeader(str.getBytes())) {
           // Drops everything up to and including the first space. With no space, indexOf returns
           // -1 and the whole string is kept.
           str = str.substring(str.indexOf(' ') + 1);

@@ -30,6 +30,6 @@ public class ServiceAgreementSpan extends ClickableSpan
         context.startActivity(intent);
         // The context must be an Activity, otherwise this cast throws after the browser has
         // already been started.
-        AppHelper.Q2((Activity)context);
+        AppHelper.overrideOpenTransition((Activity)context);
     }
 }

@@ -100,17 +100,17 @@ public class ShareDialog extends Dialog implements OnClickListener{
                         // A file named fileName plus ".jpg" is reused if it is already on disk.
                         // Otherwise it is downloaded first, and DownloadCallBack takes over from
                         // there.
-                        File file = new File( AppHelper.f1( this.activity ) + "/" + fileName + ".jpg" );
+                        File file = new File( AppHelper.getImageDir( this.activity ) + "/" + fileName + ".jpg" );
                         if ( file.exists() ) {
                             shareMiniProgram( file );
                         } else {
                             ParamsBuild paramsBuild = new ParamsBuild( this.activity, ApiPaths.fileDownloadUrl );
                             paramsBuild.addUri(fileName);
-                            RequestUtils.getInstance( this.activity ).getFile( paramsBuild, new DownloadCallBack( this, this.activity, AppHelper.f1( this.activity ), StringUtils.withSuffix( this.fileName, ".jpg" ) ));
+                            RequestUtils.getInstance( this.activity ).getFile( paramsBuild, new DownloadCallBack( this, this.activity, AppHelper.getImageDir( this.activity ), StringUtils.withSuffix( this.fileName, ".jpg" ) ));
                         }
                     }
                 } else {
-                    AppHelper.Y2( this.activity, "请先安装微信" );
+                    AppHelper.showToast( this.activity, "请先安装微信" );
                 }
                 ShareDialog.this.dismiss();
                 break;
@@ -158,7 +158,7 @@ public class ShareDialog extends Dialog implements OnClickListener{
                     req.scene = 1;
                     this.wxApi.sendReq( req );
                 } else {
-                    AppHelper.Y2(this.activity, "请先安装微信");
+                    AppHelper.showToast(this.activity, "请先安装微信");
                 }
                 ShareDialog.this.dismiss();
         		break;

@@ -49,7 +49,7 @@ public class SplashOkClickListener implements View.OnClickListener
 			// 跳转到登录界面
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
-            AppHelper.Q2(activity);
+            AppHelper.overrideOpenTransition(activity);
 			activity.finish();
 		}
 	}

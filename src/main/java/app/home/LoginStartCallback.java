@@ -32,7 +32,7 @@ public class LoginStartCallback extends RequestUtils.CallBack<ReturnBase> {
     @Override
     public void onSuccess(ReturnBase bean) {
         if (ReturnBase.R_CODE_SUCCESS.equals(bean.getCode())) {
-            AppHelper.Y2(activity, "验证码已发送");
+            AppHelper.showToast(activity, "验证码已发送");
             activity.countDownTimer.start();
         } else {
             onError(bean.getMsg());

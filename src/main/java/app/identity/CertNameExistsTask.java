@@ -31,6 +31,6 @@ public final class CertNameExistsTask implements Callable<Object> {
             // One key per user, e.g. uid "u1" gives "DEFAULT_INDIVIDUAL_CERT_NAME_u1".
             name = certStore.keyValueStore.get("DEFAULT_INDIVIDUAL_CERT_NAME_" + uid);
         }
-        return (!AppHelper.w1(name)) ? Boolean.TRUE : Boolean.FALSE;
+        return (!AppHelper.isEmpty(name)) ? Boolean.TRUE : Boolean.FALSE;
     }
 }

@@ -36,7 +36,7 @@ public final class IdCardRecogTask implements Callable<Object> {
         s.ensureReady();
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
-        String encodedPhoto = AppHelper.i(p);
+        String encodedPhoto = AppHelper.base64Encode(p);
         ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         Objects.requireNonNull(client);
@@ -49,7 +49,7 @@ public final class IdCardRecogTask implements Callable<Object> {
         params.put("photoType", type.getType().toLowerCase(Locale.ENGLISH));
         // Allows 60000 ms per connect and read because the photo is part of the form body.
         FailureResult r = (FailureResult) client.execute(url, params, null, FailureResult.class, 60000);
-        AppHelper.T2(((BaseStorage) hub).context, r);
+        AppHelper.checkSdkResult(((BaseStorage) hub).context, r);
         StringPair pair = new StringPair();
         pair.first = r.idcardName;
         pair.second = r.idcardNumber;

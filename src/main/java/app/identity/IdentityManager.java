@@ -72,7 +72,7 @@ public class IdentityManager {
         if (!this.ready) {
             Context context = config.context;
             // sneakyThrow lets the checked SzcaSdkException escape without a throws clause.
-            throw sneakyThrow(new SzcaSdkException(672004, AppHelper.B0(context, 672004, null)));
+            throw sneakyThrow(new SzcaSdkException(672004, AppHelper.formatSdkErrorMessage(context, 672004, null)));
         }
     }
 

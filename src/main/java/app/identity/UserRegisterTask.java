@@ -38,7 +38,7 @@ public final class UserRegisterTask implements Callable<Object> {
         s.ensureReady();
         DatabaseStorage hub = s.hub;
         String serverName = s.config.serverName;
-        String video = AppHelper.i(data);
+        String video = AppHelper.base64Encode(data);
         ApiClient client = hub.fileStore;
         String deviceId = hub.deviceIdProvider.getDeviceId();
         // Fails here if hub has no ApiClient, after the device id has been read.
@@ -50,16 +50,16 @@ public final class UserRegisterTask implements Callable<Object> {
         // Always a living-body check; the video is sent in the same form body.
         params.put("verifyMethod", "livingbody");
         params.put("videoData", video);
-        if (!AppHelper.w1(idcard)) {
+        if (!AppHelper.isEmpty(idcard)) {
             params.put("idcardNumber", idcard);
         }
-        if (!AppHelper.w1(name)) {
+        if (!AppHelper.isEmpty(name)) {
             params.put("idcardName", name);
         }
         // Allows 60000 ms per connect and read, twice the 30000 used for the small random-number
         // request.
         ResultBase r = (ResultBase) client.execute(url, params, null, ResultBase.class, 60000);
-        AppHelper.T2(((BaseStorage) hub).context, r);
+        AppHelper.checkSdkResult(((BaseStorage) hub).context, r);
         return r.code == 0;
     }
 }

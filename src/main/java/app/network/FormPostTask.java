@@ -153,7 +153,7 @@ public final class FormPostTask implements Callable {
             // Any non-2xx status fails with 671010, with the status code put into the message.
             if (!(responseCode >= 200 && responseCode < 300)) {
                 throw new SzcaSdkException(671010,
-                        String.format(AppHelper.A0(connector.context, 671010), responseCode));
+                        String.format(AppHelper.sdkErrorMessage(connector.context, 671010), responseCode));
             }
             inputStream = connection.getInputStream();
             responseStream = new ByteArrayOutputStream();
@@ -171,7 +171,7 @@ public final class FormPostTask implements Callable {
             throw e;
         } catch (Exception e) {
             // 其余异常统一转换为网络错误
-            throw AppHelper.z0(connector.context, 671004);
+            throw AppHelper.sdkException(connector.context, 671004);
         } finally {
             try {
                 if (inputStream != null) {
@@ -194,7 +194,7 @@ public final class FormPostTask implements Callable {
             return this.client.gson.fromJson(new String(responseBytes, StandardCharsets.UTF_8), this.responseType);
         } catch (JsonSyntaxException e) {
             // A body that is not valid JSON for responseType fails with 671008.
-            throw AppHelper.z0(this.client.context, 671008);
+            throw AppHelper.sdkException(this.client.context, 671008);
         }
     }
 }

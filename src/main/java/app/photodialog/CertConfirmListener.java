@@ -19,6 +19,6 @@ public class CertConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent(dialog.getContext(), CertificationActivity.class);
         dialog.getContext().startActivity(intent);
-        AppHelper.Q2(dialog.getContext());
+        AppHelper.overrideOpenTransition(dialog.getContext());
     }
 }

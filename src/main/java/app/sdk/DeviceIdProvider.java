@@ -36,7 +36,7 @@ public final class DeviceIdProvider extends AsyncExecutor {
     String deviceId = this.getDeviceId();
     // When the check passes, a new random UUID overwrites the stored ID; otherwise the cached
     // value stays.
-    if (AppHelper.w1(deviceId))
+    if (AppHelper.isEmpty(deviceId))
       this.cache.writeString("DEVICE_ID_CACHE", UUID.randomUUID().toString());
   }
 

@@ -132,18 +132,18 @@ public class AppHelper {
 
     // ---- toasts ----
 
-    public static void Y2(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void X2(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     // ---- JSON ----
 
     /** Gson fromJson; null when the text is not JSON of that shape. */
-    public static <T> T y0(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         try {
             return GSON.fromJson(json, clazz);
         } catch (Exception e) {
@@ -151,14 +151,14 @@ public class AppHelper {
         }
     }
 
-    public static String W2(Object obj) {
+    public static String toJson(Object obj) {
         return GSON.toJson(obj);
     }
 
     // ---- screens ----
 
     /** Transition after startActivity: the new screen slides in from the right. */
-    public static void Q2(Context context) {
+    public static void overrideOpenTransition(Context context) {
         Activity activity = activityOf(context);
         if (activity != null) {
             activity.overridePendingTransition(R.anim.in_form_right, R.anim.out_of_left);
@@ -166,7 +166,7 @@ public class AppHelper {
     }
 
     /** Transition after finish: back to the screen on the left. */
-    public static void w0(Activity activity) {
+    public static void overrideCloseTransition(Activity activity) {
         activity.overridePendingTransition(R.anim.in_form_left, R.anim.out_of_right);
     }
 
@@ -178,23 +178,23 @@ public class AppHelper {
     }
 
     /** The theme (primary) button style with the given text. */
-    public static void y2(Activity activity, Button button, String text) {
+    public static void setThemeButton(Activity activity, Button button, String text) {
         button.setBackgroundResource(R.drawable.bg_btn_theme);
         button.setTextColor(Color.WHITE);
         button.setText(text);
     }
 
     /** Status bar with light icons (dark headers, night mode). */
-    public static void A2(Activity activity) {
+    public static void setStatusBarLightIcons(Activity activity) {
         WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(false);
     }
 
     /** Status bar with dark icons (light headers). */
-    public static void F2(Activity activity) {
+    public static void setStatusBarDarkIcons(Activity activity) {
         WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).setAppearanceLightStatusBars(true);
     }
 
-    public static void z2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -202,7 +202,7 @@ public class AppHelper {
     }
 
     /** Transparent status bar over the content; offsetView (may be null) is padded down below it. */
-    public static void O2(Activity activity, View offsetView) {
+    public static void setTransparentStatusBar(Activity activity, View offsetView) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -220,21 +220,21 @@ public class AppHelper {
      * Opens the video call screen (MakeCallActivity) for the room. The call screen it leads to reports to a
      * ConnectEvent for the consultation; the call item travels as JSON.
      */
-    public static void r(Activity activity, String meetingNo, String meetingPwd, String imId, VideoCallItem callItem) {
+    public static void startVideoCall(Activity activity, String meetingNo, String meetingPwd, String imId, VideoCallItem callItem) {
         // by name: the call screen needs the video SDK, this helper must not
         Intent intent = new Intent().setClassName(activity, "com.rallefen.ihdoctor.chat.activity.MakeCallActivity");
         intent.putExtra("extra.room.number", meetingNo);
         intent.putExtra("extra.room.pwd", meetingPwd);
         intent.putExtra("extra.imid", imId);
-        intent.putExtra("extra.dataitem", W2(callItem));
+        intent.putExtra("extra.dataitem", toJson(callItem));
         intent.putExtra("extra.call.event", new ConnectEvent(activity, null, imId, null, callItem.ocRecId, meetingNo, 0, null,
                 callItem.ocRecId, callItem.type));
         activity.startActivity(intent);
-        Q2(activity);
+        overrideOpenTransition(activity);
     }
 
     /** Marks the system IM message as handled on the server. */
-    public static void l2(Activity activity, String mscUniqueid) {
+    public static void markMessageHandled(Activity activity, String mscUniqueid) {
         ParamsBuild params = new ParamsBuild(activity, ApiPaths.msgStatusUpdateUrl);
         params.addUri("0");
         params.addStr("mscUniqueid", mscUniqueid);
@@ -246,13 +246,13 @@ public class AppHelper {
     }
 
     /** (Re)schedules the handler's message. */
-    public static void x2(Handler handler, int what, long delayMillis) {
+    public static void rescheduleMessage(Handler handler, int what, long delayMillis) {
         handler.removeMessages(what);
         handler.sendEmptyMessageDelayed(what, delayMillis);
     }
 
     /** Chat text with each emoticon code ("[3]") shown as its image (assets emoticon/3.gif). */
-    public static CharSequence j2(String text, Context context) {
+    public static CharSequence toEmoticonText(String text, Context context) {
         SpannableString spannable = new SpannableString(text);
         Matcher matcher = Pattern.compile("\\[[^\\[\\]]+\\]").matcher(text);
         int size = (int) (25 * context.getResources().getDisplayMetrics().density);
@@ -274,13 +274,13 @@ public class AppHelper {
 
     // ---- text and dates ----
 
-    public static boolean w1(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 
     /** Server time "yyyy-MM-dd HH:mm:ss" (or epoch seconds/millis) shown as "yyyy-MM-dd HH:mm". */
-    public static String U2(String time) {
-        if (w1(time)) return "";
+    public static String formatServerTime(String time) {
+        if (isEmpty(time)) return "";
         SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             return out.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
@@ -295,29 +295,29 @@ public class AppHelper {
     }
 
     /** Whether date falls in the current period of the pattern ("yyyy-MM-dd": today, "yyyy-MM": this month). */
-    public static boolean D1(Date date, String pattern) {
+    public static boolean isInCurrentPeriod(Date date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date).equals(format.format(new Date()));
     }
 
-    public static String i(byte[] data) {
+    public static String base64Encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     // ---- device and app ----
 
-    public static boolean C1(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static int l1(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? 0 : info.versionCode;
     }
 
-    public static String m1(Context context) {
+    public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? "" : info.versionName;
     }
@@ -333,48 +333,48 @@ public class AppHelper {
     // ---- directories and files ----
 
     /** The app's files root (external app storage when present). */
-    public static String O0(Context context) {
+    public static String getFilesRoot(Context context) {
         File root = context.getExternalFilesDir(null);
         return (root != null ? root : context.getFilesDir()).getAbsolutePath();
     }
 
     /** Downloaded APKs. */
-    public static String P0(Context context) {
+    public static String getApkDir(Context context) {
         return dir(context, "/apk");
     }
 
     /** Voice message cache. */
-    public static String Q0(Context context) {
+    public static String getVoiceDir(Context context) {
         return dir(context, "/im/voice");
     }
 
     /** Pictures (camera output, share thumbnails). */
-    public static String f1(Context context) {
+    public static String getImageDir(Context context) {
         return dir(context, "/images");
     }
 
     private static String dir(Context context, String sub) {
-        File dir = new File(O0(context) + sub);
+        File dir = new File(getFilesRoot(context) + sub);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
 
     /** Deletes a file or a directory with its content. */
-    public static boolean e0(File file) {
+    public static boolean deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                e0(child);
+                deleteRecursively(child);
             }
         }
         return file.delete();
     }
 
-    public static boolean x1(String path) {
+    public static boolean fileExists(String path) {
         return new File(path).exists();
     }
 
-    public static byte[] o2(File file) throws IOException {
+    public static byte[] readBytes(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -389,7 +389,7 @@ public class AppHelper {
     // ---- FileCache values: "<13-digit save millis>-<seconds to keep> <value>" ----
 
     /** Whether the value carries the save-time header. */
-    public static boolean o1(byte[] data) {
+    public static boolean hasSaveTimeHeader(byte[] data) {
         if (data == null || data.length <= 15 || data[13] != '-') return false;
         for (int k = 14; k < data.length; k++) {
             if (data[k] == ' ') return k > 14;
@@ -398,8 +398,8 @@ public class AppHelper {
     }
 
     /** Whether the value's keep time has run out. */
-    public static boolean c(String value) {
-        if (value == null || !o1(value.getBytes())) return false;
+    public static boolean isExpired(String value) {
+        if (value == null || !hasSaveTimeHeader(value.getBytes())) return false;
         try {
             long saved = Long.parseLong(value.substring(0, 13));
             long seconds = Long.parseLong(value.substring(14, value.indexOf(' ')));
@@ -412,7 +412,7 @@ public class AppHelper {
     // ---- SZCA SDK errors (strings sdk_error_msg_<code>) ----
 
     /** The message for an SDK error code. */
-    public static String A0(Context context, int code) {
+    public static String sdkErrorMessage(Context context, int code) {
         int id = context.getResources().getIdentifier("sdk_error_msg_" + code, "string", context.getPackageName());
         if (id == 0) {
             id = context.getResources().getIdentifier("sdk_error_msg", "string", context.getPackageName());
@@ -420,19 +420,19 @@ public class AppHelper {
         return id != 0 ? context.getString(id) : String.valueOf(code);
     }
 
-    public static String B0(Context context, int code, Object... args) {
-        String msg = A0(context, code);
+    public static String formatSdkErrorMessage(Context context, int code, Object... args) {
+        String msg = sdkErrorMessage(context, code);
         return args == null || args.length == 0 ? msg : String.format(msg, args);
     }
 
-    public static SzcaSdkException z0(Context context, int code) {
-        return new SzcaSdkException(code, A0(context, code));
+    public static SzcaSdkException sdkException(Context context, int code) {
+        return new SzcaSdkException(code, sdkErrorMessage(context, code));
     }
 
     /** Throws the SDK exception when the server gave no result, or refused with a code and message. */
-    public static void T2(Context context, ResultBase result) {
+    public static void checkSdkResult(Context context, ResultBase result) {
         if (result == null) {
-            throw z0(context, 671008);
+            throw sdkException(context, 671008);
         }
         if (result.code != 0) {
             throw new SzcaSdkException(result.code, result.msg);

@@ -14,25 +14,25 @@ public class AppHelperTest {
     @Test
     public void d1TellsTodayAndThisMonthFromOtherPeriods() {
         Date now = new Date();
-        assertTrue(AppHelper.D1(now, "yyyy-MM-dd"));
-        assertFalse(AppHelper.D1(new Date(now.getTime() - DAY), "yyyy-MM-dd"));
-        assertTrue(AppHelper.D1(now, "yyyy-MM"));
-        assertFalse(AppHelper.D1(new Date(now.getTime() - 40 * DAY), "yyyy-MM"));
+        assertTrue(AppHelper.isInCurrentPeriod(now, "yyyy-MM-dd"));
+        assertFalse(AppHelper.isInCurrentPeriod(new Date(now.getTime() - DAY), "yyyy-MM-dd"));
+        assertTrue(AppHelper.isInCurrentPeriod(now, "yyyy-MM"));
+        assertFalse(AppHelper.isInCurrentPeriod(new Date(now.getTime() - 40 * DAY), "yyyy-MM"));
     }
 
     @Test
     public void u2ShowsServerTimeToTheMinute() {
-        assertEquals("2026-03-05 08:07", AppHelper.U2("2026-03-05 08:07:09"));
-        assertEquals("", AppHelper.U2(null));
+        assertEquals("2026-03-05 08:07", AppHelper.formatServerTime("2026-03-05 08:07:09"));
+        assertEquals("", AppHelper.formatServerTime(null));
     }
 
     @Test
     public void fileCacheValueExpiresAfterItsKeepTime() {
         String fresh = System.currentTimeMillis() + "-60 value";
         String old = (System.currentTimeMillis() - 120_000) + "-60 value";
-        assertTrue(AppHelper.o1(fresh.getBytes()));
-        assertFalse(AppHelper.c(fresh));
-        assertTrue(AppHelper.c(old));
-        assertFalse(AppHelper.c("plain value"));
+        assertTrue(AppHelper.hasSaveTimeHeader(fresh.getBytes()));
+        assertFalse(AppHelper.isExpired(fresh));
+        assertTrue(AppHelper.isExpired(old));
+        assertFalse(AppHelper.isExpired("plain value"));
     }
 }

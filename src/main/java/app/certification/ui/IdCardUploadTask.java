@@ -27,7 +27,7 @@ public class IdCardUploadTask implements Runnable {
         StringPair pair = null;
         try {
             File file = new File(filePath);
-            byte[] fileBytes = AppHelper.o2(file);
+            byte[] fileBytes = AppHelper.readBytes(file);
             pair = CertSdkManager.getInstance().signPhoto(fileBytes); // 识别身份证信息
         } catch (IOException e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class IdCardUploadTask implements Runnable {
                 public void run() {
                     activity.dismissLoadingDialog();
                     if (stringPair==null) {
-                        AppHelper.Y2(activity, "身份证信息失败错误，请重新上传");
+                        AppHelper.showToast(activity, "身份证信息失败错误，请重新上传");
                     }
                     else{
                         activity.certInfo = stringPair;

@@ -24,7 +24,7 @@ public class PhotoSourceDialogListener extends PhotoChoiceDialog {
         dismiss();
         if (i==1) {
             Intent intent = new Intent(listener.activity, CameraActivity.class);
-            intent.putExtra("take.path", AppHelper.f1(listener.activity));
+            intent.putExtra("take.path", AppHelper.getImageDir(listener.activity));
             // Request code 200 marks a camera result, and 300 marks a gallery result.
             listener.activity.startActivityForResult(intent, 200);
         } else if (i==2) {

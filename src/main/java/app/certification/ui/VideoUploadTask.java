@@ -35,7 +35,7 @@ public class VideoUploadTask implements Runnable {
 		try {
 			// 获取视频byte数组
 			File file = new File(activity.recordResult.videoPath);
-			byte[] videoBytes = AppHelper.o2(file);
+			byte[] videoBytes = AppHelper.readBytes(file);
 			Logger.trace("video:" + videoBytes.toString());
 
 			CertSdkManager manager = CertSdkManager.getInstance();

@@ -192,7 +192,7 @@ public class EvaluateListAdapter<T> extends RecyclerView.Adapter {
         } else if (type == 8) {
             if (evaluate != null) {
                 EvaluateViewHolder eholder = (EvaluateViewHolder) holder;
-                eholder.evaTime.setText("评价时间：" + AppHelper.U2(evaluate.getEvaTime()));
+                eholder.evaTime.setText("评价时间：" + AppHelper.formatServerTime(evaluate.getEvaTime()));
                 eholder.ratingBar.setRating(evaluate.getEvaStar());
                 // When tag names exist, they follow the level name after a full-width comma.
                 if(TextUtils.isEmpty(evaluate.getEvaTagNames())){

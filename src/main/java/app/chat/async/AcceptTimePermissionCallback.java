@@ -32,7 +32,7 @@ public class AcceptTimePermissionCallback implements Consumer {
             intent.putExtra("checkTime", activity.pendingInputText);
             activity.startActivityForResult(intent, 500);
         } else {
-            AppHelper.X2(activity, R.string.permi_calender);
+            AppHelper.showToast(activity, R.string.permi_calender);
         }
     }
 }

@@ -32,12 +32,12 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
     }
 
     /**
-     * Both failure paths make the same x2 call that onSuccess makes only when a result service
+     * Both failure paths make the same rescheduleMessage call that onSuccess makes only when a result service
      * exists.
      */
     @Override
     public void onError(String errorMsg) {
-        AppHelper.x2(activity.pollHandler, 1000, 5000L);
+        AppHelper.rescheduleMessage(activity.pollHandler, 1000, 5000L);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
      */
     @Override
     public void onNoNetwork() {
-        AppHelper.x2(activity.pollHandler, 1000, 5000L);
+        AppHelper.rescheduleMessage(activity.pollHandler, 1000, 5000L);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
         }
         // Reads the field again; the result badge view follows readStatus.
         if (activity.resultViewEnabled) {
-            AppHelper.x2(activity.pollHandler, 1000, 5000L);
+            AppHelper.rescheduleMessage(activity.pollHandler, 1000, 5000L);
             if (info.getData().getReadStatus() == 0) {
                 activity.tvNumResultView.setVisibility(View.VISIBLE);
             } else {

@@ -18,7 +18,7 @@ public class UploadSuccessTask implements Runnable {
         // The message is saved with fileId and upload status 0 before the send is posted to the UI
         // thread.
         try {
-            holder.msgRec.setMsgContent(AppHelper.W2(holder.msgJson));
+            holder.msgRec.setMsgContent(AppHelper.toJson(holder.msgJson));
             holder.msgRec.setFileId(fileId);
             holder.msgRec.setUploadStatus(0); //更新上传状态
             holder.activity.chatDbHelper.updateMessage(holder.msgRec);

@@ -24,9 +24,9 @@ public class VideoCallPermissionCallback implements Consumer {
             VideoCallItem item = new VideoCallItem(activity.ocRecId, "1", false);
             item.a("isExpert", "1");
             item.a("pid", activity.targetContact.getRealId());
-            AppHelper.r(activity, activity.roomNum, activity.roomPwd, activity.tlsId, item);
+            AppHelper.startVideoCall(activity, activity.roomNum, activity.roomPwd, activity.tlsId, item);
         } else {
-            AppHelper.X2(activity, R.string.permi_audio_camera);
+            AppHelper.showToast(activity, R.string.permi_audio_camera);
         }
     }
 }

@@ -114,7 +114,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
                 // shown. One sent 100 s ago gives 100000, so the request is sent. Exactly 120000
                 // is still allowed.
                 if (isPullbackTime > pullBackTime) {
-                    AppHelper.X2(context, R.string.chat_pullback_tip);
+                    AppHelper.showToast(context, R.string.chat_pullback_tip);
 
                 } else {
                     final ChatMesRec pullbackMesRec = (ChatMesRec) data;
@@ -152,7 +152,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
         try {
             // customMsg and message are stored here for the click handlers and for subclasses.
             // Subclasses call super.bind first so these fields are already set.
-            customMsg = AppHelper.y0(message.getMsgContent(), CustomMsgJson.class);
+            customMsg = AppHelper.fromJson(message.getMsgContent(), CustomMsgJson.class);
             this.message = message;
             timeText.setVisibility(showTime ? View.VISIBLE : View.GONE);
             // The text is set even when the label is hidden, so the label never keeps a stale

@@ -69,12 +69,12 @@ public class ConsultApplyHolder extends BaseChatHolder {
         // Each field reads a key from getD(); a missing key shows as empty. Any other exception is
         // only logged, and any views not reached yet keep the values of the message bound before.
         try {
-            json = AppHelper.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             // The avatar comes from the message sender, not the logged-in user, so it goes through
             // the left-side loader.
             leftImageLoader.loadUrl(headImage, json.getS().getImageId());
-            startTime.setText("开始时间 " + AppHelper.U2(Objects.toString(json.getD().get("startTime"), "")));
+            startTime.setText("开始时间 " + AppHelper.formatServerTime(Objects.toString(json.getD().get("startTime"), "")));
             // Shown as "name | sex | age".
             patientInfo.setText(Objects.toString(json.getD().get("name"), "") + " | "
                     + Objects.toString(json.getD().get("sex"), "") + " | "

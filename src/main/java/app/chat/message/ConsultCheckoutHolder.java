@@ -46,7 +46,7 @@ public class ConsultCheckoutHolder extends BaseChatHolder {
             // The avatar is the logged-in user's. It is loaded before parsing, so it still shows
             // if the message content fails to parse.
             rightImageLoader.loadUrl(headImage, MApplication.loginUserInfo.getData().getFileId());
-            json = AppHelper.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
             time.setText(DateTimeUtils.formatMessageTime( context, mesRecItm.getSendTime()));

@@ -41,7 +41,7 @@ public class ConsultEndGuideHolder extends BaseChatHolder {
     @Override
     public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
         try {
-            json = AppHelper.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             Logger.trace(json.toString());
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
@@ -57,7 +57,7 @@ public class ConsultEndGuideHolder extends BaseChatHolder {
                 // end-time row instead of throwing.
                 if (json.getD().get("time") != null && !TextUtils.isEmpty(json.getD().get("time").toString())) {
                     endTimeLayout.setVisibility(View.VISIBLE);
-                    endTime.setText("结束时间 " + AppHelper.U2(json.getD().get("time").toString()));
+                    endTime.setText("结束时间 " + AppHelper.formatServerTime(json.getD().get("time").toString()));
                 } else {
                     endTimeLayout.setVisibility(View.GONE);
                 }

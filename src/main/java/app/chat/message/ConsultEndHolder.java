@@ -28,12 +28,12 @@ public class ConsultEndHolder extends BaseChatHolder {
     @Override
     public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
         try {
-            json = AppHelper.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             desc.setText(json.getD().get("text").toString());
             // "time" is required here. If it is missing, toString() throws after the text was
             // already set, and the end time keeps its earlier value.
-            endTime.setText(AppHelper.U2(json.getD().get("time").toString()));
+            endTime.setText(AppHelper.formatServerTime(json.getD().get("time").toString()));
 
         } catch (Exception e) {
             Logger.print("error:" + e.getMessage());

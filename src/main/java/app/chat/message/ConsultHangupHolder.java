@@ -41,7 +41,7 @@ public class ConsultHangupHolder extends BaseChatHolder {
             time.setText(DateTimeUtils.formatMessageTime(context, mesRecItm.getSendTime()));
             // Parsing happens after the avatar and time are set, so those still update if the
             // content cannot be parsed.
-            json = AppHelper.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             // Only types 401005 and 501007 change the icon and text. Any other type leaves both as
             // an earlier bind set them.

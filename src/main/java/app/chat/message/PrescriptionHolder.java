@@ -38,7 +38,7 @@ public class PrescriptionHolder extends BaseChatHolder {
             // The avatar is loaded before the content is parsed, so it shows even when the content
             // cannot be parsed.
             rightImageLoader.loadUrl(headImage, MApplication.loginUserInfo.getData().getFileId());
-            CustomMsgJson json = AppHelper.y0(mesRecItm.getMsgContent(),
+            CustomMsgJson json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             // The time header shows only when isTimeVisible is true. Its text is set either way,
             // so a reused holder is correct once the header is shown.

@@ -31,7 +31,7 @@ public class SystemPromptHolder extends BaseChatHolder {
     @Override
     public void bind(final ChatMesRec mesRecItm, boolean isTimeVisible) {
         try {
-            json = AppHelper.y0(mesRecItm.getMsgContent(),
+            json = AppHelper.fromJson(mesRecItm.getMsgContent(),
                     CustomMsgJson.class);
             time.setVisibility(isTimeVisible ? View.VISIBLE : View.GONE);
             time.setText(DateTimeUtils.formatMessageTime(context, mesRecItm.getSendTime()));

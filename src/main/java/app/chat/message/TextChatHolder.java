@@ -61,7 +61,7 @@ public class TextChatHolder extends ChatMessageHolder {
                 ClipData clip = ClipData.newPlainText("simple text", customMsg.getD().get("text").toString());
                 clipboardManager.setPrimaryClip(clip);
 
-                AppHelper.X2(context, R.string.chat_is_copy);
+                AppHelper.showToast(context, R.string.chat_is_copy);
             }
         };
         menu.title = context.getResources().getString(R.string.chat_copy);
@@ -82,7 +82,7 @@ public class TextChatHolder extends ChatMessageHolder {
             // the bubble's LinearLayout params apply once it is added.
             View chatView = LayoutInflater.from(context).inflate(R.layout.chat_text_layout, null);
             TextView textView = (TextView) chatView.findViewById(R.id.tv_text_chatmessage);
-            textView.setText(AppHelper.j2(customMsg.getD().get("text").toString(), context));
+            textView.setText(AppHelper.toEmoticonText(customMsg.getD().get("text").toString(), context));
 
             // 解析地址
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(textView.getText());

@@ -114,7 +114,7 @@ public class VoiceChatHolder extends ChatMessageHolder {
      * Plays the cached file when present, otherwise downloads it. Playback starts in the callback.
      */
     public static void playVoice(final VoiceChatHolder holder, String fileId, final AnimationDrawable drawable) {
-        String dirPath = AppHelper.Q0(holder.context3);
+        String dirPath = AppHelper.getVoiceDir(holder.context3);
         File audioFile = new File(dirPath, fileId);
         // A fileId that resolves outside the directory, such as one with "../", or to the
         // directory itself, returns without playing or downloading.
@@ -135,7 +135,7 @@ public class VoiceChatHolder extends ChatMessageHolder {
             ParamsBuild build = new ParamsBuild(holder.context3, ApiPaths.fileDownloadUrl);
             build.addUri(fileId);
             RequestUtils.getInstance(holder.context3).getFile(build,
-                    new VoiceDownloadCallback(holder, holder.context3, AppHelper.Q0(holder.context3), fileId, drawable)
+                    new VoiceDownloadCallback(holder, holder.context3, AppHelper.getVoiceDir(holder.context3), fileId, drawable)
             );
         }
     }

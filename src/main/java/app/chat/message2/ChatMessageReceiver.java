@@ -78,8 +78,8 @@ public class ChatMessageReceiver extends Observable implements Observer {
                     V2TIMCustomElem customElem = v2TIMMessage.getCustomElem();
                     String text = new String(customElem.getData(), "UTF-8");
                     Logger.trace(text);
-                    CustomMsgJson msgJson = AppHelper.y0(text, CustomMsgJson.class);
-                    // Payloads for which y0 returns null are dropped without a record.
+                    CustomMsgJson msgJson = AppHelper.fromJson(text, CustomMsgJson.class);
+                    // Payloads for which fromJson returns null are dropped without a record.
                     if (msgJson == null) return;
                     ThreadUtils.runSynchronized(new Runnable() {
                         @Override

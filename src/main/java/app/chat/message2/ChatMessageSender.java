@@ -93,7 +93,7 @@ public class ChatMessageSender implements Observer {
             Logger.trace("V2TIMMessage" + rec.toString());
             // Records with another recId are dropped; recId must not be null here.
             if (!recId.equals(rec.getRecId())) return;
-            CustomMsgJson customMsgJson = AppHelper.y0(rec.getMsgContent(), CustomMsgJson.class);
+            CustomMsgJson customMsgJson = AppHelper.fromJson(rec.getMsgContent(), CustomMsgJson.class);
             //刷新ListView
             if (tlsId.equals(rec.getTlsId())) {
                 ChatActivity chatPage = (ChatActivity) this.chatPage;

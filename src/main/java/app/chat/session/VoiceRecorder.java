@@ -16,7 +16,7 @@ public class VoiceRecorder {
     public long stopTime;
 
     public VoiceRecorder(android.content.Context context) {
-        filePath = new File(AppHelper.Q0(context), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
+        filePath = new File(AppHelper.getVoiceDir(context), "voice_" + System.currentTimeMillis() + ".m4a").getPath();
     }
 
     public void stop() {

@@ -42,7 +42,7 @@ public abstract class DoctorDbHelper
 		// value.
 		if (TextUtils.isEmpty(MApplication.loginUserInfo.getData().getDocId()))
 		{
-			AppHelper.Y2(context, "userId为null，加载数据库失败，请重新启动应用程序");
+			AppHelper.showToast(context, "userId为null，加载数据库失败，请重新启动应用程序");
 			return;
 		}
 		this.context = context;

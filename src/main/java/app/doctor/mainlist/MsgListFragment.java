@@ -74,13 +74,13 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                                                    // present in d. A missing one makes toString()
                                                    // throw.
                                                    mCallItem.a("pid",data.getMsgJson().getD().get("pid").toString());
-                                                   AppHelper.r(getActivity(),
+                                                   AppHelper.startVideoCall(getActivity(),
                                                            data.getMsgJson().getD().get("meetingNo").toString(),
                                                            data.getMsgJson().getD().get("meetingPwd").toString(),
                                                            data.getMsgJson().getD().get("imid").toString(),
                                                            mCallItem);
                                                } else {
-                                                   AppHelper.X2(getActivity(), R.string.permi_audio_camera);
+                                                   AppHelper.showToast(getActivity(), R.string.permi_audio_camera);
                                                }
                                            }
                                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
@@ -91,7 +91,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                     // type 101006.
                     intent.putExtra("extra.presid", data.getMsgJson().getRecId());
                     startActivity(intent);
-                    AppHelper.Q2(getActivity());
+                    AppHelper.overrideOpenTransition(getActivity());
                 } else if (data.getMsgJson().getT() == 101006) {//处方状态
                     // The prescription opens only if the status query allows it; see
                     // PresStatusCallback.

@@ -56,7 +56,7 @@ public class PresStatusCallback extends RequestUtils.CallBack<PresStatusBean> {
                 // Opens the presId this query was made for, which this callback holds.
                 intent.putExtra("extra.presid", presId);
                 fragment.startActivity(intent);
-                AppHelper.Q2(fragment.getActivity());
+                AppHelper.overrideOpenTransition(fragment.getActivity());
             }
         }
     }

@@ -48,7 +48,7 @@ public class RecipelListFragment extends BaseRecyclerViewFragment<RecipelListBea
                 // runs for type 101006.
                 intent.putExtra("extra.presid", dataBean.getPrescrRecId());
                 startActivity(intent);
-                AppHelper.Q2(getActivity());
+                AppHelper.overrideOpenTransition(getActivity());
             }
         };
         return adapter;

@@ -23,7 +23,7 @@ public final class AcceptTimeHandler implements g.h.a.f_2.d_2 {
         CallbackInterfaceF2 handler = AppHelper.a_15;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefF) handler).activity;
-            activity.videoTimeBean = AppHelper.y0(AppHelper.W2(map), SetVideoTimeBean.class);
+            activity.videoTimeBean = AppHelper.fromJson(AppHelper.toJson(map), SetVideoTimeBean.class);
             activity.videoTime = map.get("videoTime") == null ? "" : map.get("videoTime").toString();
             activity.recordType = StringUtils.getInt(map, "type");
             activity.overtime = StringUtils.getInt(map, "ocOvertime");

@@ -22,8 +22,8 @@ public final class AcceptTimeResultHandler implements g.h.a.f_2.d_2 {
             // With flag 1 the ocRecMap entry is turned into a bean and returned with RESULT_OK.
             if (activity.flag == 1) {
                 SetVideoTimeBean bean = AppHelper
-                        .y0(
-                                AppHelper.W2(map.get("ocRecMap")),
+                        .fromJson(
+                                AppHelper.toJson(map.get("ocRecMap")),
                                 SetVideoTimeBean.class);
                 Intent intent = new Intent();
                 intent.putExtra("videoTimebean", bean);

@@ -162,7 +162,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
             String videoTime = map.get("newVideoTime") != null ? map.get("newVideoTime").toString() : "";
             // The bean is built only for flag 1; otherwise the save callback receives null.
             SetVideoTimeBean bean = holder.activity.flag == 1
-                    ? AppHelper.y0(AppHelper.W2(map.get("ocRecMap")), SetVideoTimeBean.class) : null;
+                    ? AppHelper.fromJson(AppHelper.toJson(map.get("ocRecMap")), SetVideoTimeBean.class) : null;
             if (type == 2) {
                 SetAcceptTimeActivity activity = holder.activity;
                 ParamsBuild build = new ParamsBuild(activity, ApiPaths.receiveSetUrl);

@@ -57,7 +57,7 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         param.put("AuthLoginId", AppPrefs.getUserId(this));
         param.put("orgId", AppConstants.imageServerUrl);
         // The version is sent with a "V " prefix.
-        param.put("versionCode", "V " + AppHelper.m1(this));
+        param.put("versionCode", "V " + AppHelper.getVersionName(this));
         g.h.a.f_2.c().b("AppConfig", param);
     }
 
@@ -84,9 +84,9 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         super.onPostResume();
         // The mode is checked on every resume, so a theme change made while paused is picked up.
         if (isDarkMode()) {
-            AppHelper.A2(this);
+            AppHelper.setStatusBarLightIcons(this);
         } else {
-            AppHelper.F2(this);
+            AppHelper.setStatusBarDarkIcons(this);
         }
 
     }

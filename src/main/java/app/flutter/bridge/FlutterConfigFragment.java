@@ -50,7 +50,7 @@ public class FlutterConfigFragment extends FlutterFragment {
         param.put("Authorization", AppPrefs.getToken(getContext()));
         param.put("AuthLoginId", AppPrefs.getUserId(getContext()));
         param.put("orgId", AppConstants.imageServerUrl);
-        param.put("versionCode", "V " + AppHelper.m1(getContext()));
+        param.put("versionCode", "V " + AppHelper.getVersionName(getContext()));
         g.h.a.f_2.c().b("AppConfig", param);
     }
 

@@ -32,7 +32,7 @@ public final class ImagePickHandler implements g.h.a.f_2.d_2 {
                                         .maxSelectNum(9).minSelectNum(1).selectionMode(2).previewImage(true)
                                         .isCamera(true).compress(false).forResult(2021);
                             } else {
-                                AppHelper.X2(handler.activity, R.string.permi_camera_storage);
+                                AppHelper.showToast(handler.activity, R.string.permi_camera_storage);
                             }
                         }
                     });

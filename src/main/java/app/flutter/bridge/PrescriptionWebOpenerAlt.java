@@ -25,6 +25,6 @@ public class PrescriptionWebOpenerAlt implements ParamsListener {
         Intent intent = new Intent(activity, WebBrowserPrescActivity.class);
         intent.putExtra("extra.presid", String.valueOf(pParams.get("prescrRecId")));
         activity.startActivity(intent);
-        AppHelper.Q2(activity);
+        AppHelper.overrideOpenTransition(activity);
     }
 }

@@ -44,7 +44,7 @@ public class RecordAudioHandler implements ActionListenerS {
                             // request code 2020. That number must match where the result is read.
                             fragment.startActivityForResult(i, 2020);
                         } else {
-                            AppHelper.X2(fragment.getActivity(), R.string.permi_audio);
+                            AppHelper.showToast(fragment.getActivity(), R.string.permi_audio);
                         }
                     }
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,

@@ -27,6 +27,6 @@ public class WebBrowserHandler implements ParamsListenerE {
         i.putExtra("extra.title", pParams.get("titleStr").toString());
         i.putExtra("extra.url", activity.getResources().getString(R.string.htmlUrl) + pParams.get("url").toString());
         activity.startActivity(i);
-        AppHelper.Q2(activity);
+        AppHelper.overrideOpenTransition(activity);
     }
 }

@@ -31,6 +31,6 @@ public class WebBrowserOpenHandler implements ParamsListenerE {
         // "a/b" give "Pa/b".
         i.putExtra("extra.url", fragment.getResources().getString(R.string.htmlUrl) + pParams.get("url").toString());
         fragment.startActivity(i);
-        AppHelper.Q2(fragment.getActivity());
+        AppHelper.overrideOpenTransition(fragment.getActivity());
     }
 }

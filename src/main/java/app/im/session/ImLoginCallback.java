@@ -29,6 +29,6 @@ public class ImLoginCallback implements V2TIMCallback {
         Logger.trace("onError:" + code + ",msg:" + msg);
         // The shown text keeps the SDK code and message next to the retry hint.
         String des = "连接异常，点击重新登录 onError:" + code + ",msg:" + msg;
-        AppHelper.Y2(sessionManager.context, des);
+        AppHelper.showToast(sessionManager.context, des);
     }
 }

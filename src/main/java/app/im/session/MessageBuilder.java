@@ -36,7 +36,7 @@ public class MessageBuilder {
         rec.setMsgFrom(0);
         rec.setMsgType(json.getT());
         rec.setSendTime(DateTimeUtils.getCurrentTimeSeconds());
-        rec.setMsgContent(AppHelper.W2(json));
+        rec.setMsgContent(AppHelper.toJson(json));
         rec.setReadStatus(0);
         rec.setIsSuccess(2);
         rec.setModeId(json.getBusTypeId());

@@ -42,13 +42,13 @@ public class FutureResult<T> {
                 // Anything else becomes 671003, preferring the cause's message, then the
                 // exception's own, then a fixed text.
                 String errMsg;
-                if (e.getCause() != null && !AppHelper.w1(errMsg = e.getCause().getMessage())) {
+                if (e.getCause() != null && !AppHelper.isEmpty(errMsg = e.getCause().getMessage())) {
                     throw new SzcaSdkException(671003, errMsg);
                 }
 
                 errMsg = e.getMessage();
 
-                if (AppHelper.w1(errMsg)) {
+                if (AppHelper.isEmpty(errMsg)) {
                     errMsg = "任务执行出错";
                 }
 

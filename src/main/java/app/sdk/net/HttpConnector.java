@@ -70,7 +70,7 @@ public class HttpConnector {
         } catch (IOException e) {
             // MalformedURLException is an IOException, so bad URLs and openConnection failures
             // both end up as code 671007.
-            throw AppHelper.z0(context, 671007);
+            throw AppHelper.sdkException(context, 671007);
         }
         return connection;
     }

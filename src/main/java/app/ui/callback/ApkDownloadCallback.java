@@ -36,7 +36,7 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
     public void onStart() {
         // Set true for the download and reset to false only in onSuccess and onError.
         MApplication.isDebugMode = true;
-        AppHelper.Y2(activity, "正在更新，请稍后");
+        AppHelper.showToast(activity, "正在更新，请稍后");
         // The activity closes at once. The result reopens a new DownloadApkActivity with the same
         // extras.
         activity.finish();
@@ -83,14 +83,14 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
     @Override
     public void onError(String msg) {
         //下载apk失败
-        String path = AppHelper.P0(activity);
+        String path = AppHelper.getApkDir(activity);
         if (TextUtils.isEmpty(path)) {
             if (Logger.enabled) {
                 Logger.callerTag();
             }
         } else {
             File file = new File(path);
-            AppHelper.e0(file);
+            AppHelper.deleteRecursively(file);
         }
         MApplication.isDebugMode = false;
         // 清除下载进度通知

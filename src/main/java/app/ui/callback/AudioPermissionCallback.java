@@ -26,9 +26,9 @@ public class AudioPermissionCallback implements Consumer {
             Intent intent = new Intent(activity, RallefenSpeechActivity.class);
             // Request code 100 must match what the activity handles in its result callback.
             activity.startActivityForResult(intent, 100);
-            AppHelper.Q2(activity);
+            AppHelper.overrideOpenTransition(activity);
         } else {
-            AppHelper.X2(activity, R.string.permi_audio);
+            AppHelper.showToast(activity, R.string.permi_audio);
         }
     }
 }

@@ -32,7 +32,7 @@ public class PresAuditCallback extends RequestUtils.CallBack {
         // processStatus 0 means the audit passed. Any other value shows the server's error text.
         if (prescriptionBean.getData().getProcessStatus() == 0) {
             //处方审核成功
-            AppHelper.Y2(activity, "已审核");
+            AppHelper.showToast(activity, "已审核");
             Intent mIntent = new Intent();
             // proStatus 0 marks success; PresAuditFailDialog sends 1 for failure.
             mIntent.putExtra("proStatus", 0);

@@ -31,7 +31,7 @@ public class WebPrescAuditCallback extends RequestUtils.CallBack {
         // dialog.
         if (prescriptionBean.getData().getProcessStatus() == 0) {
             //处方审核成功
-            AppHelper.Y2(activity, "审核成功");
+            AppHelper.showToast(activity, "审核成功");
             //刷新页面
             activity.webView.reload();
         } else {

@@ -29,7 +29,7 @@ public class WebPrescDiscardCallback extends RequestUtils.CallBack {
     public void onSuccess(Object response) {
         // The response content is not checked. Any success reports discarded and reloads the page.
         ReturnBase returnBase = (ReturnBase) response;
-        AppHelper.Y2(activity, "已作废");
+        AppHelper.showToast(activity, "已作废");
         //刷新页面
         activity.webView.reload();
     }

@@ -25,11 +25,11 @@ public class EnterVideoPermissionListener implements Consumer {
             // Each value read from getD() must be non-null, because toString() is called on it
             // directly.
             item.a("pid", activity.msgJson.getD().get("pid").toString());
-            AppHelper.r(activity, activity.msgJson.getD().get("meetingNo").toString(), activity.msgJson.getD().get("meetingPwd").toString(), activity.msgJson.getD().get("imid").toString(), item);
+            AppHelper.startVideoCall(activity, activity.msgJson.getD().get("meetingNo").toString(), activity.msgJson.getD().get("meetingPwd").toString(), activity.msgJson.getD().get("imid").toString(), item);
             // The screen closes only on this branch; on the other branch it stays open.
             activity.finish();
         } else {
-            AppHelper.X2(activity, R.string.permi_audio_camera);
+            AppHelper.showToast(activity, R.string.permi_audio_camera);
         }
     }
 }

@@ -36,7 +36,7 @@ public class FlutterCaseDataActivity extends BaseActivity {
         // When a "extra.dataitem" is present, the pid read from its map replaces the "pid" extra.
         // Otherwise the "pid" extra is passed on as is, which may be null.
         if (!TextUtils.isEmpty(videoCallItemExtra)) {
-            videoCallItem = AppHelper.y0(videoCallItemExtra, VideoCallItem.class);
+            videoCallItem = AppHelper.fromJson(videoCallItemExtra, VideoCallItem.class);
             Logger.trace("VideoCallItem:" + videoCallItem.toString());
             Map<String, Object> mapItem = videoCallItem.c();
             pid = (String) mapItem.get("pid");

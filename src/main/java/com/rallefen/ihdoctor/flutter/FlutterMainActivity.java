@@ -170,7 +170,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
                 Intent rallefenSpeechIntent = new Intent(FlutterMainActivity.this, RallefenSpeechActivity.class);
                 startActivityForResult(rallefenSpeechIntent, 2020);
             } else {
-                AppHelper.X2(FlutterMainActivity.this, R.string.permi_audio);
+                AppHelper.showToast(FlutterMainActivity.this, R.string.permi_audio);
             }
         } else if (requestCode == 1010) {
             if (isAllGranted(grantResults)) {
@@ -186,7 +186,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
                 intent1.putExtra("checkTime", checkTime);
                 startActivityForResult(intent1, 500);
             } else {
-                AppHelper.X2(FlutterMainActivity.this, R.string.permi_calender);
+                AppHelper.showToast(FlutterMainActivity.this, R.string.permi_calender);
             }
         } else {
             resultDispatcher.dispatchRequestPermissionsResult(requestCode, permissions, grantResults);

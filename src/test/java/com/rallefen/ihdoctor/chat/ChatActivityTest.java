@@ -164,7 +164,7 @@ public class ChatActivityTest {
     public void hungUpCallLeavesDurationInChat() throws Exception {
         ChatActivity activity = openChat(context).get();
         waitFor(() -> activity.msgBuilder != null);
-        AppHelper.r(activity, "9001003", "1234", activity.tlsId, new VideoCallItem(activity.ocRecId, "1", false));
+        AppHelper.startVideoCall(activity, "9001003", "1234", activity.tlsId, new VideoCallItem(activity.ocRecId, "1", false));
         Intent makeCall = shadowOf(activity).getNextStartedActivity();
         MakeCallActivity dialing = Robolectric.buildActivity(MakeCallActivity.class, makeCall).setup().get();
         waitFor(() -> shadowOf(dialing).peekNextStartedActivity() != null);

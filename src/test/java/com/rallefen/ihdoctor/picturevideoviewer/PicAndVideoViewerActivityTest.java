@@ -96,7 +96,7 @@ public class PicAndVideoViewerActivityTest {
             item.setType(Integer.parseInt(c[0]));
             a.downloadPicOrVideo(item);
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rallefen.eydoctor.R.id.btn_ok_dialog_hint2).performClick();
-            File file = new File(AppHelper.O0(a) + c[1]);
+            File file = new File(AppHelper.getFilesRoot(a) + c[1]);
             Backend.await(() -> file.length() > 0 && !PicAndVideoViewerActivity.downloading);
             assertTrue(file.length() > 0);
             assertFalse(PicAndVideoViewerActivity.downloading);

@@ -15,7 +15,7 @@ public class AppPrefs {
 
     /** The app's versionCode, stored as "key.isfirst" once the agreement is accepted. */
     public static int getVersionCode() {
-        return AppHelper.l1(ActivityThread.currentApplication());
+        return AppHelper.getVersionCode(ActivityThread.currentApplication());
     }
 
     public static String getToken(Context context) {

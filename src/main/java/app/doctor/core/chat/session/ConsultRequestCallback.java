@@ -21,6 +21,6 @@ public class ConsultRequestCallback implements Consumer<Integer> {
 
     @Override
     public void accept(Integer ignored) {
-        AppHelper.Y2(activity, "您有新的" + (serviceType == null ? "" : serviceType) + "问诊申请");
+        AppHelper.showToast(activity, "您有新的" + (serviceType == null ? "" : serviceType) + "问诊申请");
     }
 }

@@ -33,7 +33,7 @@ public class FileDownloadCallback extends RequestUtils.FCallBack {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         activity.sendBroadcast(intent);
-        AppHelper.Y2(activity, "下载成功");
+        AppHelper.showToast(activity, "下载成功");
     }
 
     @Override

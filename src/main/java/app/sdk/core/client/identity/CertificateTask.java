@@ -38,14 +38,14 @@ public final class CertificateTask implements Callable<Object> {
         AltStorage store = s.certStore;
         byte[] privateKey = (byte[]) new PrivateKeyGenTask(store).call();
         byte[] publicKey = (byte[]) new PublicKeyTask(store, privateKey).call();
-        PendingResult r = store.fileStore.requestPublicKey(s.config.serverName, userId, AppHelper.i(publicKey));
-        AppHelper.T2(store.context, r);
-        String name = AppHelper.w1(certName) ? userId : certName;
+        PendingResult r = store.fileStore.requestPublicKey(s.config.serverName, userId, AppHelper.base64Encode(publicKey));
+        AppHelper.checkSdkResult(store.context, r);
+        String name = AppHelper.isEmpty(certName) ? userId : certName;
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("user_name", userId);
         values.put("asym_algo", "SM2");
-        if (!AppHelper.w1(pin)) {
+        if (!AppHelper.isEmpty(pin)) {
             values.put("pin", pin);
         }
         synchronized (store) {

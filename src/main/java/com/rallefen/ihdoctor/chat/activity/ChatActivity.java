@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                             .enableCrop(false).compress(false).recordVideoSecond(10)
                                             .isVideoSingleSelect(true).forResult(300);
                                 } else {
-                                    AppHelper.X2(ChatActivity.this, R.string.permi_camera_storage);
+                                    AppHelper.showToast(ChatActivity.this, R.string.permi_camera_storage);
                                 }
                             }
                         }, onError, emptyAction, emptyConsumer);
@@ -308,9 +308,9 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
                                     videoCallItem.a("isExpert", "1");
                                     videoCallItem.a("pid", targetContact.getRealId());
-                                    AppHelper.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
+                                    AppHelper.startVideoCall(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
-                                    AppHelper.X2(ChatActivity.this, R.string.permi_audio_camera);
+                                    AppHelper.showToast(ChatActivity.this, R.string.permi_audio_camera);
                                 }
                             }
                         }, onError, emptyAction, emptyConsumer);
@@ -747,10 +747,10 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
                                     videoCallItem.a("isExpert", "1");
                                     videoCallItem.a("pid", targetContact.getRealId());
-                                    AppHelper.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
+                                    AppHelper.startVideoCall(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
 
-                                    AppHelper.X2(ChatActivity.this, R.string.permi_audio_camera);
+                                    AppHelper.showToast(ChatActivity.this, R.string.permi_audio_camera);
                                 }
                             }
                         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -1032,10 +1032,10 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                             // 开启语音输入
                             Intent intent = new Intent(ChatActivity.this, RallefenSpeechActivity.class);
                             startActivityForResult(intent, 400);
-                            AppHelper.Q2(ChatActivity.this);
+                            AppHelper.overrideOpenTransition(ChatActivity.this);
                         } else {
                             // 权限拒绝
-                            AppHelper.X2(ChatActivity.this, R.string.permi_audio);
+                            AppHelper.showToast(ChatActivity.this, R.string.permi_audio);
                         }
                     }
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

@@ -57,7 +57,7 @@ public class MakeCallActivity extends BaseActivity {
         // password or a name left empty after stripping can fail the check.
         String externalUserId = MApplication.loginUserInfo.getData().getUserId() + "android";
         if (TextUtils.isEmpty(this.roomNumber) || TextUtils.isEmpty(this.roomPwd) || TextUtils.isEmpty(docName) || TextUtils.isEmpty(externalUserId)) {
-            AppHelper.Y2(this, "参数有误请核查");
+            AppHelper.showToast(this, "参数有误请核查");
             finish();
         } else {
             NemoSDK.getInstance().loginExternalAccount(docName, externalUserId, new ConnectNemoCallback() {

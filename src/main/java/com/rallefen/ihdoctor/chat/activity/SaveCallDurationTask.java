@@ -31,7 +31,7 @@ class SaveCallDurationTask implements Runnable {
             rec.setMsgType(json.getT());// 根据类型区分消息
 
             rec.setSendTime(DateTimeUtils.getCurrentTimeSeconds());
-            rec.setMsgContent(AppHelper.W2(json));
+            rec.setMsgContent(AppHelper.toJson(json));
             rec.setReadStatus(0);
             rec.setIsSuccess(2);
             rec.setModeId(json.getBusTypeId());

@@ -40,7 +40,7 @@ public class ChatRecordsData {
     public String getDesc() {
         // Read from the first body entry parsed out of msgContent, so the body list must hold at
         // least one entry. setDesc does not change what this returns.
-        return ((MsgContent.MsgBody) AppHelper.y0(msgContent, MsgContent.class).getMsgBody().get(0)).getContent().getDesc();
+        return ((MsgContent.MsgBody) AppHelper.fromJson(msgContent, MsgContent.class).getMsgBody().get(0)).getContent().getDesc();
     }
 
     public String getFileId() { return fileId; }
@@ -80,13 +80,13 @@ public class ChatRecordsData {
     public String getMsgContent() {
         // Returns the first body entry's data, so the result differs from the string given to
         // setMsgContent.
-        return ((MsgContent.MsgBody) AppHelper.y0(msgContent, MsgContent.class).getMsgBody().get(0)).getContent().getData();
+        return ((MsgContent.MsgBody) AppHelper.fromJson(msgContent, MsgContent.class).getMsgBody().get(0)).getContent().getData();
     }
 
     public CustomMsgJson getMsgJson() {
         // Built from the unwrapped data that getMsgContent returns, not from the raw msgContent or
         // the msgJson set by setMsgJson.
-        return AppHelper.y0(getMsgContent(), CustomMsgJson.class);
+        return AppHelper.fromJson(getMsgContent(), CustomMsgJson.class);
     }
 
     public int getMsgType() {

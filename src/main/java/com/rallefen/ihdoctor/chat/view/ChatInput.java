@@ -210,9 +210,9 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 // Only durations from 1 to 60 inclusive reach the send branch. For example, 0 is
                 // too short, 60 is sent and 61 is too long.
                 if (chatActivity.voiceRecorder.getDuration() < 1L) {
-                    AppHelper.X2(chatActivity, R.string.chat_audio_too_short);
+                    AppHelper.showToast(chatActivity, R.string.chat_audio_too_short);
                 } else if (chatActivity.voiceRecorder.getDuration() > 60L) {
-                    AppHelper.X2(chatActivity, R.string.chat_audio_too_long);
+                    AppHelper.showToast(chatActivity, R.string.chat_audio_too_long);
                 } else {
                     Logger.trace("filePath:" + chatActivity.voiceRecorder.filePath);
                     MessageBuilder builder = chatActivity.msgBuilder;
@@ -330,7 +330,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                                     // the text field.
                                     hideKeyboard();
                                 } else {
-                                    AppHelper.X2((Activity) getContext(), R.string.permi_audio_storage);
+                                    AppHelper.showToast((Activity) getContext(), R.string.permi_audio_storage);
                                 }
                             }
                         });

@@ -128,14 +128,14 @@ public class DownloadApkActivity extends BaseActivity
 							linear_bottom.setVisibility(View.GONE);
 							// 下载新版本
 							ParamsBuild build = new ParamsBuild(this, ApiPaths.newestDownloadUrl);
-							build.addUri(AppConstants.serverUrl, String.valueOf(AppHelper.l1(this)));
+							build.addUri(AppConstants.serverUrl, String.valueOf(AppHelper.getVersionCode(this)));
 							RequestUtils.getInstance(this)
 									.getFile(build, new ApkDownloadCallback(this, DownloadApkActivity.this,
-											AppHelper.P0(DownloadApkActivity.this), appId +
+											AppHelper.getApkDir(DownloadApkActivity.this), appId +
 											".apk"));
 						}
 					} else {
-						AppHelper.X2(DownloadApkActivity.this, R.string.permi_storage);
+						AppHelper.showToast(DownloadApkActivity.this, R.string.permi_storage);
 					}
 				}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 	}

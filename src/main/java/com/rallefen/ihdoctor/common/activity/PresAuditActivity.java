@@ -57,7 +57,7 @@ public class PresAuditActivity extends BaseActivity
 		btnLeft.setBackgroundResource(R.drawable.bg_btntheme_ho_selector);
 		btnLeft.setTextColor(getColorStateList(R.drawable.bg_btntext_ho_selector));
 		btnLeft.setText("取消");
-		AppHelper.y2(this, btnRight, "确定");
+		AppHelper.setThemeButton(this, btnRight, "确定");
 		// 处方id
 		prescriptionId = getIntent().getStringExtra("prescrRecId");
 		etContent.addTextChangedListener(new TextWatcher()

@@ -90,7 +90,7 @@ public class WebBrowserActivity extends BaseActivity
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
             //判断是否有网络
-			if(AppHelper.C1(WebBrowserActivity.this))
+			if(AppHelper.isNetworkConnected(WebBrowserActivity.this))
 			{
 				view.clearCache(true);
 				view.clearHistory();
@@ -236,7 +236,7 @@ public class WebBrowserActivity extends BaseActivity
 		webView.setWebChromeClient(webChromeClient);
 		webView.clearHistory();
 		//判断是否有网络
-		if(AppHelper.C1(this))
+		if(AppHelper.isNetworkConnected(this))
 		{
 			webView.clearCache(true);
 			webView.clearHistory();

@@ -122,7 +122,7 @@ public class WebBrowserPrescActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (AppHelper.C1(WebBrowserPrescActivity.this)) {
+            if (AppHelper.isNetworkConnected(WebBrowserPrescActivity.this)) {
                 view.clearCache(true);      // 清空WebView缓存
                 view.clearHistory();
                 view.getSettings().setLoadWithOverviewMode(true);
@@ -252,7 +252,7 @@ public class WebBrowserPrescActivity extends BaseActivity {
         //添加回掉
         webView.addJavascriptInterface(new PrescriptionJsBridge(), "prescription");
 
-        if (AppHelper.C1(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             webView.clearCache(true);
             webView.clearHistory();
             webView.getSettings().setLoadWithOverviewMode(true);
@@ -301,13 +301,13 @@ public class WebBrowserPrescActivity extends BaseActivity {
                                 leftButton.setBackgroundResource(R.drawable.bg_btntheme_ho_selector);
                                 leftButton.setTextColor(getColorStateList(R.drawable.bg_btntext_ho_selector));
                                 leftButton.setText("驳回");
-                                AppHelper.y2(WebBrowserPrescActivity.this, rightButton, "通过");
+                                AppHelper.setThemeButton(WebBrowserPrescActivity.this, rightButton, "通过");
                                 rightButton.setTag("1");
                             } else {
                                 bottomLayout.setVisibility(View.VISIBLE);
                                 leftButton.setVisibility(View.GONE);
                                 rightButton.setVisibility(View.VISIBLE);
-                                AppHelper.y2(WebBrowserPrescActivity.this, rightButton, "作废");
+                                AppHelper.setThemeButton(WebBrowserPrescActivity.this, rightButton, "作废");
                                 rightButton.setTag("2");
                             }
                             break;
@@ -317,13 +317,13 @@ public class WebBrowserPrescActivity extends BaseActivity {
                                 bottomLayout.setVisibility(View.VISIBLE);
                                 leftButton.setVisibility(View.GONE);
                                 rightButton.setVisibility(View.VISIBLE);
-                                AppHelper.y2(WebBrowserPrescActivity.this, rightButton, "重开处方");
+                                AppHelper.setThemeButton(WebBrowserPrescActivity.this, rightButton, "重开处方");
                                 rightButton.setTag("3");
                             } else if (hasRole25 && busTypeId.equals("2")) {
                                 bottomLayout.setVisibility(View.VISIBLE);
                                 leftButton.setVisibility(View.GONE);
                                 rightButton.setVisibility(View.VISIBLE);
-                                AppHelper.y2(WebBrowserPrescActivity.this, rightButton, "重开处方");
+                                AppHelper.setThemeButton(WebBrowserPrescActivity.this, rightButton, "重开处方");
                                 rightButton.setTag("4");
                             }
                             break;
@@ -341,7 +341,7 @@ public class WebBrowserPrescActivity extends BaseActivity {
                             bottomLayout.setVisibility(View.VISIBLE);
                             leftButton.setVisibility(View.GONE);
                             rightButton.setVisibility(View.VISIBLE);
-                            AppHelper.y2(WebBrowserPrescActivity.this, rightButton, "作废");
+                            AppHelper.setThemeButton(WebBrowserPrescActivity.this, rightButton, "作废");
                             rightButton.setTag("2");
                             break;
                     }

@@ -56,7 +56,7 @@ public class RequestUtils {
 
     /** Downloads into the FCallBack's directory and file name. */
     public void getFile(ParamsBuild params, final FCallBack callBack) {
-        if (!AppHelper.C1(callBack.context)) {
+        if (!AppHelper.isNetworkConnected(callBack.context)) {
             callBack.onNoNetwork();
             return;
         }
@@ -96,7 +96,7 @@ public class RequestUtils {
     }
 
     private boolean noNetwork(CallBack callBack) {
-        if (AppHelper.C1(callBack.context)) return false;
+        if (AppHelper.isNetworkConnected(callBack.context)) return false;
         callBack.onNoNetwork();
         return true;
     }
@@ -120,11 +120,11 @@ public class RequestUtils {
         public abstract void onSuccess(T t);
 
         public void onError(String error) {
-            AppHelper.Y2(context, error);
+            AppHelper.showToast(context, error);
         }
 
         public void onNoNetwork() {
-            AppHelper.X2(context, R.string.com_onnonetwork);
+            AppHelper.showToast(context, R.string.com_onnonetwork);
         }
 
         public void onFinish() {
@@ -197,11 +197,11 @@ public class RequestUtils {
         public abstract void onSuccess(File file);
 
         public void onError(String error) {
-            AppHelper.Y2(context, error);
+            AppHelper.showToast(context, error);
         }
 
         public void onNoNetwork() {
-            AppHelper.X2(context, R.string.com_onnonetwork);
+            AppHelper.showToast(context, R.string.com_onnonetwork);
         }
 
         public void onFinish() {

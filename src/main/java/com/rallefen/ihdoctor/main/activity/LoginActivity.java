@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
      * already read them.
      */
     public static void onLoginSuccess(final LoginActivity activity, LoginBean loginBean) {
-        AppHelper.Y2(activity, "登录成功");
+        AppHelper.showToast(activity, "登录成功");
         AppPrefs.setUserId(activity,loginBean.getData().getAuthLoginId());
         AppPrefs.setToken(activity,loginBean.getData().getAuthorization());
         activity.startActivity(new Intent(activity, MainActivity.class));

@@ -109,11 +109,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
           String phone = target.etPhone.getText().toString().trim();
 
           if (TextUtils.isEmpty(phone)) {
-              AppHelper.Y2(target, "请输入手机号");
+              AppHelper.showToast(target, "请输入手机号");
           } else {
               boolean invalidPhone = TextUtils.isEmpty(phone) ? true : !Pattern.matches("^1[\\d]{10}", phone);
               if (invalidPhone) {
-                  AppHelper.Y2(target, "手机号格式不正确");
+                  AppHelper.showToast(target, "手机号格式不正确");
               } else {
 
                   ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.loginSmsUrl);
@@ -179,16 +179,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
           String phone = target.etPhone.getText().toString().trim();
 
           if (TextUtils.isEmpty(phone)) {
-              AppHelper.Y2(target, "请输入手机号");
+              AppHelper.showToast(target, "请输入手机号");
           } else {
               boolean invalidPhone = TextUtils.isEmpty(phone) ? true : !Pattern.matches("^1[\\d]{10}", phone);
               if (invalidPhone) {
-                  AppHelper.Y2(target, "手机号格式不正确");
+                  AppHelper.showToast(target, "手机号格式不正确");
               } else {
                   if (target.loginType == 1) { //账号密码登陆
                       String pwd = target.etPwd.getText().toString().trim();
                       if (TextUtils.isEmpty(pwd)) {
-                          AppHelper.Y2(target, "请输入登录密码");
+                          AppHelper.showToast(target, "请输入登录密码");
                       } else {
                               String enString = null;
                               String PASSWORD_ENC_SECRET = "YOUR_AES_KEY_16B";
@@ -224,7 +224,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                   } else { //短信验证码登录
                       String verifyCode = target.etVeriCode.getText().toString().trim();
                       if (TextUtils.isEmpty(verifyCode)) {
-                          AppHelper.Y2(target, "请输入短信验证码");
+                          AppHelper.showToast(target, "请输入短信验证码");
                       } else {
                           ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.smsLoginUrl);
                           paramsBuild.addStr("appId", "1");

@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             // Only messages from this sender id are handled; all others are ignored.
             if ("tmihsysadmin".equals(mes.getTlsId())) {
-                final CustomMsgJson customMsgJson = AppHelper.y0(mes.getMsgContent(), CustomMsgJson.class);
+                final CustomMsgJson customMsgJson = AppHelper.fromJson(mes.getMsgContent(), CustomMsgJson.class);
 
                 Map<String, Object> map = customMsgJson.getD();
                 // The message's unique id is copied into the payload so the dialog receives it
@@ -402,13 +402,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public final void checkAppUpdate(final boolean toastFlag) {
         // In debug mode only a toast is shown; no version request is made.
         if (MApplication.isDebugMode) {
-            AppHelper.Y2(this, "正在更新，请稍后");
+            AppHelper.showToast(this, "正在更新，请稍后");
             return;
         }
 
         ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.newestVersionUrl);
         {
-            int curVersionCode = AppHelper.l1(this);
+            int curVersionCode = AppHelper.getVersionCode(this);
             // The current version code is appended to the request so the server compares against
             // it.
             paramsBuild.addUri(AppConstants.serverUrl, String.valueOf(curVersionCode));
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (newestVersion.getData().getIsNewest() == 0) {
                     NewestVersion.DataBean updateData = newestVersion.getData();
                     String path;
-                    String rootPath = AppHelper.P0(MainActivity.this);
+                    String rootPath = AppHelper.getApkDir(MainActivity.this);
                     path = rootPath + "/" + updateData.getSvnappId() + ".apk";
                     // An already downloaded apk is reused only if the file exists; otherwise path
                     // is passed empty.
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     MainActivity.this.startActivity(intent);
                 } else {
                     if(toastFlag) {
-                        AppHelper.Y2(MainActivity.this, "已是最新版本");
+                        AppHelper.showToast(MainActivity.this, "已是最新版本");
                     }
                 }
             }

@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                             && TextUtils.isEmpty(AppPrefs.getUserId(SplashActivity.this))) {
                         Intent loginIntent = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(loginIntent);
-                        AppHelper.Q2(SplashActivity.this);
+                        AppHelper.overrideOpenTransition(SplashActivity.this);
                         finish();
                     } else {
                         Intent tablistfragment = new Intent(SplashActivity.this, MainActivity.class);

@@ -108,9 +108,9 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
         try {
             Date date = fullTimeFormat.parse(item.getCreateTime());
             String time;
-            if (AppHelper.D1(date, "yyyy-MM-dd")) {
+            if (AppHelper.isInCurrentPeriod(date, "yyyy-MM-dd")) {
                 time = timeFormat.format(date);
-            } else if (AppHelper.D1(date, "yyyy-MM")) {
+            } else if (AppHelper.isInCurrentPeriod(date, "yyyy-MM")) {
                 time = monthDayFormat.format(date);
             } else {
                 time = fullTimeFormat.format(date);
@@ -178,7 +178,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
                                         // and call edits.
                                         fragment.startActivityForResult(intent, 100);
                                     } else {
-                                        AppHelper.X2(fragment.getActivity(), R.string.permi_calender);
+                                        AppHelper.showToast(fragment.getActivity(), R.string.permi_calender);
                                     }
                                 }
                             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());

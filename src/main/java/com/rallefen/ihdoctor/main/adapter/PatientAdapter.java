@@ -49,7 +49,7 @@ public class PatientAdapter extends BaseRecyclerAdapter<MyPatients.DataBean.Pats
         imageLoader.loadUrl(viewHolder.ivHead, patsBean.getFileId());
         viewHolder.tvName.setText(patsBean.getMemberName());
         viewHolder.tvDesc.setText(patsBean.getChatContent());
-        viewHolder.tvTime.setText(AppHelper.U2(patsBean.getEndTime()));
+        viewHolder.tvTime.setText(AppHelper.formatServerTime(patsBean.getEndTime()));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

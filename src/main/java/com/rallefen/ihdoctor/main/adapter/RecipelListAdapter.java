@@ -46,7 +46,7 @@ public class RecipelListAdapter extends BaseRecyclerAdapter<RecipelListBean.Data
         ViewHolder viewHolder = (ViewHolder) holder;
         RecipelListBean.DataBean.PrescriptionsBean recipelBean = dataList.get(position);
         viewHolder.tvName.setText(recipelBean.getMemberName());
-        viewHolder.tvTime.setText(AppHelper.U2(recipelBean.getCreateTime()));
+        viewHolder.tvTime.setText(AppHelper.formatServerTime(recipelBean.getCreateTime()));
         viewHolder.tvState.setText(recipelBean.getPrescrStatusName());
         viewHolder.tvDiag.setText(recipelBean.getAllDiag());
         // A quantity of 3 gives "共3种药品".

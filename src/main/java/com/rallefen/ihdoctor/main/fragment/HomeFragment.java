@@ -109,8 +109,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppHelper.O2(getActivity(), rootView.findViewById(R.id.rl_container_tabme));
-        AppHelper.A2(getActivity());
+        AppHelper.setTransparentStatusBar(getActivity(), rootView.findViewById(R.id.rl_container_tabme));
+        AppHelper.setStatusBarLightIcons(getActivity());
         //图片
         imageLoader = new ImageLoader(getContext(), 2);
         // loaded is set only at the end of this method. The receiver, the first list and the tab
@@ -242,13 +242,13 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick({R.id.tv_imgtext_diag_home, R.id.tv_phone_diag_home, R.id.tv_video_diag_home, R.id.iv_serviceset_home})
     public void serviceSet() {
-        // Without the role, the scheduling page is not opened and the message is passed to
-        // AppHelper.Y2 instead.
+        // Without the role, the scheduling page is not opened and the message is shown
+        // as a toast instead.
         if (hasServiceRole) {
             //有该角色时进入flutter页面
             FlutterMainActivity.startForFragment(this, "/setScheduling", new HashMap<>(), 100);
         } else {
-            AppHelper.Y2(getContext(), "请联系客服，开通在线问诊");
+            AppHelper.showToast(getContext(), "请联系客服，开通在线问诊");
         }
     }
 

@@ -227,9 +227,9 @@ public class MineFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AppHelper.z2(getActivity(), ContextCompat.getColor(getContext(), R.color.b20));
-        AppHelper.O2(getActivity(), null);
-        AppHelper.A2(getActivity());
+        AppHelper.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.b20));
+        AppHelper.setTransparentStatusBar(getActivity(), null);
+        AppHelper.setStatusBarLightIcons(getActivity());
 
         imageLoader = new ImageLoader(getContext(), 3);
     }
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment {
         if (hasRole22) {
             FlutterMainActivity.startForFragment(this, "/setScheduling", new HashMap<String, Object>(), 100);
         } else {
-            AppHelper.Y2(getContext(), "请联系客服，开通在线问诊");
+            AppHelper.showToast(getContext(), "请联系客服，开通在线问诊");
         }
     }
 
@@ -349,7 +349,7 @@ public class MineFragment extends BaseFragment {
         if (TextUtils.isEmpty(orgId)) {
             FlutterMainActivity.startForFragment(this, "/hospitalBinding", new HashMap<String, Object>(), 100);
         } else {
-            AppHelper.Y2(getContext(), "您的账号已绑定");
+            AppHelper.showToast(getContext(), "您的账号已绑定");
         }
     }
 

@@ -70,12 +70,12 @@ public class MsgFragment extends BaseFragment implements AdminChatHandler {
         // readAll by the binding class.
         tvTitleRight = (TextView) rootView.findViewById(R.id.tv_titlebar_right);
 
-        AppHelper.z2(getActivity(), ContextCompat.getColor(getContext(), R.color.b10));
-        AppHelper.O2(getActivity(), rlTitle);
+        AppHelper.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.b10));
+        AppHelper.setTransparentStatusBar(getActivity(), rlTitle);
         if (isNightMode()) {
-            AppHelper.A2(getActivity());
+            AppHelper.setStatusBarLightIcons(getActivity());
         } else {
-            AppHelper.F2(getActivity());
+            AppHelper.setStatusBarDarkIcons(getActivity());
         }
         ivBack.setVisibility(View.GONE);
         tvTitle.setText(R.string.t_mymsg);

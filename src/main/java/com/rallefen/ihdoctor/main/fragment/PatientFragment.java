@@ -59,8 +59,8 @@ public class PatientFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppHelper.z2(getActivity(), getContext().getColor(R.color.b20));
-        AppHelper.O2(getActivity(), null);
-        AppHelper.A2(getActivity());
+        AppHelper.setStatusBarColor(getActivity(), getContext().getColor(R.color.b20));
+        AppHelper.setTransparentStatusBar(getActivity(), null);
+        AppHelper.setStatusBarLightIcons(getActivity());
     }
 }

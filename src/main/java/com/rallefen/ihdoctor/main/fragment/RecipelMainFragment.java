@@ -47,12 +47,12 @@ public class RecipelMainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The title text is set before tvTitle is passed on below.
         tvTitle.setText(R.string.t_recipel);
-        AppHelper.z2(getActivity(), getContext().getColor(R.color.b10));
-        AppHelper.O2(getActivity(), tvTitle);
+        AppHelper.setStatusBarColor(getActivity(), getContext().getColor(R.color.b10));
+        AppHelper.setTransparentStatusBar(getActivity(), tvTitle);
         if (isNightMode()) {
-            AppHelper.A2(getActivity());
+            AppHelper.setStatusBarLightIcons(getActivity());
         } else {
-            AppHelper.F2(getActivity());
+            AppHelper.setStatusBarDarkIcons(getActivity());
         }
 
         // Status "1" belongs to the pending tab and status "2" to the processed tab, matching

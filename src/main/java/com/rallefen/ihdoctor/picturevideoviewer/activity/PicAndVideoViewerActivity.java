@@ -204,10 +204,10 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                         vp.setCurrentItem(currentIndex, false);
 
                     } else {
-                        AppHelper.Y2(PicAndVideoViewerActivity.this, "图片相关参数不能为空");
+                        AppHelper.showToast(PicAndVideoViewerActivity.this, "图片相关参数不能为空");
                         setResult(RESULT_OK);
                         finish();
-                        AppHelper.w0(PicAndVideoViewerActivity.this);
+                        AppHelper.overrideCloseTransition(PicAndVideoViewerActivity.this);
                     }
                 }
 
@@ -262,20 +262,20 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                     String directoryPath;
                     // 在下载之前先获得是否已经下载了文件
                     if (item.getFileType() == 1) {
-                        directoryPath = AppHelper.O0(activity) + "/im/photos";
+                        directoryPath = AppHelper.getFilesRoot(activity) + "/im/photos";
                         filePath = directoryPath + "/" + fileId + ".jpg";
                     } else {
-                        directoryPath = AppHelper.O0(activity) + "/im/video";
+                        directoryPath = AppHelper.getFilesRoot(activity) + "/im/video";
                         filePath = directoryPath + "/" + fileId + ".mp4";
                     }
                     // 判断文件是否存在
-                    if (AppHelper.x1(filePath)) {
+                    if (AppHelper.fileExists(filePath)) {
                         // 调用广播进行扫描
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(new File(filePath));
                         intent.setData(uri);
                         activity.sendBroadcast(intent);
-                        AppHelper.Y2(activity, "下载成功");
+                        AppHelper.showToast(activity, "下载成功");
 
                     }
 
@@ -295,7 +295,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
             dialog.show();
 
         } else {
-            AppHelper.Y2(this, "下载中...");
+            AppHelper.showToast(this, "下载中...");
         }
     }
 

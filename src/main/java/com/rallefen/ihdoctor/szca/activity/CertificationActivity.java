@@ -89,7 +89,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         takePhotoButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         titleText.setText(R.string.t_certification);
-        AppHelper.y2(this, submitButton, "下一步");
+        AppHelper.setThemeButton(this, submitButton, "下一步");
     }
 
     /**
@@ -114,7 +114,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 public void onCancel() {
                     dismiss();
                     CertificationActivity.this.finish();
-                    AppHelper.w0(CertificationActivity.this);
+                    AppHelper.overrideCloseTransition(CertificationActivity.this);
                 }
             };
             dg.messageView.setText("实名认证未完成，确定离开吗？");
@@ -194,7 +194,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                                             this, CertificationActivity.this).show();
                                 } else {
                                     // 拒绝或者不再提醒
-                                    AppHelper.X2(
+                                    AppHelper.showToast(
                                             CertificationActivity.this, R.string.permi_camera_storage);
                                 }
                             }
@@ -206,7 +206,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 // Next requires recognized identity data. Without it, a prompt is shown and no
                 // permission request is made.
                 if (certInfo == null) {
-                    AppHelper.Y2(this, "请上传本人身份证照片");
+                    AppHelper.showToast(this, "请上传本人身份证照片");
                     return;
                 }
                 // 权限
@@ -226,7 +226,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                                     startActivityForResult(intent, 400);
                                 } else {
                                     // 拒绝或者不再提醒
-                                    AppHelper.X2(
+                                    AppHelper.showToast(
                                             CertificationActivity.this, R.string.permi_audio_camera);
                                 }
                             }

@@ -89,7 +89,7 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
                 }
                 // Runs for every type after the switch, including unknown ones. The payload must
                 // carry mscUniqueid, or toString fails here.
-                AppHelper.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+                AppHelper.markMessageHandled(activity, activity.msgJson.getD().get("mscUniqueid").toString());
             }
         });
     }

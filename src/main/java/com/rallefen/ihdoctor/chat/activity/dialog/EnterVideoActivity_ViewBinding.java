@@ -62,7 +62,7 @@ public class EnterVideoActivity_ViewBinding implements Unbinder {
                 new RxPermissions(activity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                         .subscribe(new EnterVideoPermissionListener(activity));
                 // Called unconditionally, whether or not the permissions are granted.
-                AppHelper.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+                AppHelper.markMessageHandled(activity, activity.msgJson.getD().get("mscUniqueid").toString());
             }
         });
     }

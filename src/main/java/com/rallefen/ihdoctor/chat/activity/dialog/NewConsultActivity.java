@@ -109,7 +109,7 @@ public class NewConsultActivity extends BaseActivity {
                                         FlutterMainActivity.start(context, "/diagnosisRecord", paramsMap4);
                                         break;
                                     case 5: //问诊已取消
-                                        AppHelper.Y2(context, "该问诊已取消");
+                                        AppHelper.showToast(context, "该问诊已取消");
                                         break;
                                 }
                                 // The dialog closes here, after any status, only when called from

@@ -49,7 +49,7 @@ public class NewConsultActivity_ViewBinding implements Unbinder {
                 NewConsultActivity.navigateToConsult(activity, activity.msgJson.getD().get("id").toString());
                 // Called right after the request is issued, without waiting for its result. The
                 // payload must carry mscUniqueid.
-                AppHelper.l2(activity, activity.msgJson.getD().get("mscUniqueid").toString());
+                AppHelper.markMessageHandled(activity, activity.msgJson.getD().get("mscUniqueid").toString());
             }
         });
     }
