@@ -25,7 +25,7 @@ public class PrivacyPolicySpan extends ClickableSpan
     {
         Intent intent = new Intent(context, WebBrowserActivity.class);
         intent.putExtra("extra.title", "隐私政策");
-        intent.putExtra("extra.url", ApiPaths.privacyPolicyUrl + "?orgId=" + AppConstants.imageServerUrl);
+        intent.putExtra("extra.url", ApiPaths.privacyPolicyUrl + "?orgId=" + AppConstants.orgId);
         context.startActivity(intent);
         // The context must be an Activity, otherwise this cast throws after the browser has
         // already been started.

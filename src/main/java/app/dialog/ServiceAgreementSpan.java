@@ -26,7 +26,7 @@ public class ServiceAgreementSpan extends ClickableSpan
     {
         Intent intent = new Intent(context, WebBrowserActivity.class);
         intent.putExtra("extra.title", "服务协议");
-        intent.putExtra("extra.url", ApiPaths.serviceProtocolUrl + "?orgId=" + AppConstants.imageServerUrl);
+        intent.putExtra("extra.url", ApiPaths.serviceProtocolUrl + "?orgId=" + AppConstants.orgId);
         context.startActivity(intent);
         // The context must be an Activity, otherwise this cast throws after the browser has
         // already been started.

@@ -55,7 +55,7 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         param.put("isDark", isDarkMode());
         param.put("Authorization", AppPrefs.getToken(this));
         param.put("AuthLoginId", AppPrefs.getUserId(this));
-        param.put("orgId", AppConstants.imageServerUrl);
+        param.put("orgId", AppConstants.orgId);
         // The version is sent with a "V " prefix.
         param.put("versionCode", "V " + AppHelper.getVersionName(this));
         g.h.a.f_2.c().b("AppConfig", param);

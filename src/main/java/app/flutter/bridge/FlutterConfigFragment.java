@@ -49,7 +49,7 @@ public class FlutterConfigFragment extends FlutterFragment {
         param.put("isDark", (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
         param.put("Authorization", AppPrefs.getToken(getContext()));
         param.put("AuthLoginId", AppPrefs.getUserId(getContext()));
-        param.put("orgId", AppConstants.imageServerUrl);
+        param.put("orgId", AppConstants.orgId);
         param.put("versionCode", "V " + AppHelper.getVersionName(getContext()));
         g.h.a.f_2.c().b("AppConfig", param);
     }

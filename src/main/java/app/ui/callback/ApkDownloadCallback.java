@@ -35,7 +35,7 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
     @Override
     public void onStart() {
         // Set true for the download and reset to false only in onSuccess and onError.
-        MApplication.isDebugMode = true;
+        MApplication.apkDownloading = true;
         AppHelper.showToast(activity, "正在更新，请稍后");
         // The activity closes at once. The result reopens a new DownloadApkActivity with the same
         // extras.
@@ -44,7 +44,7 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
 
     @Override
     public void onSuccess(File response) {
-        MApplication.isDebugMode = false;
+        MApplication.apkDownloading = false;
         //下载apk成功
         Intent intent = new Intent(activity, DownloadApkActivity.class);
         intent.putExtra("extra.svnappid", activity.appId);
@@ -92,7 +92,7 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
             File file = new File(path);
             AppHelper.deleteRecursively(file);
         }
-        MApplication.isDebugMode = false;
+        MApplication.apkDownloading = false;
         // 清除下载进度通知
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(Integer.parseInt(activity.appId));
@@ -135,7 +135,7 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
             builder.setWhen(System.currentTimeMillis());
             builder.setDefaults(-1);
             int n;
-            if ("1162".equals(AppConstants.imageServerUrl)) {
+            if ("1162".equals(AppConstants.orgId)) {
                 //通知栏上logo
                 n = R.mipmap.ic_logo_sh;
             } else {

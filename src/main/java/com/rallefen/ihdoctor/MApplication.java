@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class MApplication extends Application {
     public static Context appContext; // 全局context
-    public static boolean isTestMode = false; // 测试模式
-    public static boolean isDebugMode = false; // 调试模式
+    public static boolean flutterHandlersRegistered = false; // set once SplashActivity has registered the Flutter event handlers
+    public static boolean apkDownloading = false; // true while a new version's package downloads
     public static LoginUserInfo loginUserInfo;
 
     @Override
@@ -133,11 +133,11 @@ public class MApplication extends Application {
         ApiPaths.certVerifyUrl = baseUrlDm + "/base/v1/cert/save/verifyinfo";
         ApiPaths.msgRevocationUrl = baseUrl + "/chat/v1/msg/revocation";
         ApiPaths.miniProgramWebpageUrl = getResources().getString(R.string.htmlUrl);
-        AppConstants.imageServerUrl = getResources().getString(R.string.orgId);
+        AppConstants.orgId = getResources().getString(R.string.orgId);
 
-        // orgId 1162 selects serverUrl "21" (preferences file "eydoctor", set above). Any other
+        // orgId 1162 selects appDownloadId "21" (preferences file "eydoctor", set above). Any other
         // orgId selects "17" ("ihdoctor").
-        AppConstants.serverUrl = getResources().getString(R.string.orgId).equals("1162") ? "21" : "17";
+        AppConstants.appDownloadId = getResources().getString(R.string.orgId).equals("1162") ? "21" : "17";
 
         String packageName = getPackageName();
         // Actions are prefixed with the package name, so a package p gives p.im.common, and apps

@@ -66,7 +66,7 @@ public class FlutterBridgeTest {
 
     /** The launcher registers the Flutter events once per process. */
     public static void registerEvents() {
-        if (!MApplication.isTestMode) {
+        if (!MApplication.flutterHandlersRegistered) {
             Robolectric.buildActivity(SplashActivity.class).create();
         }
     }

@@ -30,7 +30,7 @@ public class AppStartTest {
         assertTrue(app instanceof MApplication);
         assertNotNull(MApplication.appContext);
         assertEquals("eydoctor", AppPrefs.prefsName);
-        assertEquals("21", AppConstants.serverUrl);
+        assertEquals("21", AppConstants.appDownloadId);
         assertEquals("http://127.0.0.1:18080/loginCheck/login", ApiPaths.loginCheckUrl);
         assertEquals("http://127.0.0.1:18080/api/comp/dic/v1/%s/latest-edition", ApiPaths.dicLatestEditionUrl);
         assertEquals("http://127.0.0.1:18080/html/dm_privacy_policy.html", ApiPaths.privacyPolicyUrl);

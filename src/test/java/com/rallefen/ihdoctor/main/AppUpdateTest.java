@@ -45,6 +45,6 @@ public class AppUpdateTest {
         }));
         assertEquals("application/vnd.android.package-archive", install.get().getType());
         assertTrue(install.get().getData().toString().endsWith("2102.apk"));
-        assertTrue(!MApplication.isDebugMode);
+        assertTrue(!MApplication.apkDownloading);
     }
 }

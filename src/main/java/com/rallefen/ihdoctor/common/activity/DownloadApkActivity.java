@@ -128,7 +128,7 @@ public class DownloadApkActivity extends BaseActivity
 							linear_bottom.setVisibility(View.GONE);
 							// 下载新版本
 							ParamsBuild build = new ParamsBuild(this, ApiPaths.newestDownloadUrl);
-							build.addUri(AppConstants.serverUrl, String.valueOf(AppHelper.getVersionCode(this)));
+							build.addUri(AppConstants.appDownloadId, String.valueOf(AppHelper.getVersionCode(this)));
 							RequestUtils.getInstance(this)
 									.getFile(build, new ApkDownloadCallback(this, DownloadApkActivity.this,
 											AppHelper.getApkDir(DownloadApkActivity.this), appId +

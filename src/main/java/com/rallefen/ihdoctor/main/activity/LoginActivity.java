@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Only the org code "1162" gets the alternate top image. Any other value, including null,
         // gets the default, because the constant is on the left of equals.
-        ivLoginTop.setImageResource("1162".equals(AppConstants.imageServerUrl)?
+        ivLoginTop.setImageResource("1162".equals(AppConstants.orgId)?
                 R.mipmap.ic_login_top_ey:R.mipmap.ic_login_top);
         // 120 s resend countdown, ticking every second; LoginStartCallback starts it once the code is sent.
         countDownTimer = new ResendCodeTimer(

@@ -214,7 +214,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                           ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.loginCheckUrl);
                           paramsBuild.addStr("appId", "1");
                           paramsBuild.addStr("platform", "2");
-                          paramsBuild.addStr("orgId", AppConstants.imageServerUrl);
+                          paramsBuild.addStr("orgId", AppConstants.orgId);
                           paramsBuild.addStr("terminalType", "2");
                           paramsBuild.addStr("username", phone);
                           paramsBuild.addStr("password", enString);
@@ -229,7 +229,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                           ParamsBuild paramsBuild = new ParamsBuild(target, ApiPaths.smsLoginUrl);
                           paramsBuild.addStr("appId", "1");
                           paramsBuild.addStr("platform", "2");
-                          paramsBuild.addStr("orgId", AppConstants.imageServerUrl);
+                          paramsBuild.addStr("orgId", AppConstants.orgId);
                           paramsBuild.addStr("terminalType", "2");
                           paramsBuild.addStr("phoneNumber", phone);
                           paramsBuild.addStr("verificationCode", verifyCode);
@@ -249,7 +249,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
           Intent intent = new Intent(target, WebBrowserActivity.class);
           intent.putExtra("extra.title", "服务协议");
-          intent.putExtra("extra.url", ApiPaths.serviceProtocolUrl + "?orgId=" + AppConstants.imageServerUrl);
+          intent.putExtra("extra.url", ApiPaths.serviceProtocolUrl + "?orgId=" + AppConstants.orgId);
           target.startActivity(intent);
           target.overridePendingTransition(R.anim.out_of_left, R.anim.in_form_right);
       }
@@ -262,7 +262,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
           Intent intent = new Intent(target, WebBrowserActivity.class);
           intent.putExtra("extra.title", "隐私政策");
-          intent.putExtra("extra.url", ApiPaths.privacyPolicyUrl + "?orgId=" + AppConstants.imageServerUrl);
+          intent.putExtra("extra.url", ApiPaths.privacyPolicyUrl + "?orgId=" + AppConstants.orgId);
           target.startActivity(intent);
           target.overridePendingTransition(R.anim.out_of_left, R.anim.in_form_right);
       }

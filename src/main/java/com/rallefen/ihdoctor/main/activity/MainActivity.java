@@ -400,8 +400,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * @param toastFlag 是否需要Toast 提示已是最新版本
      */
     public final void checkAppUpdate(final boolean toastFlag) {
-        // In debug mode only a toast is shown; no version request is made.
-        if (MApplication.isDebugMode) {
+        // While a download runs, only a toast is shown; no version request is made.
+        if (MApplication.apkDownloading) {
             AppHelper.showToast(this, "正在更新，请稍后");
             return;
         }
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             int curVersionCode = AppHelper.getVersionCode(this);
             // The current version code is appended to the request so the server compares against
             // it.
-            paramsBuild.addUri(AppConstants.serverUrl, String.valueOf(curVersionCode));
+            paramsBuild.addUri(AppConstants.appDownloadId, String.valueOf(curVersionCode));
         }
 
         RequestUtils.getInstance(this).get(paramsBuild, new RequestUtils.CallBack(NewestVersion.class, this) {

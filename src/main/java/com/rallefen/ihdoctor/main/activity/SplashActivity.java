@@ -73,13 +73,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The alternate splash image is used only when AppConstants.imageServerUrl equals "1162"
+        // The alternate splash image is used only when AppConstants.orgId equals "1162"
         // exactly.
-        ivSplash.setImageResource("1162".equals(AppConstants.imageServerUrl)? R.mipmap.bg_splash_ey:R.mipmap.bg_splash);
-        // isTestMode is set to true right after registration, so the handlers are registered only
+        ivSplash.setImageResource("1162".equals(AppConstants.orgId)? R.mipmap.bg_splash_ey:R.mipmap.bg_splash);
+        // flutterHandlersRegistered is set to true right after registration, so the handlers are registered only
         // on the first splash onCreate in the process. Later launches skip this block. Each string
         // key is passed as written, so a caller must use the same spelling and case.
-        if(!MApplication.isTestMode){
+        if(!MApplication.flutterHandlersRegistered){
             f_2.c().a("wchatLogin",new WechatLoginHandler());
             f_2.c().a("logOut",new GoBackEventListener());
             f_2.c().a("pushLogin",new CallbackTriggerHandler());
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
             f_2.c().a("SendedPrescripDetial",new DelegatingEventHandler());
             f_2.c().a("backApplyList",new ApplyListHandler());
             f_2.c().a("selectPicturesFlutter",new ImagePickHandler());
-            MApplication.isTestMode=true;
+            MApplication.flutterHandlersRegistered=true;
         }
         // A splash brought to the front of an existing task finishes at once instead of running
         // the delayed routing a second time. Handler registration above has already run by this
