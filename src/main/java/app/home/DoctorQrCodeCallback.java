@@ -46,12 +46,12 @@ public class DoctorQrCodeCallback extends RequestUtils.CallBack<DocQrCodeBean> {
         activity.tvDeptImg.setText(d.getDeptName());
         activity.tvJob.setText(d.getTitleName());
         activity.tvJobImg.setText(d.getTitleName());
-        activity.qrCodeHelper.loadUrl(activity.ivHead, d.getFileId());
-        activity.qrCodeHelper.loadUrl(activity.ivHeadImg, d.getFileId());
+        activity.imageLoader.loadUrl(activity.ivHead, d.getFileId());
+        activity.imageLoader.loadUrl(activity.ivHeadImg, d.getFileId());
         Glide.with(activity).load(d.getQrUrl()).into(activity.ivQrCode);
         Glide.with(activity).load(d.getQrUrl()).into(activity.ivQrCodeImg);
-        activity.shareTitle = d.getOriginalId();
-        activity.shareOrg = d.getShareDesc();
-        activity.shareDept = d.getPictureId();
+        activity.miniProgramId = d.getOriginalId();
+        activity.shareDesc = d.getShareDesc();
+        activity.sharePictureId = d.getPictureId();
     }
 }

@@ -94,7 +94,7 @@ public class InquiryListFragment extends BaseRecyclerViewFragment<InquiryListBea
     }
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.conRoomOcRecsUrl);
         // The page size is fixed at 15. start carries pageIndex unchanged, so page 3 is sent as
         // start=3, not 30.

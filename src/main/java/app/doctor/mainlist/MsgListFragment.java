@@ -39,14 +39,14 @@ import java.util.List;
  */
 public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
 
-    public MsgAdapter adapter2;
+    public MsgAdapter msgAdapter;
     public static final int defaultType = 0;
 
     @Override
     public BaseRecyclerAdapter createAdapter(MRecyclerView rv_data, List dataList) {
         // dataList must be an ArrayList, or this cast throws.
-        adapter2 = new MsgAdapter(rv_data, (ArrayList<ChatRecordsData>) dataList);
-        adapter2.itemClickListener = new BaseRecyclerAdapter.ItemClickListener() {
+        msgAdapter = new MsgAdapter(rv_data, (ArrayList<ChatRecordsData>) dataList);
+        msgAdapter.itemClickListener = new BaseRecyclerAdapter.ItemClickListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onItemClick(View itemView, int position) {
@@ -115,7 +115,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                 MsgListFragment.this.sendRead(data.getOcrecId(), data.getMscUniqueid());
             }
         };
-        return adapter2;
+        return msgAdapter;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
     }
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.chatV2Url);
         params.addStr("limit", String.valueOf(15));
         // loginRoleId is always sent as "0" here.

@@ -55,7 +55,7 @@ public class PatientListFragment extends BaseRecyclerViewFragment<MyPatients> {
     }
 
     @Override
-    public void loadData2() {
+    public void loadPage() {
         ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.patsUrl);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
         params.addStr("limit", String.valueOf(15));

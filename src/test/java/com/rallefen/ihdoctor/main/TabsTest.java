@@ -76,7 +76,7 @@ public class TabsTest {
         assertTrue(await(() -> messages.msgListFragment.mRv.getChildCount() > 0));
         for (int i = 0; i < messages.msgListFragment.mRv.getChildCount(); i++) {
             View row = messages.msgListFragment.mRv.getChildAt(i);
-            ChatRecordsData rec = messages.msgListFragment.adapter2.dataList.get(messages.msgListFragment.mRv.getChildAdapterPosition(row));
+            ChatRecordsData rec = messages.msgListFragment.msgAdapter.dataList.get(messages.msgListFragment.mRv.getChildAdapterPosition(row));
             assertEquals(rec.getReadStatus() == 1, row.findViewById(R.id.tv_unread_msgitem).getVisibility() == View.VISIBLE);
         }
 
@@ -110,8 +110,8 @@ public class TabsTest {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         assertTrue(await(() -> "王明".equals(qr.tvNameImg.getText().toString())));
         assertEquals("呼吸内科", qr.tvDept.getText().toString());
-        assertEquals("gh_0000000000", qr.shareTitle);
-        assertEquals("f_qr_doc", qr.shareDept);
+        assertEquals("gh_0000000000", qr.miniProgramId);
+        assertEquals("f_qr_doc", qr.sharePictureId);
 
         qr.findViewById(R.id.tv_titlebar_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_weixin_share).performClick();

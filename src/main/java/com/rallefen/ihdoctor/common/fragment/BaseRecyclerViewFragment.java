@@ -37,7 +37,7 @@ public abstract class BaseRecyclerViewFragment<T extends ReturnBase> extends Bas
 
     public abstract BaseRecyclerAdapter createAdapter(MRecyclerView rv, List dataList);
 
-    public abstract void loadData2();
+    public abstract void loadPage();
 
     @Override
     public void loadData() {
@@ -48,7 +48,7 @@ public abstract class BaseRecyclerViewFragment<T extends ReturnBase> extends Bas
             @Override
             public void loadMore() {
                 pageIndex = adapter.getPage() + 1;
-                loadData2();
+                loadPage();
             }
         };
         RecyclerView recyclerView = adapter.recyclerView;
@@ -63,17 +63,17 @@ public abstract class BaseRecyclerViewFragment<T extends ReturnBase> extends Bas
             public void onRefresh() {
                 mSrl.setRefreshing(true);
                 pageIndex = 1;
-                loadData2();
+                loadPage();
             }
         });
-        loadData2();
+        loadPage();
     }
 
     public void refreshData(){
         if (viewCreated) {
             mSrl.setRefreshing(true);
             pageIndex = 1;
-            loadData2();
+            loadPage();
         }
     }
 

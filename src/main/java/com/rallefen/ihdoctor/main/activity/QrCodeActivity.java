@@ -59,11 +59,11 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.layout_share_img)
     public LinearLayout layoutShareImg;
 
-    public ImageLoader qrCodeHelper;
+    public ImageLoader imageLoader;
     public int screenWidth;
-    public String shareTitle;
-    public String shareOrg;
-    public String shareDept;
+    public String miniProgramId;
+    public String shareDesc;
+    public String sharePictureId;
 
     @Override
     public int getLayoutId() {
@@ -77,7 +77,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText("分享");
         tvTitleRight.setOnClickListener(this);
-        qrCodeHelper = new ImageLoader(this, 1);
+        imageLoader = new ImageLoader(this, 1);
         // Screen width in pixels, not dp.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         ParamsBuild paramsBuild = new ParamsBuild(this, ApiPaths.qrDoctorUrl);
@@ -95,7 +95,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                 layoutShareImg.draw(canvas);
                 // MApplication.loginUserInfo and its data must be non-null here; the share texts
                 // are passed as they stand at click time.
-                ShareDialog shareDialog = new ShareDialog(QrCodeActivity.this, viewBitmap, shareTitle, shareOrg, shareDept, MApplication.loginUserInfo.getData().getDocId());
+                ShareDialog shareDialog = new ShareDialog(QrCodeActivity.this, viewBitmap, miniProgramId, shareDesc, sharePictureId, MApplication.loginUserInfo.getData().getDocId());
                 shareDialog.show();
                 break;
             default:

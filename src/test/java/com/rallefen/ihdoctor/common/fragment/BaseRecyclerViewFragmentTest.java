@@ -43,7 +43,7 @@ public class BaseRecyclerViewFragmentTest {
         }
 
         @Override
-        public void loadData2() {
+        public void loadPage() {
         }
     }
 
