@@ -46,7 +46,7 @@ import java.util.Set;
 
 import app.doctor.MApplicationListener;
 import app.doctor.core.base.prefs.AppPrefs;
-import app.doctor.core.util.account.SessionHelper;
+import app.doctor.core.util.account.DictionaryDbHelper;
 import g.h.a.f_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class FlutterBridgeTest {
     @Test
     public void dictionaryEventsAnswerWithTheRowsOfTheCommonDb() {
         open("/westemMedicineTab");
-        SessionHelper db = new SessionHelper(context);
+        DictionaryDbHelper db = new DictionaryDbHelper(context);
         SQLiteDatabase sql = db.openDatabase();
         sql.insert("T_HA_DIC_MEDROUTE", null, row("MEDROUTE_ID", "r1", "MEDROUTE_CODE", "po", "MEDROUTE_NAME", "口服"));
         sql.insert("T_HA_DIC_TREATE_RATE", null, row("TREATE_RATE_ID", "f1", "TREATE_RATE_CODE", "bid", "TREATE_RATE_NAME", "每日两次"));

@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import g.h.a.f_2;
 import app.util.StringUtils;
 import app.doctor.core.base.prefs.AppPrefs;
-import app.doctor.core.util.account.SessionHelper;
+import app.doctor.core.util.account.DictionaryDbHelper;
 import app.doctor.core.wechat.WechatCodeCallback;
 
 import app.im.session.ImNoopCallback;
@@ -108,7 +108,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sessionHelper = new SessionHelper(this);
+        sessionHelper = new DictionaryDbHelper(this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         return true;
     }
 
-    public SessionHelper sessionHelper;
+    public DictionaryDbHelper sessionHelper;
 
 
     public int overtime = 0;

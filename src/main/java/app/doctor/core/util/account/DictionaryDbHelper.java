@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads the dictionaries of the common database for the Flutter pages. */
-public class SessionHelper extends BaseDbHelper {
+public class DictionaryDbHelper extends BaseDbHelper {
 
-    public SessionHelper(Context context) {
+    public DictionaryDbHelper(Context context) {
         super(context);
     }
 
