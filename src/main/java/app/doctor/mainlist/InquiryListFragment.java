@@ -98,7 +98,7 @@ public class InquiryListFragment extends BaseRecyclerViewFragment<InquiryListBea
         ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.conRoomOcRecsUrl);
         // The page size is fixed at 15. start carries pageIndex unchanged, so page 3 is sent as
         // start=3, not 30.
-        params.addStr("limit", String.valueOf(15));
+        params.addStr("limit", String.valueOf(BaseRecyclerAdapter.PAGE_SIZE));
         params.addStr("start", String.valueOf(pageIndex));
         params.addStr("status", type);
         // The override only calls super, so the base LoadCallback handles the result unchanged.

@@ -10,6 +10,7 @@ import android.view.View;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.activity.dialog.NewConsultActivity;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.chat.bean.ChatRecordsData;
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
@@ -55,11 +56,11 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                 final ChatRecordsData data = (ChatRecordsData) dataList.get(position);
                 // The message type t picks the target. An unknown type opens nothing but is still
                 // marked read.
-                if (data.getMsgJson().getT() == 101001) {//新咨询
+                if (data.getMsgJson().getT() == ExTv.CONSULT_NEW) {//新咨询
                     NewConsultActivity.navigateToConsult(getContext(), data.getOcrecId());
-                } else if (data.getMsgJson().getT() == 101002) {//评价列表
+                } else if (data.getMsgJson().getT() == ExTv.EVALUATE_PUSH) {//评价列表
                     FlutterMainActivity.start(getContext(), "/evaluateList", new HashMap<>());
-                } else if (data.getMsgJson().getT() == 101003) {//视频会议
+                } else if (data.getMsgJson().getT() == ExTv.PAT_ENTER_VIDEO) {//视频会议
                     // Starts the call only when both audio and camera are granted. When refused,
                     // nothing is started.
                     new RxPermissions(getActivity())
@@ -85,23 +86,23 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                                            }
                                        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                                        Functions.emptyConsumer());
-                } else if (data.getMsgJson().getT() == 101004 || data.getMsgJson().getT() == 101005) {//处方单详情
+                } else if (data.getMsgJson().getT() == ExTv.PRES_AUDITFAIL || data.getMsgJson().getT() == ExTv.PRES_APPROVED) {//处方单详情
                     Intent intent = new Intent(getActivity(), WebBrowserPrescActivity.class);
                     // Opens the prescription by recId directly, without the status check used for
                     // type 101006.
                     intent.putExtra("extra.presid", data.getMsgJson().getRecId());
                     startActivity(intent);
                     AppHelper.overrideOpenTransition(getActivity());
-                } else if (data.getMsgJson().getT() == 101006) {//处方状态
+                } else if (data.getMsgJson().getT() == ExTv.PRES_HASNEW) {//处方状态
                     // The prescription opens only if the status query allows it; see
                     // PresStatusCallback.
                     MsgListFragment.this.presStatus(data.getMsgJson().getRecId());
-                } else if(data.getMsgJson().getT() == 121001){//转诊详情
+                } else if(data.getMsgJson().getT() == ExTv.CHANGE_PLAN){//转诊详情
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("fromDeal", 1);
                     map.put("changeRecId", data.getMsgJson().getD().get("id"));
                     FlutterMainActivity.start(getContext(), "/switchDetialList", map);
-                } else if(data.getMsgJson().getT() == 121002 || data.getMsgJson().getT() == 121003){//接诊设置
+                } else if(data.getMsgJson().getT() == ExTv.CHANGE_PLAN_AGREE || data.getMsgJson().getT() == ExTv.CHANGE_PLAN_REFUSE){//接诊设置
                     HashMap<String, Object> map = new HashMap<>();
                     // servicddate is used both raw and to derive the weekday, so it must be
                     // present.
@@ -126,7 +127,7 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
     @Override
     public void loadPage() {
         ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.chatV2Url);
-        params.addStr("limit", String.valueOf(15));
+        params.addStr("limit", String.valueOf(BaseRecyclerAdapter.PAGE_SIZE));
         // loginRoleId is always sent as "0" here.
         params.addStr("loginRoleId", "0");
         params.addStr("start", String.valueOf(pageIndex));

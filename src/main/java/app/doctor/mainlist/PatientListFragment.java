@@ -58,7 +58,7 @@ public class PatientListFragment extends BaseRecyclerViewFragment<MyPatients> {
     public void loadPage() {
         ParamsBuild params = new ParamsBuild(getContext(), ApiPaths.patsUrl);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
-        params.addStr("limit", String.valueOf(15));
+        params.addStr("limit", String.valueOf(BaseRecyclerAdapter.PAGE_SIZE));
         params.addStr("start", String.valueOf(pageIndex));
         // queryStr is always sent empty here.
         params.addStr("queryStr", "");

@@ -58,7 +58,7 @@ public class RecipelListFragment extends BaseRecyclerViewFragment<RecipelListBea
     public void loadPage() {
         ParamsBuild params = new ParamsBuild(getActivity(), ApiPaths.prescriptionListUrl);
         // The page size is fixed at 15, and start carries pageIndex unchanged.
-        params.addStr("limit", String.valueOf(15));
+        params.addStr("limit", String.valueOf(BaseRecyclerAdapter.PAGE_SIZE));
         params.addStr("prescrStatus", status);
         params.addStr("start", String.valueOf(pageIndex));
         // The override only calls super, so the base LoadCallback handles the result unchanged.

@@ -109,7 +109,7 @@ public abstract class BaseRecyclerViewFragment<T extends ReturnBase> extends Bas
                     } else {
                         noData.setVisibility(View.GONE);
                         // a full page of 15 items means more data may follow
-                        if (!list.isEmpty() && list.size() >= 15) {
+                        if (!list.isEmpty() && list.size() >= BaseRecyclerAdapter.PAGE_SIZE) {
                             adapter.loadFinished = true;
                             adapter.loading = false;
                             adapter.noMoreData = false;

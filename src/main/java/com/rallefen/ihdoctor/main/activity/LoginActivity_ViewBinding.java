@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-          if (144 == target.etPwd.getInputType()) {
+          if (EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == target.etPwd.getInputType()) {
               target.etPwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
               target.etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
               target.ivPwdShow.setImageResource(R.mipmap.ic_pwd_hiden);

@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.chat.activity.dialog.ChangePlanApplyActivity;
 import com.rallefen.ihdoctor.chat.activity.dialog.EnterVideoActivity;
@@ -326,7 +327,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 map.put("mscUniqueid", mes.getMscUniqueId());
 
                 //会诊申请
-                if (customMsgJson.getT() == 101001) {
+                if (customMsgJson.getT() == ExTv.CONSULT_NEW) {
                     long curTime = System.currentTimeMillis();
                     // Send time arrives in seconds; "overtime" is in minutes. Both become
                     // milliseconds before the expiry test.
@@ -361,7 +362,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                 .subscribe(new ConsultRequestCallback(this, finalServiceType), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     }
                     //视频申请邀请会诊
-                } else if (customMsgJson.getT() == 101003) {
+                } else if (customMsgJson.getT() == ExTv.PAT_ENTER_VIDEO) {
                     long curTime = System.currentTimeMillis();
                     long sendTime = mes.getSendTime() * 1000L;
                     // Numbers arrive as "30.0" (Gson map), so parsed as double like the consult branch.
@@ -374,8 +375,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
-                } else if (customMsgJson.getT() != 101006
-                        && (customMsgJson.getT() == 121001 || customMsgJson.getT() == 121002 || customMsgJson.getT() == 121003)) {
+                } else if (customMsgJson.getT() != ExTv.PRES_HASNEW
+                        && (customMsgJson.getT() == ExTv.CHANGE_PLAN || customMsgJson.getT() == ExTv.CHANGE_PLAN_AGREE || customMsgJson.getT() == ExTv.CHANGE_PLAN_REFUSE)) {
                     long curTime = System.currentTimeMillis();
                     long sendTime = mes.getSendTime() * 1000L;
                     long overTime = (long) (Double.parseDouble(map.get("overtime").toString()) * 60 * 1000);

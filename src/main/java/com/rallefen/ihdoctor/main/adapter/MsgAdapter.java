@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.bean.ChatRecordsData;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 
 import app.common.adapter.BaseRecyclerAdapter;
 
@@ -46,32 +47,32 @@ public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
         // A type not listed here keeps the icon and title from the record this recycled holder
         // showed before. 101004 and 101005 get the same icon and title.
         switch (chatRecordsData.getMsgJson().getT()) {
-            case 101001:
+            case ExTv.CONSULT_NEW:
                 viewHolder.ivHead.setImageResource(R.mipmap.ic_tabmsg_newconsult);
                 viewHolder.tvTitle.setText("您有新的问诊");
                 break;
-            case 101002:
+            case ExTv.EVALUATE_PUSH:
                 viewHolder.ivHead.setImageResource(R.mipmap.ic_tabmsg_evapush);
                 viewHolder.tvTitle.setText("患者已评价");
                 break;
-            case 101003:
+            case ExTv.PAT_ENTER_VIDEO:
                 viewHolder.ivHead.setImageResource(R.mipmap.ic_tabmsg_patentervideo);
                 viewHolder.tvTitle.setText("患者进入诊室通知");
                 break;
-            case 101004:
-            case 101005:
+            case ExTv.PRES_AUDITFAIL:
+            case ExTv.PRES_APPROVED:
                 viewHolder.ivHead.setImageResource(R.mipmap.ic_tabmsg_prescribing);
                 viewHolder.tvTitle.setText("处方已审核");
                 break;
-            case 101006:
+            case ExTv.PRES_HASNEW:
                 viewHolder.ivHead.setImageResource(R.mipmap.ic_tabmsg_prescribing);
                 viewHolder.tvTitle.setText("您有新的处方");
                 break;
-            case 121001:
+            case ExTv.CHANGE_PLAN:
                 viewHolder.ivHead.setImageResource(R.mipmap.icon_changeplan);
                 viewHolder.tvTitle.setText("换班申请");
                 break;
-            case 121002:
+            case ExTv.CHANGE_PLAN_AGREE:
                 viewHolder.ivHead.setImageResource(R.mipmap.icon_changeplan);
                 viewHolder.tvTitle.setText("换班同意通知");
                 // This runs on every bind of a 121002 row, so scrolling that row back into view
@@ -79,7 +80,7 @@ public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
                 g.h.a.f_2.c().b("loadSetScheduling", new HashMap<>());
 
                 break;
-            case 121003:
+            case ExTv.CHANGE_PLAN_REFUSE:
                 viewHolder.ivHead.setImageResource(R.mipmap.icon_changeplan);
                 viewHolder.tvTitle.setText("换班拒绝通知");
                 break;
