@@ -34,9 +34,9 @@ public abstract class AgreementDialog extends Dialog
 
 		// This reuses the ids from dialog_hint2. Ok agrees and goes on; cancel closes the splash
 		// screen.
-		messageView = (TextView) findViewById(R.id.text_message_dialog_hint2);
-		okButton = (Button) findViewById(R.id.btn_ok_dialog_hint2);
-		cancelButton = (Button) findViewById(R.id.btn_cancel_dialog_hint2);
+		messageView = findViewById(R.id.text_message_dialog_hint2);
+		okButton = findViewById(R.id.btn_ok_dialog_hint2);
+		cancelButton = findViewById(R.id.btn_cancel_dialog_hint2);
 
 		okButton.setOnClickListener(new SplashOkClickListener(this));
 		cancelButton.setOnClickListener(new SplashExitClickListener(this));

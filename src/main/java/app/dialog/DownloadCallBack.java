@@ -12,9 +12,9 @@ public class DownloadCallBack extends RequestUtils.FCallBack
 {
     public final ShareDialog owner;
 
-    public DownloadCallBack(ShareDialog owner, Context ctx, String tag, String title)
+    public DownloadCallBack(ShareDialog owner, Context ctx, String destDir, String destFileName)
     {
-        super(ctx, tag, title);
+        super(ctx, destDir, destFileName);
         this.owner = owner;
     }
 
@@ -35,11 +35,9 @@ public class DownloadCallBack extends RequestUtils.FCallBack
     public void onSuccess(File file)
     {
         Logger.trace("onSuccess:" + file.getAbsolutePath());
-        File files = new File(file.getAbsolutePath());
-        String[] permissions = ShareDialog.PERMISSIONS;
         // The downloaded file is handed to the owner, which requests storage permission before
         // using it.
-        owner.requestPermissions(files);
+        owner.requestPermissions(file);
     }
 
 }

@@ -22,8 +22,8 @@ public abstract class HintDialog extends Dialog
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_hint);
 
-		messageView = (TextView) findViewById(R.id.tv_message_dialog_hint);
-		okButton = (Button) findViewById(R.id.btn_ok_dialog_hint);
+		messageView = findViewById(R.id.tv_message_dialog_hint);
+		okButton = findViewById(R.id.btn_ok_dialog_hint);
 
 		okButton.setOnClickListener(new OkClickListener(this));
 	}

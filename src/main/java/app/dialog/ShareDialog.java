@@ -71,9 +71,9 @@ public class ShareDialog extends Dialog implements OnClickListener{
 		lp.width = LayoutParams.MATCH_PARENT;
 		lp.height = LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
-		weixinShareView = ( ImageView )findViewById( R.id.iv_weixin_share );
-        friendsShareView = ( ImageView )findViewById( R.id.iv_friends_share );
-        cancelButton = ( Button )findViewById( R.id.btn_cancel_share );
+		weixinShareView = findViewById( R.id.iv_weixin_share );
+        friendsShareView = findViewById( R.id.iv_friends_share );
+        cancelButton = findViewById( R.id.btn_cancel_share );
 
         weixinShareView.setOnClickListener( this );
         friendsShareView.setOnClickListener( this );

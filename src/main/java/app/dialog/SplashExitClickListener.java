@@ -17,8 +17,7 @@ public class SplashExitClickListener implements View.OnClickListener
 	{
 		// The dialog's owner is the splash activity that created it. Dismissing before finish keeps
 		// the dialog window from outliving the activity.
-		AgreementDialog splashDialog = dialog;
-        splashDialog.dismiss();
-		splashDialog.getOwnerActivity().finish();
+        dialog.dismiss();
+		dialog.getOwnerActivity().finish();
 	}
 }

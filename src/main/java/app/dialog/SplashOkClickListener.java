@@ -25,11 +25,10 @@ public class SplashOkClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 该对话框由启动页创建，其所属 Activity 即启动页
-		AgreementDialog splashDialog = dialog;
         // The dialog is dismissed before the activity finishes, so its window is not left
         // attached.
-        splashDialog.dismiss();
-		SplashActivity activity = (SplashActivity) splashDialog.getOwnerActivity();
+        dialog.dismiss();
+		SplashActivity activity = (SplashActivity) dialog.getOwnerActivity();
 		SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.prefsName, 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("key.isfirst", AppPrefs.getVersionCode());

@@ -31,12 +31,11 @@ public abstract class TwoButtonDialog extends Dialog
 		getWindow().setAttributes(lp);
 		getWindow().setGravity(Gravity.CENTER);
 
-		TextView textTitle = (TextView) findViewById(R.id.tv_title_green);
-		messageView = (TextView) findViewById(R.id.text_message_dialog_hint2);
+		messageView = findViewById(R.id.text_message_dialog_hint2);
 		// The view ids read ok/cancel the opposite way to their roles. The listeners below decide
 		// the roles: left calls onCancel and right calls onOk.
-		leftButton = (Button) findViewById(R.id.btn_ok_dialog_hint2);
-		rightButton = (Button) findViewById(R.id.btn_cancel_dialog_hint2);
+		leftButton = findViewById(R.id.btn_ok_dialog_hint2);
+		rightButton = findViewById(R.id.btn_cancel_dialog_hint2);
 
 		leftButton.setOnClickListener(new CancelClickListener(this));
 		rightButton.setOnClickListener(new ConfirmClickListener(this));

@@ -20,7 +20,7 @@ public abstract class UploadingDialog extends Dialog{
 		super(context);
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		setContentView( R.layout.dialog_uploading );
-		dialogtitleTextView = (TextView)findViewById( R.id.text_uploading_dialog );
-		dialogprogressTextView = (TextView)findViewById( R.id.text_progress_uploading_dialog );
+		dialogtitleTextView = findViewById( R.id.text_uploading_dialog );
+		dialogprogressTextView = findViewById( R.id.text_progress_uploading_dialog );
 	}
 }

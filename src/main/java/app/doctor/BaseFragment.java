@@ -1,6 +1,5 @@
 package app.doctor;
 
-import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,8 +30,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getLayoutId();
 
     public void dismissLoadingDialog() {
-        Dialog dialog = loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }

@@ -24,6 +24,6 @@ public abstract class SyncKeyRequest extends ApiClient {
         params.put("userId", userId);
         params.put("appPublicKey", appPublicKey);
         // Blocks the caller, with 30000 ms allowed for connect and for each read.
-        return (PendingResult)execute(url, params, null, PendingResult.class, 30000);
+        return execute(url, params, null, PendingResult.class, 30000);
     }
 }

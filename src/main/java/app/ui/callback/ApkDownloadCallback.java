@@ -27,8 +27,8 @@ public class ApkDownloadCallback extends RequestUtils.FCallBack {
 
     public final DownloadApkActivity activity;
 
-    public ApkDownloadCallback(DownloadApkActivity activity, Context context, String errTips, String path) {
-        super(context, errTips, path);
+    public ApkDownloadCallback(DownloadApkActivity activity, Context context, String destDir, String destFileName) {
+        super(context, destDir, destFileName);
         this.activity = activity;
     }
 

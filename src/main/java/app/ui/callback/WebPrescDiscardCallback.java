@@ -4,7 +4,6 @@ import android.content.Context;
 import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.common.activity.WebBrowserPrescActivity;
-import com.rallefen.ihdoctor.common.bean.ReturnBase;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 
 /**
@@ -28,7 +27,6 @@ public class WebPrescDiscardCallback extends RequestUtils.CallBack {
     @Override
     public void onSuccess(Object response) {
         // The response content is not checked. Any success reports discarded and reloads the page.
-        ReturnBase returnBase = (ReturnBase) response;
         AppHelper.showToast(activity, "已作废");
         //刷新页面
         activity.webView.reload();

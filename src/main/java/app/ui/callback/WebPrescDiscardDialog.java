@@ -31,7 +31,6 @@ public class WebPrescDiscardDialog extends TwoButtonDialog {
     @Override
     public void onCancel() {
         dismiss();
-        WebBrowserPrescActivity activity = this.activity;
         String presId = activity.presId;
         ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.cancelPrescriptionUrl);
         // presId goes into the request path, not a parameter, and is sent with PUT.

@@ -33,7 +33,6 @@ public class WebPrescRejectDialog extends TwoButtonDialog {
     @Override
     public void onCancel() {
         dismiss();
-        WebBrowserPrescActivity activity = this.activity;
 
         String presId = activity.presId;
         ParamsBuild paramsBuild = new ParamsBuild(activity, ApiPaths.processPrescriptionUrl);

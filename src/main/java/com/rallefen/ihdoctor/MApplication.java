@@ -32,7 +32,6 @@ import app.im.session.ActionConstants;
 import app.doctor.core.im.session.ActivityLifecycleTracker;
 import app.im.session.EmojiTexts;
 import app.im.session.ImSdkListener;
-import app.doctor.core.im.session.ImSessionHelper;
 import app.im.session.ImSessionManager;
 
 import io.flutter.embedding.android.FlutterView;
@@ -228,7 +227,6 @@ public class MApplication extends Application {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new DispatcherListener(dispatcher)); // 注册 IM回调
         ChatMessageReceiver receiver = ChatMessageReceiver.getInstance();
         MessageDispatcher.getInstance().addObserver(receiver); // 注册 Chat 的监听
-        ImSessionHelper helper = ImSessionHelper.instance;
         // No methods are overridden, so OfflineHandler's own behaviour applies.
         instance.offlineHandler = new OfflineHandler() {
         };

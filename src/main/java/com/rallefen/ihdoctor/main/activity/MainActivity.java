@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         startService(new Intent(this, DownloadDicService.class));
 
-        tabGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        tabGroup = findViewById(R.id.radiogroup);
         tabGroup.setOnCheckedChangeListener(this);
 
         imBroadcastReceiver = new ImBroadcastReceiver();
@@ -355,11 +355,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         } else if (customMsgJson.getD().get("inhosServicetypeId").toString().equals("3.0")) {
                             serviceType = "电话";
                         }
-                        String finalServiceType = serviceType;
                         // just(0) serves only to hop onto the main thread before the callback
                         // runs.
                         Observable.just(0).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ConsultRequestCallback(this, finalServiceType), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                                .subscribe(new ConsultRequestCallback(this, serviceType), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     }
                     //视频申请邀请会诊
                 } else if (customMsgJson.getT() == ExTv.PAT_ENTER_VIDEO) {

@@ -74,7 +74,7 @@ public class InquiryListAdapter extends BaseRecyclerAdapter<InquiryListBean.Data
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         final ViewHolder holder = (ViewHolder) holder1;
-        final InquiryListBean.DataBean item = (InquiryListBean.DataBean) dataList.get(position);
+        final InquiryListBean.DataBean item = dataList.get(position);
 
         imageLoader.loadUrl(holder.ivHead, item.getFileId());
 

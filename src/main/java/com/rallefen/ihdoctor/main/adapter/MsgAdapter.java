@@ -27,8 +27,8 @@ import java.util.HashMap;
  * other fields come from the record itself.
  */
 public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
-    public MsgAdapter(RecyclerView mRecyclerView, ArrayList<ChatRecordsData> callDurationReceiver) {
-        super(mRecyclerView, callDurationReceiver);
+    public MsgAdapter(RecyclerView mRecyclerView, ArrayList<ChatRecordsData> dataList) {
+        super(mRecyclerView, dataList);
     }
 
     @Override

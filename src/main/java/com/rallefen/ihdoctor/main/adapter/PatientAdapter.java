@@ -27,8 +27,8 @@ public class PatientAdapter extends BaseRecyclerAdapter<MyPatients.DataBean.Pats
      */
     public ImageLoader imageLoader;
 
-    public PatientAdapter(Context context, RecyclerView mRecyclerView, ArrayList<MyPatients.DataBean.PatsBean> callDurationReceiver) {
-        super(mRecyclerView, callDurationReceiver);
+    public PatientAdapter(Context context, RecyclerView mRecyclerView, ArrayList<MyPatients.DataBean.PatsBean> dataList) {
+        super(mRecyclerView, dataList);
         imageLoader = new ImageLoader(context, 4);
     }
 

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 public class RecipelListAdapter extends BaseRecyclerAdapter<RecipelListBean.DataBean.PrescriptionsBean> {
 
-    public RecipelListAdapter(RecyclerView mRecyclerView, ArrayList<RecipelListBean.DataBean.PrescriptionsBean> callDurationReceiver) {
-        super(mRecyclerView, callDurationReceiver);
+    public RecipelListAdapter(RecyclerView mRecyclerView, ArrayList<RecipelListBean.DataBean.PrescriptionsBean> dataList) {
+        super(mRecyclerView, dataList);
     }
 
     /**
@@ -71,8 +71,8 @@ public class RecipelListAdapter extends BaseRecyclerAdapter<RecipelListBean.Data
                     // With a null root, the item's own layout_* attributes are dropped and
                     // layoutXy applies its defaults.
                     View view = LayoutInflater.from(context).inflate(R.layout.layout_recipelxy_item, null);
-                    TextView tvDrugName = (TextView) view.findViewById(R.id.tv_drugname);
-                    TextView tvSpec = (TextView) view.findViewById(R.id.tv_spec);
+                    TextView tvDrugName = view.findViewById(R.id.tv_drugname);
+                    TextView tvSpec = view.findViewById(R.id.tv_spec);
 
                     tvDrugName.setText(drugsBean.getDrugName());
                     // Spec "10mg", quantity 2 and unit "盒" give "10mg，2盒". A null part prints as

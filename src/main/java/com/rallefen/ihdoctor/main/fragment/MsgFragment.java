@@ -68,7 +68,7 @@ public class MsgFragment extends BaseFragment implements AdminChatHandler {
 
         // The right title view is looked up by hand from rootView. Its click is still bound to
         // readAll by the binding class.
-        tvTitleRight = (TextView) rootView.findViewById(R.id.tv_titlebar_right);
+        tvTitleRight = rootView.findViewById(R.id.tv_titlebar_right);
 
         AppHelper.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.b10));
         AppHelper.setTransparentStatusBar(getActivity(), rlTitle);
