@@ -20,7 +20,7 @@ import app.im.session.ImSessionManager;
 import app.util.ApiPaths;
 import app.util.AppConstants;
 
-/** A1: the manifest's MApplication runs its whole onCreate. */
+/** The manifest's MApplication runs its whole onCreate. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -20,7 +20,7 @@ import app.data.db.BasicDataDao;
 import app.data.db.CommonDbHelper;
 import app.data.db.DbSchemaTest;
 
-/** B5: the service asks the dictionary versions and stores the newer editions in the common DB. */
+/** The service asks the dictionary versions and stores the newer editions in the common DB. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionarySyncTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.doctor.core.base.prefs.AppPrefs;
 import stubserver.Server;
 
-/** A4-A6: password and SMS-code login against the backend stand-in. */
+/** Password and SMS-code login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Server server;

@@ -38,7 +38,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.Server;
 
-/** B1-B4: the main screen after sign-in: user info, IM login, tabs, badges, update check, system messages. */
+/** The main screen after sign-in: user info, IM login, tabs, badges, update check, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Context context;

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.doctor.core.base.prefs.AppPrefs;
 
-/** A7: signed in elsewhere or signature expired -> HintActivity -> OK logs out to Login. */
+/** Signed in elsewhere or signature expired -> HintActivity -> OK logs out to Login. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedOutTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import app.dialog.AgreementDialog;
 import app.doctor.core.base.prefs.AppPrefs;
 
-/** A2/A3: where the launcher screen goes after 1.5 s, and the agreement dialog's two buttons. */
+/** Where the launcher screen goes after 1.5 s, and the agreement dialog's two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private Context context;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** B6-B11: each tab fills from the server; the QR card and its share dialog. */
+/** Each tab fills from the server; the QR card and its share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     private ActivityController<MainActivity> controller;
