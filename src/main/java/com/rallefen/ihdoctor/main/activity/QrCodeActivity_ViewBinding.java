@@ -52,7 +52,7 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.finish();;
+        target.finish();
       }
     });
   }

@@ -19,11 +19,11 @@ public class MsgAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MsgAdapter$ViewHolder_ViewBinding(MsgAdapter.ViewHolder viewHolder, View view) {
         this.boundHolder = viewHolder;
         // Each id here must match the @BindView id on the same field in MsgAdapter.ViewHolder.
-        viewHolder.ivHead = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_head_tabmsg, "field 'ivHead'"), R.id.iv_head_tabmsg, "field 'ivHead'", ImageView.class);
-        viewHolder.tvTitle = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_title_msgitem, "field 'tvTitle'"), R.id.tv_title_msgitem, "field 'tvTitle'", TextView.class);
-        viewHolder.tvUnRead = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_unread_msgitem, "field 'tvUnRead'"), R.id.tv_unread_msgitem, "field 'tvUnRead'", TextView.class);
-        viewHolder.tvTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_time_msgitem, "field 'tvTime'"), R.id.tv_time_msgitem, "field 'tvTime'", TextView.class);
-        viewHolder.tvDesc = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_desc_msgitem, "field 'tvDesc'"), R.id.tv_desc_msgitem, "field 'tvDesc'", TextView.class);
+        viewHolder.ivHead = Utils.castView(Utils.findRequiredView(view, R.id.iv_head_tabmsg, "field 'ivHead'"), R.id.iv_head_tabmsg, "field 'ivHead'", ImageView.class);
+        viewHolder.tvTitle = Utils.castView(Utils.findRequiredView(view, R.id.tv_title_msgitem, "field 'tvTitle'"), R.id.tv_title_msgitem, "field 'tvTitle'", TextView.class);
+        viewHolder.tvUnRead = Utils.castView(Utils.findRequiredView(view, R.id.tv_unread_msgitem, "field 'tvUnRead'"), R.id.tv_unread_msgitem, "field 'tvUnRead'", TextView.class);
+        viewHolder.tvTime = Utils.castView(Utils.findRequiredView(view, R.id.tv_time_msgitem, "field 'tvTime'"), R.id.tv_time_msgitem, "field 'tvTime'", TextView.class);
+        viewHolder.tvDesc = Utils.castView(Utils.findRequiredView(view, R.id.tv_desc_msgitem, "field 'tvDesc'"), R.id.tv_desc_msgitem, "field 'tvDesc'", TextView.class);
     }
 
     @Override

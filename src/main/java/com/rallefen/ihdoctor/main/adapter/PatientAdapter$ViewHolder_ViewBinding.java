@@ -20,10 +20,10 @@ public class PatientAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.boundHolder = viewHolder;
         // The ids here must match the @BindView ids on the same fields in
         // PatientAdapter.ViewHolder.
-        viewHolder.ivHead = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.iv_head_tabpatient, "field 'ivHead'"), R.id.iv_head_tabpatient, "field 'ivHead'", ImageView.class);
-        viewHolder.tvName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
-        viewHolder.tvTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
-        viewHolder.tvDesc = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        viewHolder.ivHead = Utils.castView(Utils.findRequiredView(view, R.id.iv_head_tabpatient, "field 'ivHead'"), R.id.iv_head_tabpatient, "field 'ivHead'", ImageView.class);
+        viewHolder.tvName = Utils.castView(Utils.findRequiredView(view, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+        viewHolder.tvTime = Utils.castView(Utils.findRequiredView(view, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'", TextView.class);
+        viewHolder.tvDesc = Utils.castView(Utils.findRequiredView(view, R.id.tv_desc, "field 'tvDesc'"), R.id.tv_desc, "field 'tvDesc'", TextView.class);
     }
 
     @Override

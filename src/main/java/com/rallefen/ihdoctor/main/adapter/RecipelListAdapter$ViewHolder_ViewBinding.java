@@ -21,14 +21,14 @@ public class RecipelListAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.boundHolder = viewHolder;
         // Each id here must match the @BindView id on the same field in
         // RecipelListAdapter.ViewHolder.
-        viewHolder.tvName = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_name_recip, "field 'tvName'"), R.id.tv_name_recip, "field 'tvName'", TextView.class);
-        viewHolder.tvTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_time_recip, "field 'tvTime'"), R.id.tv_time_recip, "field 'tvTime'", TextView.class);
-        viewHolder.tvState = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_state_recip, "field 'tvState'"), R.id.tv_state_recip, "field 'tvState'", TextView.class);
-        viewHolder.tvDiag = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_diag_recip, "field 'tvDiag'"), R.id.tv_diag_recip, "field 'tvDiag'", TextView.class);
-        viewHolder.tvNum = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_num_recip, "field 'tvNum'"), R.id.tv_num_recip, "field 'tvNum'", TextView.class);
-        viewHolder.tvDrugZy = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_drugzy_recip, "field 'tvDrugZy'"), R.id.tv_drugzy_recip, "field 'tvDrugZy'", TextView.class);
+        viewHolder.tvName = Utils.castView(Utils.findRequiredView(view, R.id.tv_name_recip, "field 'tvName'"), R.id.tv_name_recip, "field 'tvName'", TextView.class);
+        viewHolder.tvTime = Utils.castView(Utils.findRequiredView(view, R.id.tv_time_recip, "field 'tvTime'"), R.id.tv_time_recip, "field 'tvTime'", TextView.class);
+        viewHolder.tvState = Utils.castView(Utils.findRequiredView(view, R.id.tv_state_recip, "field 'tvState'"), R.id.tv_state_recip, "field 'tvState'", TextView.class);
+        viewHolder.tvDiag = Utils.castView(Utils.findRequiredView(view, R.id.tv_diag_recip, "field 'tvDiag'"), R.id.tv_diag_recip, "field 'tvDiag'", TextView.class);
+        viewHolder.tvNum = Utils.castView(Utils.findRequiredView(view, R.id.tv_num_recip, "field 'tvNum'"), R.id.tv_num_recip, "field 'tvNum'", TextView.class);
+        viewHolder.tvDrugZy = Utils.castView(Utils.findRequiredView(view, R.id.tv_drugzy_recip, "field 'tvDrugZy'"), R.id.tv_drugzy_recip, "field 'tvDrugZy'", TextView.class);
         // layoutXy is cast to LinearLayout, so the view with id layout_xy must be one.
-        viewHolder.layoutXy = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.layout_xy, "field 'layoutXy'"), R.id.layout_xy, "field 'layoutXy'", LinearLayout.class);
+        viewHolder.layoutXy = Utils.castView(Utils.findRequiredView(view, R.id.layout_xy, "field 'layoutXy'"), R.id.layout_xy, "field 'layoutXy'", LinearLayout.class);
     }
 
     @Override
