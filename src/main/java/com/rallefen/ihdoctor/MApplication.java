@@ -17,8 +17,8 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.log.LoggerInterceptor;
 
-import app.doctor.AppEventListener;
-import app.doctor.MApplicationListener;
+import app.doctor.FlutterEngineListener;
+import app.doctor.FlutterPageRouter;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.util.ApiPaths;
 import app.util.AppConstants;
@@ -173,8 +173,8 @@ public class MApplication extends Application {
 
     private void initFlutterBoost() {
         h.a.a_2.a().a_4.b(this);
-        MApplicationListener applicationListener = new MApplicationListener(this);
-        AppEventListener eventListener = new AppEventListener(this);
+        FlutterPageRouter applicationListener = new FlutterPageRouter(this);
+        FlutterEngineListener eventListener = new FlutterEngineListener(this);
         g.h.a.d_2.b_2 config = new g.h.a.d_2.b_2(this, applicationListener);
         config.a_6 = true;
         config.a_5 = 0;

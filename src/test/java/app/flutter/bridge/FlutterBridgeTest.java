@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.doctor.MApplicationListener;
+import app.doctor.FlutterPageRouter;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.doctor.core.util.account.DictionaryDbHelper;
 import g.h.a.f_2;
@@ -287,7 +287,7 @@ public class FlutterBridgeTest {
     @Test
     public void flutterPagesOpenTheMedicinePagesInTheirOwnContainers() {
         FlutterMainActivity page = open("/inquiryList");
-        MApplicationListener router = new MApplicationListener(null);
+        FlutterPageRouter router = new FlutterPageRouter(null);
         router.openContainer(page, "/addWestemMedicine", new HashMap<>(Map.of("pid", "p1")), 0, new HashMap<>());
         Intent add = shadowOf(page).getNextStartedActivity();
         assertEquals(AddWestemMedicineActivity.class.getName(), add.getComponent().getClassName());

@@ -12,11 +12,11 @@ import com.rallefen.ihdoctor.flutter.activity.WestemMedicineWmpActivity;
 
 import java.util.Map;
 
-public class MApplicationListener implements g.h.a.l.c_2 {
+public class FlutterPageRouter implements g.h.a.l.c_2 {
     /**
      * The application argument is ignored; nothing is stored.
      */
-    public MApplicationListener(MApplication mApplication) {
+    public FlutterPageRouter(MApplication mApplication) {
     }
 
     /**

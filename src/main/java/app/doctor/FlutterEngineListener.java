@@ -2,12 +2,12 @@ package app.doctor;
 
 import com.rallefen.ihdoctor.MApplication;
 
-public class AppEventListener implements g.h.a.d_2.a_2 {
+public class FlutterEngineListener implements g.h.a.d_2.a_2 {
 
     /**
      * The application argument is ignored; nothing is stored.
      */
-    public AppEventListener(MApplication mApplication) {
+    public FlutterEngineListener(MApplication mApplication) {
     }
 
     /** The Flutter engine needs nothing more from the app once it is up. */
