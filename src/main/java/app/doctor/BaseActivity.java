@@ -21,7 +21,7 @@ import app.util.Logger;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public LoadingDialog loadingDialog;
-    public UploadingDialog dialogHelper;
+    public UploadingDialog uploadingDialog;
 
     public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {

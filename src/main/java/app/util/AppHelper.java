@@ -70,7 +70,6 @@ import app.main.core.bridge.callback.ChatRoomInterface;
 import app.main.core.bridge.callback.MedicineInterface;
 import app.main.core.bridge.callback.ParamsListener;
 import app.sdk.model.result.ResultBase;
-import app.util.ApiPaths;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
