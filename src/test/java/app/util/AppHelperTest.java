@@ -12,7 +12,7 @@ public class AppHelperTest {
     private static final long DAY = 24L * 3600 * 1000;
 
     @Test
-    public void d1TellsTodayAndThisMonthFromOtherPeriods() {
+    public void isInCurrentPeriodTellsTodayAndThisMonthFromOtherPeriods() {
         Date now = new Date();
         assertTrue(AppHelper.isInCurrentPeriod(now, "yyyy-MM-dd"));
         assertFalse(AppHelper.isInCurrentPeriod(new Date(now.getTime() - DAY), "yyyy-MM-dd"));
@@ -21,7 +21,7 @@ public class AppHelperTest {
     }
 
     @Test
-    public void u2ShowsServerTimeToTheMinute() {
+    public void formatServerTimeShowsServerTimeToTheMinute() {
         assertEquals("2026-03-05 08:07", AppHelper.formatServerTime("2026-03-05 08:07:09"));
         assertEquals("", AppHelper.formatServerTime(null));
     }
