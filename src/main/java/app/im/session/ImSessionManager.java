@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.chat.message2.listener.OfflineHandler;
+import app.chat.message.listener.OfflineHandler;
 
 import java.util.List;
 

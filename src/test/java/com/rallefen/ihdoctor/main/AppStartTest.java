@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.chat.message2.dispatch.MessageDispatcher;
+import app.chat.message.dispatch.MessageDispatcher;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.im.session.ActionConstants;
 import app.im.session.ImSessionManager;

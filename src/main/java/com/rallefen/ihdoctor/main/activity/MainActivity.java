@@ -42,9 +42,9 @@ import com.rallefen.ihdoctor.main.service.DownloadDicService;
 import com.xylink.sdk.sample.XyCallActivity;
 
 import app.doctor.BaseActivity;
-import app.chat.message2.AdminMessageObserver;
-import app.chat.message2.ChatMessageReceiver;
-import app.chat.message2.dispatch.AdminChatHandler;
+import app.chat.message.AdminMessageObserver;
+import app.chat.message.ChatMessageReceiver;
+import app.chat.message.dispatch.AdminChatHandler;
 import app.im.session.ActionConstants;
 import app.doctor.core.chat.session.ConsultRequestCallback;
 import app.im.session.ImSessionManager;

@@ -29,9 +29,9 @@ import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
 
 import app.doctor.BaseFragment;
 import app.im.session.ActionConstants;
-import app.chat.message2.AdminMessageObserver;
-import app.chat.message2.ChatMessageReceiver;
-import app.chat.message2.dispatch.AdminChatHandler;
+import app.chat.message.AdminMessageObserver;
+import app.chat.message.ChatMessageReceiver;
+import app.chat.message.dispatch.AdminChatHandler;
 import app.util.ApiPaths;
 import app.util.Logger;
 import app.doctor.mainlist.MsgListFragment;

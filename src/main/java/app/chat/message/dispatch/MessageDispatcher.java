@@ -1,4 +1,4 @@
-package app.chat.message2.dispatch;
+package app.chat.message.dispatch;
 
 import java.util.Observable;
 

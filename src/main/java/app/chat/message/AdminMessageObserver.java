@@ -1,6 +1,6 @@
-package app.chat.message2;
+package app.chat.message;
 
-import app.chat.message2.dispatch.AdminChatHandler;
+import app.chat.message.dispatch.AdminChatHandler;
 import app.util.Logger;
 
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;

@@ -1,4 +1,4 @@
-package app.chat.message2.listener;
+package app.chat.message.listener;
 
 import android.content.Context;
 import android.content.Intent;

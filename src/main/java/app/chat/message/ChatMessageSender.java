@@ -1,4 +1,4 @@
-package app.chat.message2;
+package app.chat.message;
 
 import app.util.AppHelper;
 

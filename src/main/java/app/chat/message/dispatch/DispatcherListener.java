@@ -1,4 +1,4 @@
-package app.chat.message2.dispatch;
+package app.chat.message.dispatch;
 
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMMessage;

@@ -1,9 +1,9 @@
-package app.chat.message2;
+package app.chat.message;
 
 import android.content.Intent;
 import app.util.AppHelper;
 
-import app.chat.message2.dispatch.MessageDispatcher;
+import app.chat.message.dispatch.MessageDispatcher;
 import app.doctor.core.common.data.ChatDatabase;
 import app.im.session.ActionConstants;
 import app.util.Logger;
