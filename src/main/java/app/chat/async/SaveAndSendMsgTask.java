@@ -38,7 +38,7 @@ public class SaveAndSendMsgTask implements Runnable {
                         activity.chatAdapter.notifyDataSetChanged();
                         activity.mRv.scrollToPosition(activity.chatAdapter.getItemCount() - 1);
                         // 发送消息
-                        activity.msgObserver.sendMessage2(message, msgJson);
+                        activity.msgObserver.sendMessage(message, msgJson);
                     }
                 });
             }

@@ -25,7 +25,7 @@ public class UploadSuccessTask implements Runnable {
             holder.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    holder.activity.msgObserver.sendMessage2(holder.msgRec, holder.msgJson);
+                    holder.activity.msgObserver.sendMessage(holder.msgRec, holder.msgJson);
                 }
             });
         } catch (Exception ex) {

@@ -33,7 +33,7 @@ public class ChatMessageSender implements Observer {
         this.recId = recId;
     }
 
-    public void sendMessage2(ChatMesRec rec, CustomMsgJson json) {
+    public void sendMessage(ChatMesRec rec, CustomMsgJson json) {
         //离线推送文本
         V2TIMOfflinePushInfo offlinePushInfo = new V2TIMOfflinePushInfo();
         offlinePushInfo.setTitle(json.getS().getContactName());

@@ -37,7 +37,7 @@ public class ChatOpenHandler2 implements ParamsListenerP {
     static void openChat(FlutterMainActivity activity, Map pArgument) {
         // The three optional keys fall back to "" when absent. For example, no meetingNo passes
         // "".
-        ChatActivity.start2(
+        ChatActivity.start(
                 activity,
                 pArgument.get("orgId").toString(),
                 pArgument.get("imId").toString(),

@@ -20,7 +20,7 @@ public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
             FlutterMainActivity activity = callback.activity;
             // Every key read here must be present except fileId, which becomes an empty string;
             // toString() throws on any other missing key.
-            ChatActivity.start2(activity, map.get("orgId").toString(), map.get("imId").toString(), "1",
+            ChatActivity.start(activity, map.get("orgId").toString(), map.get("imId").toString(), "1",
                     map.get("pid").toString(), map.get("memberName").toString(),
                     map.get("fileId") == null ? "" : map.get("fileId").toString(), "1",
                     map.get("ocrecId").toString(), "", "", map.get("inhosServicetypeId").toString(),

@@ -232,7 +232,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             f_2.c().b("getVoiceText", voiceParams);
         }else if (requestCode == 500 && resultCode == RESULT_OK) {
             SetVideoTimeBean resultBean = (SetVideoTimeBean) data.getSerializableExtra("videoTimebean");
-            ChatActivity.start2(FlutterMainActivity.this, resultBean.getOrgId(), resultBean.getImId(), resultBean.getLoginRoleId(), resultBean.getPid(), resultBean.getMemberName(), resultBean.getFileId(), resultBean.getModeId(), resultBean.getOcrecId(), resultBean.getMeetingNo(), resultBean.getMeetingPwd(), resultBean.getInhosServicetypeId()+"", resultBean.getOcStatus(), resultBean.getMid()); //启动
+            ChatActivity.start(FlutterMainActivity.this, resultBean.getOrgId(), resultBean.getImId(), resultBean.getLoginRoleId(), resultBean.getPid(), resultBean.getMemberName(), resultBean.getFileId(), resultBean.getModeId(), resultBean.getOcrecId(), resultBean.getMeetingNo(), resultBean.getMeetingPwd(), resultBean.getInhosServicetypeId()+"", resultBean.getOcStatus(), resultBean.getMid()); //启动
             finish();
         } else if (requestCode == 600 && resultCode == RESULT_OK) {
             Map<String, Object> resultMap = ((com.rallefen.ihdoctor.flutter.bean.SerializableMap) data.getSerializableExtra("infodata")).getMap();
@@ -255,7 +255,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
                 String inhosServicetypeId = ocmap.get("inhosServicetypeId") == null ? "" : ocmap.get("inhosServicetypeId").toString();
                 String ocStatus = ocmap.get("ocStatus") == null ? "" : ocmap.get("ocStatus").toString();
                 String mid = ocmap.get("mid") == null ? "" : ocmap.get("mid").toString();
-                ChatActivity.start2(FlutterMainActivity.this, orgId, imId, loginRoleId, pid, memberName, fileId, modeId, ocrecId, meetingNo, meetingPwd, inhosServicetypeId, ocStatus, mid); //启动
+                ChatActivity.start(FlutterMainActivity.this, orgId, imId, loginRoleId, pid, memberName, fileId, modeId, ocrecId, meetingNo, meetingPwd, inhosServicetypeId, ocStatus, mid); //启动
                 finish();
             }
         } else if (requestCode == 2021 && resultCode == RESULT_OK) {

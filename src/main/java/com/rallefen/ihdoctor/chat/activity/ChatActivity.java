@@ -659,7 +659,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      * @param name
      * @param imageId
      */
-    public static void start2(Context context, String orgId, String tlsId, String loginRoleId,
+    public static void start(Context context, String orgId, String tlsId, String loginRoleId,
                               String realId, String name, String imageId, String busTypeId, String ocRecId,
                               String roomNum, String roomPwd, String serviceType, String newOcStatus, String mid) {
 
@@ -682,7 +682,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     }
 
     /**
-     * Puts the same extras as start2; keep the two lists identical. The result is delivered to
+     * Puts the same extras as start; keep the two lists identical. The result is delivered to
      * appFragment under requestCode.
      */
     public static void startForResult(Fragment appFragment, int requestCode, String orgId, String tlsId, String loginRoleId,

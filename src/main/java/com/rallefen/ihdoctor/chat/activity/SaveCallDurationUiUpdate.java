@@ -22,6 +22,6 @@ class SaveCallDurationUiUpdate implements Runnable {
                 .notifyDataSetChanged();
         this.task.activity.mRv.scrollToPosition(this.task.activity.chatAdapter
                 .getItemCount() - 1);
-        this.task.activity.msgObserver.sendMessage2(rec, task.json);
+        this.task.activity.msgObserver.sendMessage(rec, task.json);
     }
 }

@@ -97,7 +97,7 @@ public class NewConsultActivity extends BaseActivity {
                                     case 3:
                                         // The fourth argument is always "1". Service type and mode
                                         // id are converted to strings before passing.
-                                        ChatActivity.start2(context, object.getData().getOrgId(),
+                                        ChatActivity.start(context, object.getData().getOrgId(),
                                                 object.getData().getMemImId(), "1",
                                                 object.getData().getPid(), object.getData().getMemberName(), object.getData().getMemFileId(), String.valueOf(object.getData().getModeId()), object.getData().getLastOcrecId(),
                                                 object.getData().getMeetingNo(), object.getData().getMeetingPwd(), object.getData().getInhosServicetypeId() + "", object.getData().getLastOcStatus(), object.getData().getMid());
