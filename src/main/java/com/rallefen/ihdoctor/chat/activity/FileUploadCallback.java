@@ -35,7 +35,7 @@ public class FileUploadCallback extends RequestUtils.CallBack<FileUpload> {
     public void onError(String status) {
         msgRec.setIsSuccess(1);
         msgRec.setUploadStatus(1);// 上传出错
-        ThreadUtils.runSynchronized(new UploadErrorRetry(this));
+        ThreadUtils.runSynchronized(new SaveUploadFailure(this));
         activity.updateMessageStatus(msgRec);
     }
 
@@ -57,7 +57,7 @@ public class FileUploadCallback extends RequestUtils.CallBack<FileUpload> {
     public void onNoNetwork() {
         msgRec.setIsSuccess(1);
         msgRec.setUploadStatus(1);// 上传出错
-        ThreadUtils.runSynchronized(new NoNetworkRetry(this));
+        ThreadUtils.runSynchronized(new SaveNoNetworkFailure(this));
         activity.updateMessageStatus(msgRec);
     }
 

@@ -3,10 +3,10 @@ package com.rallefen.ihdoctor.chat.activity;
 /**
  * Only writes the failed state to the database; no resend happens here.
  */
-class UploadErrorRetry implements Runnable {
+class SaveUploadFailure implements Runnable {
     final FileUploadCallback callback;
 
-    UploadErrorRetry(FileUploadCallback callback) {
+    SaveUploadFailure(FileUploadCallback callback) {
         this.callback = callback;
     }
 

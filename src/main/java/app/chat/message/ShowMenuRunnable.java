@@ -5,14 +5,14 @@ import app.chat.menu.ItemMenu;
 /**
  * 显示菜单
  */
-public class CallbackRunnable implements Runnable {
+public class ShowMenuRunnable implements Runnable {
 
     /**
      * A null menu is skipped instead of shown.
      */
     public final ItemMenu menu;
 
-    public  CallbackRunnable(ChatMessageHolder holder,ItemMenu menu) {
+    public  ShowMenuRunnable(ChatMessageHolder holder,ItemMenu menu) {
         this.menu = menu;
     }
 

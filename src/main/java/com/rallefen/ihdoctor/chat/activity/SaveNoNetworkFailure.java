@@ -3,10 +3,10 @@ package com.rallefen.ihdoctor.chat.activity;
 /**
  * Only writes the failed state to the database; no resend happens here.
  */
-class NoNetworkRetry implements Runnable {
+class SaveNoNetworkFailure implements Runnable {
     final FileUploadCallback callback;
 
-    NoNetworkRetry(FileUploadCallback callback) {
+    SaveNoNetworkFailure(FileUploadCallback callback) {
         this.callback = callback;
     }
 
