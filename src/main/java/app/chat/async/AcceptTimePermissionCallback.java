@@ -29,7 +29,7 @@ public class AcceptTimePermissionCallback implements Consumer {
             intent.putExtra("type", 3);
             intent.putExtra("ocOvertime", activity.ocOvertime);
             // checkTime is the record's create time stored by ChatRecordInfoCallback.
-            intent.putExtra("checkTime", activity.pendingInputText);
+            intent.putExtra("checkTime", activity.createTime);
             activity.startActivityForResult(intent, 500);
         } else {
             AppHelper.X2(activity, R.string.permi_calender);

@@ -224,7 +224,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
                 activity.ocOvertime = timeSeconds;
                 // Raw create time kept for AcceptTimePermissionCallback, which sends it as
                 // checkTime.
-                activity.pendingInputText = info.getData().getCreateTime();
+                activity.createTime = info.getData().getCreateTime();
                 String endTime = "";
                 if (info.getData().getCreateTime() != null && !TextUtils.isEmpty(info.getData().getCreateTime())) {
                     Calendar calendar = Calendar.getInstance();

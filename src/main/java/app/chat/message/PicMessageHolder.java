@@ -21,14 +21,11 @@ public class PicMessageHolder extends ChatMessageHolder  {
 
     public ImageLoader imageLoader;
 
-    public Context context2;
-
     public PicMessageHolder(Context context, View container) {
         super(context, container);
         // This loader, built with 2, is used for the message images. The inherited leftImageLoader
         // and rightImageLoader stay in use for the avatars.
         imageLoader = new ImageLoader(context, 2);
-        this.context2 =context;
     }
 
     @Override
@@ -44,7 +41,7 @@ public class PicMessageHolder extends ChatMessageHolder  {
                 if (message.getUploadStatus() == 1) {
                     // An uploadStatus of 1 loads the fileId through loadFile. Every other value
                     // loads it through loadUrl.
-                    ImageLoader.loadFile(context2,rightImage,customMsg.getD().get("fileId").toString());
+                    ImageLoader.loadFile(context,rightImage,customMsg.getD().get("fileId").toString());
                 } else {
                     imageLoader.loadUrl(rightImage, customMsg.getD().get("fileId").toString());
                 }
@@ -61,9 +58,9 @@ public class PicMessageHolder extends ChatMessageHolder  {
                         // getS().
                         bean.setPid(customMsg.getR().getRealId());
                         Intent intent =
-                                new Intent().setClassName(context2, VIEWER);
+                                new Intent().setClassName(context, VIEWER);
                         intent.putExtra("pic.video.bean", bean);
-                        context2.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 });
             } else {
@@ -79,9 +76,9 @@ public class PicMessageHolder extends ChatMessageHolder  {
                         bean.setMscUniqueId(message.getMscUniqueId());
                         bean.setPid(customMsg.getS().getRealId());
                         Intent intent =
-                                new Intent().setClassName(context2, VIEWER);
+                                new Intent().setClassName(context, VIEWER);
                         intent.putExtra("pic.video.bean", bean);
-                        context2.startActivity(intent);
+                        context.startActivity(intent);
 
                     }
                 });

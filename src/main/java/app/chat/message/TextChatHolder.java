@@ -45,12 +45,12 @@ public class TextChatHolder extends ChatMessageHolder {
      * Copy entry shared by sent and received messages; it is added first to menuItems in both
      * cases.
      */
-    public MenuItem menu;
+    public MenuItem copyItem;
 
     public TextChatHolder(final Context context, View view) {
         super(context, view);
-        menu = new MenuItem();
-        menu.listener = new ItemActionListener() {
+        copyItem = new MenuItem();
+        copyItem.listener = new ItemActionListener() {
             @Override
             public void onAction(int position, Object extras) {
                 // The message text is read when the action runs, not here, so the copy follows
@@ -64,7 +64,7 @@ public class TextChatHolder extends ChatMessageHolder {
                 AppHelper.X2(context, R.string.chat_is_copy);
             }
         };
-        menu.title = context.getResources().getString(R.string.chat_copy);
+        copyItem.title = context.getResources().getString(R.string.chat_copy);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class TextChatHolder extends ChatMessageHolder {
             // open them in the long-press popup below.
             if (message.getMsgFrom() == 0) {  // 发送
                 rightBubble.addView(chatView);
-                menuItems.add(menu);
+                menuItems.add(copyItem);
                 menuItems.add(pullbackItem);
             } else {  // 接收
                 leftBubble.addView(chatView);
-                menuItems.add(menu);
+                menuItems.add(copyItem);
             }
             {
                 textView.setOnLongClickListener(new View.OnLongClickListener() {

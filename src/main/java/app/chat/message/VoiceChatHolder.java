@@ -31,7 +31,6 @@ import java.io.IOException;
  */
 public class VoiceChatHolder extends ChatMessageHolder {
 
-    public Context context3;
     /**
      * Static, so it is shared by all voice holders: it tracks the one animation tied to the
      * current playback.
@@ -40,7 +39,6 @@ public class VoiceChatHolder extends ChatMessageHolder {
 
     public VoiceChatHolder(final Context context, View view) {
         super(context, view);
-        this.context3 = context;
     }
 
     @Override
@@ -51,7 +49,7 @@ public class VoiceChatHolder extends ChatMessageHolder {
             // branches differ only in layout, view ids and bubble.
             if (message.getMsgFrom() == 0) {
                 //发送
-                View chatView = LayoutInflater.from(context3).inflate(R.layout.chat_voice_right_layout, null);
+                View chatView = LayoutInflater.from(context).inflate(R.layout.chat_voice_right_layout, null);
                 TextView tvTime = (TextView) chatView.findViewById(R.id.tv_voicetime_right_chatmessage);
                 ImageView imView = (ImageView) chatView.findViewById(R.id.iv_voiceright_chatmessage);
 
@@ -82,7 +80,7 @@ public class VoiceChatHolder extends ChatMessageHolder {
                 });
 
             } else {
-                View chatView = LayoutInflater.from(context3).inflate(R.layout.chat_voice_left_layout, null);
+                View chatView = LayoutInflater.from(context).inflate(R.layout.chat_voice_left_layout, null);
                 TextView tvTime = (TextView) chatView.findViewById(R.id.tv_voicetime_left_chatmessage);
                 ImageView imView = (ImageView) chatView.findViewById(R.id.iv_voiceleft_chatmessage);
 
@@ -114,7 +112,7 @@ public class VoiceChatHolder extends ChatMessageHolder {
      * Plays the cached file when present, otherwise downloads it. Playback starts in the callback.
      */
     public static void playVoice(final VoiceChatHolder holder, String fileId, final AnimationDrawable drawable) {
-        String dirPath = AppHelper.Q0(holder.context3);
+        String dirPath = AppHelper.Q0(holder.context);
         File audioFile = new File(dirPath, fileId);
         // A fileId that resolves outside the directory, such as one with "../", or to the
         // directory itself, returns without playing or downloading.
@@ -132,10 +130,10 @@ public class VoiceChatHolder extends ChatMessageHolder {
              * 下载文件
              */
             Logger.trace("\u4e0b\u8f7d\u6587\u4ef6");
-            ParamsBuild build = new ParamsBuild(holder.context3, ApiPaths.fileDownloadUrl);
+            ParamsBuild build = new ParamsBuild(holder.context, ApiPaths.fileDownloadUrl);
             build.addUri(fileId);
-            RequestUtils.getInstance(holder.context3).getFile(build,
-                    new VoiceDownloadCallback(holder, holder.context3, AppHelper.Q0(holder.context3), fileId, drawable)
+            RequestUtils.getInstance(holder.context).getFile(build,
+                    new VoiceDownloadCallback(holder, holder.context, AppHelper.Q0(holder.context), fileId, drawable)
             );
         }
     }

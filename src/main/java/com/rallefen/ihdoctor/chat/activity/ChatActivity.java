@@ -193,7 +193,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     /** Minutes after createTime at which the record ends by itself. */
     public int ocOvertime;
     /** The record's createTime, handed to the accept-time screen as checkTime. */
-    public String pendingInputText;
+    public String createTime;
 
     /**
      * Created on the main thread without an explicit looper, so handleMessage runs on the UI
