@@ -213,15 +213,15 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
                 Logger.trace("getChatRecInfo:" + info.toString());
                 activity.timerFormat = "当前问诊将于 %s后自动结束，您也可以填写专家指导结束问诊";
                 activity.videoTime = info.getData().getVideoTime();
-                int timeSeconds;
+                int overtimeMinutes;
                 // Overtime type 2 is scaled by 60, e.g. 30 becomes 1800; other types are used as
                 // is.
                 if (info.getData().getOcOvertimeType() == 2) {
-                    timeSeconds = info.getData().getOcOvertime() * 60;
+                    overtimeMinutes = info.getData().getOcOvertime() * 60;
                 } else {
-                    timeSeconds = info.getData().getOcOvertime();
+                    overtimeMinutes = info.getData().getOcOvertime();
                 }
-                activity.ocOvertime = timeSeconds;
+                activity.ocOvertime = overtimeMinutes;
                 // Raw create time kept for AcceptTimePermissionCallback, which sends it as
                 // checkTime.
                 activity.createTime = info.getData().getCreateTime();
@@ -237,7 +237,7 @@ public class ChatRecordInfoCallback extends RequestUtils.CallBack {
                         Logger.print(e.getMessage());
                     }
                     calendar.setTime(startDate);
-                    calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + timeSeconds);
+                    calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + overtimeMinutes);
 
                     endTime = DateTimeUtils.dateTimeFormat.format(calendar.getTime());
                 }

@@ -69,7 +69,7 @@ public class ItemMenu {
     }
 
     public interface ItemMenuListener {
-        void onItemClick(View view, int widthXCoef, int widthYCoef);
+        void onItemClick(View view, int position, int index);
 
         /** Called before the menu shows; false keeps it closed. */
         boolean onItemLongClick(View view, View content, int position);

@@ -109,22 +109,22 @@ public  class ChatMessageHolder extends BaseChatHolder {
 
                 long currTime = System.currentTimeMillis();
 
-                long isPullbackTime = currTime - msgTime; //消息是否在两分钟内
+                long elapsed = currTime - msgTime; //消息是否在两分钟内
                 // Example: a message sent 150 s ago gives 150000 > 120000, so only the tip is
                 // shown. One sent 100 s ago gives 100000, so the request is sent. Exactly 120000
                 // is still allowed.
-                if (isPullbackTime > pullBackTime) {
+                if (elapsed > pullBackTime) {
                     AppHelper.X2(context, R.string.chat_pullback_tip);
 
                 } else {
                     final ChatMesRec pullbackMesRec = (ChatMesRec) data;
                     String userId = MApplication.loginUserInfo.getData().getUserId();
-                    String msgId = pullbackMesRec.getTlsId();
-                    String token = pullbackMesRec.getMscUniqueId();
+                    String toAccount = pullbackMesRec.getTlsId();
+                    String uniqueId = pullbackMesRec.getMscUniqueId();
                     ParamsBuild paramsBuild = new ParamsBuild(context, ApiPaths.msgRevocationUrl);
                     paramsBuild.addStr("fromAccount", userId);
-                    paramsBuild.addStr("toAccount", msgId);
-                    paramsBuild.addStr("mscUniqueid", token);
+                    paramsBuild.addStr("toAccount", toAccount);
+                    paramsBuild.addStr("mscUniqueid", uniqueId);
                     // The result is handled in PullbackCallback, which marks the holder's current
                     // message as recalled.
                     RequestUtils.getInstance(context).put(paramsBuild, new PullbackCallback(ChatMessageHolder.this, ReturnBase.class, context));

@@ -29,9 +29,9 @@ public class MenuClickListener implements ItemMenu.ItemMenuListener {
     }
 
     @Override
-    public void onItemClick(View view, int widthXCoef, int widthYCoef) {
-        // widthYCoef is used as the index into menuItems. A value outside the list throws.
-        ItemActionListener listener = holder.menuItems.get(widthYCoef).listener;
+    public void onItemClick(View view, int menuPosition, int index) {
+        // index is the tapped item's place in menuItems. A value outside the list throws.
+        ItemActionListener listener = holder.menuItems.get(index).listener;
         if (listener != null) {
             listener.onAction(position, message);
         }

@@ -34,20 +34,20 @@ public class ImSessionManager {
      * 判断activity是否在栈顶
      *
      * @param context    上下文
-     * @param checkIndex 顶部activity名
+     * @param className 顶部activity名
      * @return true在栈顶，否则false
      */
-    public static boolean isActivityOnTop(Context context, String checkIndex) {
+    public static boolean isActivityOnTop(Context context, String className) {
         boolean isOnTop = false;
         // A null context or empty name returns false without asking the system.
-        if (context != null && !TextUtils.isEmpty(checkIndex)) {
+        if (context != null && !TextUtils.isEmpty(className)) {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the top task is read. Its top activity's class name must equal checkIndex
+            // Only the top task is read. Its top activity's class name must equal className
             // exactly.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
             if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
                 ComponentName componentName = runningTaskInfos.get(0).topActivity;
-                isOnTop = checkIndex.equals(componentName.getClassName());
+                isOnTop = className.equals(componentName.getClassName());
             }
         }
         return isOnTop;
