@@ -1,6 +1,7 @@
 package com.rallefen.ihdoctor.chat.activity;
 
 import io.reactivex.internal.functions.Functions;
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
@@ -72,10 +73,9 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 // ocrecId, including clicks that close the panel.
                 chatActivity.patientInfoFragment = FlutterConfigFragment.newInstance("/patientInfo", map, 0);
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                // 8 is View.GONE and 0 is View.VISIBLE, so each click flips the panel between open
-                // and closed.
-                if (chatActivity.flPatientInfoLayout.getVisibility() == 8) {
-                    chatActivity.flPatientInfoLayout.setVisibility(0);
+                // Each click flips the panel between open and closed.
+                if (chatActivity.flPatientInfoLayout.getVisibility() == View.GONE) {
+                    chatActivity.flPatientInfoLayout.setVisibility(View.VISIBLE);
                     transaction.replace(R.id.fl_patientInfo_layout, chatActivity.patientInfoFragment);
                     transaction.commit();
                     Drawable drawable = chatActivity.getResources().getDrawable(R.mipmap.icon_chat_patientdata_down);
@@ -87,7 +87,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                     // Closing only removes the child views and hides the container. No fragment
                     // transaction runs on this path.
                     chatActivity.flPatientInfoLayout.removeAllViews();
-                    chatActivity.flPatientInfoLayout.setVisibility(8);
+                    chatActivity.flPatientInfoLayout.setVisibility(View.GONE);
                     Drawable drawable = chatActivity.getResources().getDrawable(R.mipmap.icon_chat_patientdata);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     chatActivity.tvPatientData.setCompoundDrawables(null, null, drawable, null);
@@ -196,9 +196,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
         viewBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // -1 is Activity.RESULT_OK, so leaving through the arrow reports success to the
-                // caller.
-                chatActivity.setResult(-1);
+                // Leaving through the arrow reports success to the caller.
+                chatActivity.setResult(Activity.RESULT_OK);
                 chatActivity.finish();
             }
         });
@@ -208,7 +207,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // GONE also frees the tip bar's layout space.
-                chatActivity.llTip.setVisibility(8);
+                chatActivity.llTip.setVisibility(View.GONE);
             }
         });
     }

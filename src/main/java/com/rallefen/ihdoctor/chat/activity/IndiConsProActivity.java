@@ -1,6 +1,7 @@
 package com.rallefen.ihdoctor.chat.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +101,7 @@ public class IndiConsProActivity extends BaseActivity {
                     // The footer holder is null until it has been created. In that case only the
                     // flags change here.
                     if (loadMoreViewHolder != null) {
-                        loadMoreViewHolder.progressBar.setVisibility(8);
+                        loadMoreViewHolder.progressBar.setVisibility(View.GONE);
                         loadMoreViewHolder.loadingText.setText(R.string.com_load_all);
                     }
                 } else {

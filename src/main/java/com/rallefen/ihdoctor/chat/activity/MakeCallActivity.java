@@ -47,8 +47,7 @@ public class MakeCallActivity extends BaseActivity {
         // A". The last three entries are literal two-character backslash pairs.
         String[] strArr = {";", ":", ",", "=", "-", "(", ")", "[", "]", "{", "}", "@", "#", "*", "\\", "\\r", "\\n", "\\t"};
         if (docName != null) {
-            // 18 is the length of strArr, so this bound must change whenever entries are added.
-            for (int i = 0; i < 18; i++) {
+            for (int i = 0; i < strArr.length; i++) {
                 docName = docName.replace(strArr[i], "");
             }
         }
@@ -65,11 +64,11 @@ public class MakeCallActivity extends BaseActivity {
                 public void onFailed(int errorCode) {
                     Logger.trace("onFailed");
                     // The SDK decides which thread runs this callback, so the toast and finish are
-                    // posted to the UI thread. 0 is Toast.LENGTH_SHORT.
+                    // posted to the UI thread.
                     MakeCallActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MakeCallActivity.this, "视频服务器连接失败，请重试,errorCode:" + errorCode, 0).show();
+                            Toast.makeText(MakeCallActivity.this, "视频服务器连接失败，请重试,errorCode:" + errorCode, Toast.LENGTH_SHORT).show();
                             MakeCallActivity.this.finish();
                         }
                     });
@@ -86,7 +85,7 @@ public class MakeCallActivity extends BaseActivity {
                     MakeCallActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(MakeCallActivity.this, "视频服务器连接成功", 0).show();
+                            Toast.makeText(MakeCallActivity.this, "视频服务器连接成功", Toast.LENGTH_SHORT).show();
                         }
                     });
                     MakeCallActivity activity = MakeCallActivity.this;
