@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.message.BaseChatHolder;
 
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,52 +39,52 @@ public class ChatMsgAdapter<T> extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // items must hold ChatMesRec objects whatever T is, or this cast throws.
-        ChatMesRec chatmWebsocketMesRec = (ChatMesRec) items.get(position);
+        ChatMesRec rec = (ChatMesRec) items.get(position);
 
         // Several codes share one view type. Any unknown code falls back to 0, the same as 401001.
         // Types 8 and 9 are not used here, and every returned type must be one that
         // BaseChatHolder.createHolder can build.
-        if (chatmWebsocketMesRec.getMsgType() == 401001) {
+        if (rec.getMsgType() == ExTv.MSGTYPE_TEXT) {
             return 0;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 401002) {
+        if (rec.getMsgType() == ExTv.MSGTYPE_IMAGE) {
             return 1;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 401003) {
+        if (rec.getMsgType() == ExTv.MSGTYPE_VOICE) {
             return 2;
         }
-        if (chatmWebsocketMesRec.getMsgType() == 501001) {
+        if (rec.getMsgType() == ExTv.CONSULT_APPLY) {
             return 3;
         }
-        if (chatmWebsocketMesRec.getMsgType() == 501002
-                || chatmWebsocketMesRec.getMsgType() == 501012
-                || chatmWebsocketMesRec.getMsgType() == 501015) {
+        if (rec.getMsgType() == ExTv.CONSULT_RECEIVE
+                || rec.getMsgType() == ExTv.CONSULT_SETVIDEOTIME
+                || rec.getMsgType() == ExTv.CONSULT_SETPHONETIME) {
             return 4;
         }
-        if (chatmWebsocketMesRec.getMsgType() == 501010
-                || chatmWebsocketMesRec.getMsgType() == 501008
-                || chatmWebsocketMesRec.getMsgType() == 501009
-                || chatmWebsocketMesRec.getMsgType() == 501013
+        if (rec.getMsgType() == ExTv.CONSULT_END
+                || rec.getMsgType() == ExTv.CONSULT_PATIENTCANCEL
+                || rec.getMsgType() == ExTv.CONSULT_SYSTENCANCEL
+                || rec.getMsgType() == ExTv.CONSULT_REFUSE
         ) {
             return 5;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 501006) {
+        if (rec.getMsgType() == ExTv.CONSULT_END_GUID) {
             return 6;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 501007 || chatmWebsocketMesRec.getMsgType() == 401005) {
+        if (rec.getMsgType() == ExTv.CONSULT_PHONECALCEL || rec.getMsgType() == ExTv.MSGTYPE_VIDEOCALL) {
             return 7;
         }
-        if(chatmWebsocketMesRec.getMsgType() == 501003){
+        if(rec.getMsgType() == ExTv.CONSULT_CHECKOUT){
             return 10;
         }
-        if(chatmWebsocketMesRec.getMsgType() == 501004){
+        if(rec.getMsgType() == ExTv.CONSULT_CHECKRESULT){
             return 11;
         }
-        if(chatmWebsocketMesRec.getMsgType()==501016){
+        if(rec.getMsgType()==ExTv.CONSULT_PRESCRIBING){
             return 12;
         }
         return 0;

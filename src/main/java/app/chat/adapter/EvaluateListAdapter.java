@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.chat.bean.EvaluateBean;
 import com.rallefen.ihdoctor.chat.bean.HideExplain;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
@@ -133,50 +134,50 @@ public class EvaluateListAdapter<T> extends RecyclerView.Adapter {
         }
         // Message rows are offset by one for the header. View types 8 and 9 are reserved for the
         // header and footer, so message codes must never map to them.
-        ChatMesRec chatmWebsocketMesRec = (ChatMesRec) items.get(position - 1);
+        ChatMesRec rec = (ChatMesRec) items.get(position - 1);
 
-        if (chatmWebsocketMesRec.getMsgType() == 401001) {
+        if (rec.getMsgType() == ExTv.MSGTYPE_TEXT) {
             return 0;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 401002) {
+        if (rec.getMsgType() == ExTv.MSGTYPE_IMAGE) {
             return 1;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 401003) {
+        if (rec.getMsgType() == ExTv.MSGTYPE_VOICE) {
             return 2;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 501001) {
+        if (rec.getMsgType() == ExTv.CONSULT_APPLY) {
             return 3;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 501002
-                || chatmWebsocketMesRec.getMsgType() == 501012
-                || chatmWebsocketMesRec.getMsgType() == 501015) {
+        if (rec.getMsgType() == ExTv.CONSULT_RECEIVE
+                || rec.getMsgType() == ExTv.CONSULT_SETVIDEOTIME
+                || rec.getMsgType() == ExTv.CONSULT_SETPHONETIME) {
             return 4;
         }
 
-        if(chatmWebsocketMesRec.getMsgType() == 501010
-                || chatmWebsocketMesRec.getMsgType() == 501008
-                || chatmWebsocketMesRec.getMsgType() == 501009
-                || chatmWebsocketMesRec.getMsgType() == 501013){
+        if(rec.getMsgType() == ExTv.CONSULT_END
+                || rec.getMsgType() == ExTv.CONSULT_PATIENTCANCEL
+                || rec.getMsgType() == ExTv.CONSULT_SYSTENCANCEL
+                || rec.getMsgType() == ExTv.CONSULT_REFUSE){
             return 5;
         }
 
-        if (chatmWebsocketMesRec.getMsgType() == 501006) {
+        if (rec.getMsgType() == ExTv.CONSULT_END_GUID) {
             return 6;
         }
-        if (chatmWebsocketMesRec.getMsgType() == 501007 || chatmWebsocketMesRec.getMsgType() == 401005) {
+        if (rec.getMsgType() == ExTv.CONSULT_PHONECALCEL || rec.getMsgType() == ExTv.MSGTYPE_VIDEOCALL) {
             return 7;
         }
-        if(chatmWebsocketMesRec.getMsgType() == 501003){
+        if(rec.getMsgType() == ExTv.CONSULT_CHECKOUT){
             return 10;
         }
-        if(chatmWebsocketMesRec.getMsgType() == 501004){
+        if(rec.getMsgType() == ExTv.CONSULT_CHECKRESULT){
             return 11;
         }
-        if(chatmWebsocketMesRec.getMsgType()==501016){
+        if(rec.getMsgType()==ExTv.CONSULT_PRESCRIBING){
             return 12;
         }
         return 0;
