@@ -12,6 +12,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
@@ -178,7 +179,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
                     rightPanel.setVisibility(View.VISIBLE);
                     recallText.setVisibility(View.GONE);
                     //图片消息显示图片,其他消息显示气泡视图
-                    if (message.getMsgType() ==401002) {
+                    if (message.getMsgType() ==ExTv.MSGTYPE_IMAGE) {
                         rightBubble.setVisibility(View.GONE);
                         rightImage.setVisibility(View.VISIBLE);
                     } else {
@@ -216,7 +217,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
                     recallText.setVisibility(View.GONE);
 
 
-                    if (message.getMsgType() == 401002) {
+                    if (message.getMsgType() == ExTv.MSGTYPE_IMAGE) {
                         leftBubble.setVisibility(View.GONE);
                         leftImage.setVisibility(View.VISIBLE);
                     } else {

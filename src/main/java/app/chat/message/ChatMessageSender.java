@@ -12,6 +12,7 @@ import app.util.ThreadUtils;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
@@ -39,13 +40,13 @@ public class ChatMessageSender implements Observer {
         offlinePushInfo.setTitle(json.getS().getContactName());
         // Only 401001, 401002, 401003 and 401005 set a push description; for 401001 a null "text"
         // value throws NullPointerException.
-        if (json.getT() == 401001) {
+        if (json.getT() == ExTv.MSGTYPE_TEXT) {
             offlinePushInfo.setDesc(json.getD().get("text").toString());
-        } else if (json.getT() == 401002) {
+        } else if (json.getT() == ExTv.MSGTYPE_IMAGE) {
             offlinePushInfo.setDesc("[图片]");
-        } else if (json.getT() == 401003) {
+        } else if (json.getT() == ExTv.MSGTYPE_VOICE) {
             offlinePushInfo.setDesc("[语音消息]");
-        } else if(json.getT() == 401005){
+        } else if(json.getT() == ExTv.MSGTYPE_VIDEOCALL){
             offlinePushInfo.setDesc("[视频呼叫]");
         }
         //创建自定义消息

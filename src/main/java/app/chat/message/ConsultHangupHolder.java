@@ -10,6 +10,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.common.view.RImageView;
 
 import app.im.session.DateTimeUtils;
@@ -45,11 +46,11 @@ public class ConsultHangupHolder extends BaseChatHolder {
                     CustomMsgJson.class);
             // Only types 401005 and 501007 change the icon and text. Any other type leaves both as
             // an earlier bind set them.
-            if (json.getT() == 401005){
+            if (json.getT() == ExTv.MSGTYPE_VIDEOCALL){
                 icon.setImageResource(R.mipmap.icon_chat_video_hangup);
                 // A missing duration is concatenated as the text "null" rather than throwing.
                 text.setText("视频时长"+json.getD().get("videoDuration"));
-            }else if (json.getT() == 501007){
+            }else if (json.getT() == ExTv.CONSULT_PHONECALCEL){
                 icon.setImageResource(R.mipmap.icon_chat_phone_hangup);
                 // Only the exact string "00:00:00" counts as not connected. Calling equals() on
                 // the constant also copes with a null value.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 
 import app.im.session.DateTimeUtils;
 import app.util.Logger;
@@ -38,13 +39,13 @@ public class SystemPromptHolder extends BaseChatHolder {
             // The switch reads the record's getMsgType(), while the fallback shows the parsed
             // getT(). All three listed types display the "text" value.
             switch (mesRecItm.getMsgType()) {
-                case 501002:
+                case ExTv.CONSULT_RECEIVE:
                     text.setText(Objects.toString(json.getD().get("text"), ""));
                     break;
-                case 501012:
+                case ExTv.CONSULT_SETVIDEOTIME:
                     text.setText(Objects.toString(json.getD().get("text"), ""));
                     break;
-                case 501015:
+                case ExTv.CONSULT_SETPHONETIME:
                     text.setText(Objects.toString(json.getD().get("text"), ""));
                     break;
                 default:

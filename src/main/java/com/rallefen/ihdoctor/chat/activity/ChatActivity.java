@@ -47,6 +47,7 @@ import com.rallefen.ihdoctor.chat.bean.ChatContact;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.ChatRecords;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.chat.bean.FileUpload;
 import com.rallefen.ihdoctor.chat.bean.OcRecInfo;
 import com.rallefen.ihdoctor.chat.view.ChatInput;
@@ -817,7 +818,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 String callDuration = intent.getStringExtra("callDuration");
                 CustomMsgJson customMsgJson = new CustomMsgJson();
                 try {
-                    customMsgJson.setT(401005);
+                    customMsgJson.setT(ExTv.MSGTYPE_VIDEOCALL);
                     customMsgJson.setO(orgId);// 机构编码
                     customMsgJson.setP(targetContact.getRealId());// 患者唯一标识
                     customMsgJson.setBusTypeId(busTypeId);// 当前业务类型
@@ -1121,7 +1122,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                             msgJson.setOcRecId(builder.ocRecId);
                             msgJson.setS(builder.selfContact);
                             msgJson.setR(builder.targetContact);
-                            msgJson.setT(401002);
+                            msgJson.setT(ExTv.MSGTYPE_IMAGE);
                             msgJson.getD().put("fileId", path);
                             // Each image is saved and uploaded as a separate message.
                             ThreadUtils.runSynchronized(new SaveMessageTask(this, msgJson));

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 
 import app.doctor.BaseActivity;
 import app.util.SpeechHelper;
@@ -34,15 +35,15 @@ public class ChangePlanApplyActivity extends BaseActivity {
         // Message type picks the wording: 121001 is an invitation, 121002 acceptance and 121003
         // refusal. Any other type leaves tx empty, so an empty line is shown and spoken.
         switch (msgJson.getT()) {
-            case 121001:
+            case ExTv.CHANGE_PLAN:
                 tx = msgJson.getD().get("docname").toString()
                         + "医生发出换班邀请，换班日期" + msgJson.getD().get("servicddate").toString();
                 break;
-            case 121002:
+            case ExTv.CHANGE_PLAN_AGREE:
                 tx = msgJson.getD().get("docname").toString()
                         + "医生同意换班邀请，换班时间" + msgJson.getD().get("servicddate").toString();
                 break;
-            case 121003:
+            case ExTv.CHANGE_PLAN_REFUSE:
                 tx = msgJson.getD().get("docname").toString()
                         + "医生拒绝换班邀请，换班时间" + msgJson.getD().get("servicddate").toString()
                         + "，请注意值班";

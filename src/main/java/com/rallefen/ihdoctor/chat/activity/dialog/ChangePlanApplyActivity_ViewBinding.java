@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.rallefen.eydoctor.R;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 import butterknife.internal.Utils;
@@ -62,7 +63,7 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
                 switch (activity.msgJson.getT()) {
                     // Invitation: open the shift-change detail page with the record id taken from
                     // the payload.
-                    case 121001: {
+                    case ExTv.CHANGE_PLAN: {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("fromDeal", 1);
                         map.put("changeRecId", activity.msgJson.getD().get("id"));
@@ -70,10 +71,10 @@ public class ChangePlanApplyActivity_ViewBinding implements Unbinder {
                         activity.finish();
                         break;
                     }
-                    case 121002:
+                    case ExTv.CHANGE_PLAN_AGREE:
                     // Accepted or refused: open the acceptance settings for the shift date. The
                     // weekday is derived from the same servicddate string.
-                    case 121003: {
+                    case ExTv.CHANGE_PLAN_REFUSE: {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("acceptsDate", activity.msgJson.getD().get("servicddate"));
                         map.put("serviceSetId", activity.msgJson.getD().get("serviceSetId"));
