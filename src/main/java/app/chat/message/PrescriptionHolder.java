@@ -28,8 +28,6 @@ public class PrescriptionHolder extends BaseChatHolder {
         headImage = (RImageView) itemView.findViewById(R.id.riv_righthead_chatconsultpresc);
         time = (TextView) itemView.findViewById(R.id.tv_msgtime_chatconsultpresc);
         itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_item_presc);
-        TextView desc1 = (TextView) itemView.findViewById(R.id.tv_desc1_presc);
-        TextView desc2 = (TextView) itemView.findViewById(R.id.tv_desc2_presc);
     }
 
     @Override

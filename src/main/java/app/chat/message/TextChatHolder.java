@@ -113,17 +113,15 @@ public class TextChatHolder extends ChatMessageHolder {
                     public boolean onLongClick(View v) {
                         // 在气泡上方弹出菜单
                         TextChatHolder holder = TextChatHolder.this;
-                        Context menuContext = holder.context;
-                        ChatMesRec rec = message;
                         View anchor = message.getMsgFrom() == 0 ? holder.rightBubble : holder.leftBubble;
-                        ItemMenu itemMenu = new ItemMenu(menuContext);
+                        ItemMenu itemMenu = new ItemMenu(holder.context);
                         ArrayList<String> titles = new ArrayList<>();
                         for (MenuItem item : holder.menuItems) {
                             titles.add(item.title);
                         }
                         // The listener is created here, so the null check below never holds and
                         // onItemLongClick alone decides whether the popup is shown.
-                        MenuClickListener clickListener = new MenuClickListener(holder, 1, rec);
+                        MenuClickListener clickListener = new MenuClickListener(holder, 1, message);
                         itemMenu.anchorView = anchor;
                         itemMenu.items = titles;
                         itemMenu.listener = clickListener;

@@ -108,12 +108,11 @@ public class ChatActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 // serviceType picks the action: 2 asks for microphone and camera first, 3 calls
                 // openPhoneInterrogation, and any other value makes the click do nothing.
-                int status = chatActivity.serviceType;
-                if (status == 2) {
-                    // status 2 needs audio and camera permission first
+                if (chatActivity.serviceType == 2) {
+                    // serviceType 2 needs audio and camera permission first
                     new RxPermissions(chatActivity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                             .subscribe(new VideoCallPermissionCallback(chatActivity), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-                } else if (status == 3) {
+                } else if (chatActivity.serviceType == 3) {
                     chatActivity.openPhoneInterrogation();
                 }
             }

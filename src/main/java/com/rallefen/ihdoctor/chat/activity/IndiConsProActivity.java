@@ -55,25 +55,23 @@ public class IndiConsProActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                IndiConsProActivity indiConsProActivity = IndiConsProActivity.this;
                 // Only the first page shows the blocking dialog. Later loads show progress in the
                 // list footer.
-                if (indiConsProActivity.page == 1) {
-                    indiConsProActivity.showLoadingDialog();
+                if (page == 1) {
+                    showLoadingDialog();
                 }
             }
 
             @Override
             public void onSuccess(Object result) {
                 IndiConsProBean bean = (IndiConsProBean) result;
-                IndiConsProActivity indiConsProActivity = IndiConsProActivity.this;
                 // The evaluation header comes from the first page only.
-                if (indiConsProActivity.page == 1) {
-                    indiConsProActivity.adapter.evaluate = bean.getData().getEvaluate();
+                if (page == 1) {
+                    adapter.evaluate = bean.getData().getEvaluate();
                 }
                 if (bean.getData().getChats() != null) {
                     for (int i = 0; i < bean.getData().getChats().size(); i++) {
-                        ChatRecordsData chatRecordsData = (ChatRecordsData) bean.getData().getChats().get(i);
+                        ChatRecordsData chatRecordsData = bean.getData().getChats().get(i);
                         Logger.trace("getIsMineFlag:" + chatRecordsData.getIsMineFlag());
                         ChatMesRec chatMesRec = new ChatMesRec();
                         chatMesRec.setTlsId(chatRecordsData.getFromAccount());

@@ -88,11 +88,10 @@ public class MakeCallActivity extends BaseActivity {
                             Toast.makeText(MakeCallActivity.this, "视频服务器连接成功", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    MakeCallActivity activity = MakeCallActivity.this;
                     // makeCall runs on the callback thread; only the toast is posted to the UI
                     // thread.
-                    NemoSDK.getInstance().makeCall(activity.roomNumber, activity.roomPwd, new MakeCallResponseHandler(activity));
-                    NemoSDK.getInstance().getRecordingUri(activity.getIntent().getStringExtra("extra.room.number"));
+                    NemoSDK.getInstance().makeCall(roomNumber, roomPwd, new MakeCallResponseHandler(MakeCallActivity.this));
+                    NemoSDK.getInstance().getRecordingUri(getIntent().getStringExtra("extra.room.number"));
                 }
             });
         }

@@ -104,7 +104,6 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
 
     public ChatInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        InputMode mode = InputMode.NONE;
         // The layout must be inflated before the findViewById calls below, or they return null.
         LayoutInflater.from(context).inflate(R.layout.chat_input_layout, this);
 
@@ -337,7 +336,6 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 break;
 
             case R.id.iv_keyboard_switch_input:
-                InputMode mode = InputMode.TEXT;
                 resetInputViews();
                 // Focus is requested before showSoftInput, which needs the focused view.
                 messageInput.requestFocus();
@@ -346,7 +344,6 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 break;
 
             case R.id.iv_keyboardright_switch_input:
-                InputMode mode2 = InputMode.TEXT;
                 resetInputViews();
                 messageInput.requestFocus();
                 InputMethodManager imm2 = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
