@@ -12,6 +12,7 @@ import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.MApplication;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.common.bean.ReturnBase;
 import com.rallefen.ihdoctor.common.httpsutil.ParamsBuild;
 import com.rallefen.ihdoctor.common.httpsutil.RequestUtils;
@@ -109,22 +110,22 @@ public  class ChatMessageHolder extends BaseChatHolder {
 
                 long currTime = System.currentTimeMillis();
 
-                long isPullbackTime = currTime - msgTime; //消息是否在两分钟内
+                long elapsed = currTime - msgTime; //消息是否在两分钟内
                 // Example: a message sent 150 s ago gives 150000 > 120000, so only the tip is
                 // shown. One sent 100 s ago gives 100000, so the request is sent. Exactly 120000
                 // is still allowed.
-                if (isPullbackTime > pullBackTime) {
+                if (elapsed > pullBackTime) {
                     AppHelper.showToast(context, R.string.chat_pullback_tip);
 
                 } else {
                     final ChatMesRec pullbackMesRec = (ChatMesRec) data;
                     String userId = MApplication.loginUserInfo.getData().getUserId();
-                    String msgId = pullbackMesRec.getTlsId();
-                    String token = pullbackMesRec.getMscUniqueId();
+                    String toAccount = pullbackMesRec.getTlsId();
+                    String uniqueId = pullbackMesRec.getMscUniqueId();
                     ParamsBuild paramsBuild = new ParamsBuild(context, ApiPaths.msgRevocationUrl);
                     paramsBuild.addStr("fromAccount", userId);
-                    paramsBuild.addStr("toAccount", msgId);
-                    paramsBuild.addStr("mscUniqueid", token);
+                    paramsBuild.addStr("toAccount", toAccount);
+                    paramsBuild.addStr("mscUniqueid", uniqueId);
                     // The result is handled in PullbackCallback, which marks the holder's current
                     // message as recalled.
                     RequestUtils.getInstance(context).put(paramsBuild, new PullbackCallback(ChatMessageHolder.this, ReturnBase.class, context));
@@ -178,7 +179,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
                     rightPanel.setVisibility(View.VISIBLE);
                     recallText.setVisibility(View.GONE);
                     //图片消息显示图片,其他消息显示气泡视图
-                    if (message.getMsgType() ==401002) {
+                    if (message.getMsgType() ==ExTv.MSGTYPE_IMAGE) {
                         rightBubble.setVisibility(View.GONE);
                         rightImage.setVisibility(View.VISIBLE);
                     } else {
@@ -216,7 +217,7 @@ public  class ChatMessageHolder extends BaseChatHolder {
                     recallText.setVisibility(View.GONE);
 
 
-                    if (message.getMsgType() == 401002) {
+                    if (message.getMsgType() == ExTv.MSGTYPE_IMAGE) {
                         leftBubble.setVisibility(View.GONE);
                         leftImage.setVisibility(View.VISIBLE);
                     } else {

@@ -47,6 +47,7 @@ import com.rallefen.ihdoctor.chat.bean.ChatContact;
 import com.rallefen.ihdoctor.chat.bean.ChatMesRec;
 import com.rallefen.ihdoctor.chat.bean.ChatRecords;
 import com.rallefen.ihdoctor.chat.bean.CustomMsgJson;
+import com.rallefen.ihdoctor.chat.bean.immsg.ExTv;
 import com.rallefen.ihdoctor.chat.bean.FileUpload;
 import com.rallefen.ihdoctor.chat.bean.OcRecInfo;
 import com.rallefen.ihdoctor.chat.view.ChatInput;
@@ -79,8 +80,8 @@ import app.chat.async.ChatMapListener;
 import app.chat.async.ChatMoreDialog;
 import app.chat.async.ChatRecordInfoCallback;
 import app.chat.async.GuideClickListener;
-import app.chat.message2.ChatMessageReceiver;
-import app.chat.message2.ChatMessageSender;
+import app.chat.message.ChatMessageReceiver;
+import app.chat.message.ChatMessageSender;
 import app.chat.session.VoiceRecorder;
 import app.doctor.core.chat.message.action.ChatActions;
 import app.im.session.ActionConstants;
@@ -193,7 +194,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     /** Minutes after createTime at which the record ends by itself. */
     public int ocOvertime;
     /** The record's createTime, handed to the accept-time screen as checkTime. */
-    public String pendingInputText;
+    public String createTime;
 
     /**
      * Created on the main thread without an explicit looper, so handleMessage runs on the UI
@@ -659,7 +660,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
      * @param name
      * @param imageId
      */
-    public static void start2(Context context, String orgId, String tlsId, String loginRoleId,
+    public static void start(Context context, String orgId, String tlsId, String loginRoleId,
                               String realId, String name, String imageId, String busTypeId, String ocRecId,
                               String roomNum, String roomPwd, String serviceType, String newOcStatus, String mid) {
 
@@ -682,7 +683,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     }
 
     /**
-     * Puts the same extras as start2; keep the two lists identical. The result is delivered to
+     * Puts the same extras as start; keep the two lists identical. The result is delivered to
      * appFragment under requestCode.
      */
     public static void startForResult(Fragment appFragment, int requestCode, String orgId, String tlsId, String loginRoleId,
@@ -817,7 +818,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 String callDuration = intent.getStringExtra("callDuration");
                 CustomMsgJson customMsgJson = new CustomMsgJson();
                 try {
-                    customMsgJson.setT(401005);
+                    customMsgJson.setT(ExTv.MSGTYPE_VIDEOCALL);
                     customMsgJson.setO(orgId);// 机构编码
                     customMsgJson.setP(targetContact.getRealId());// 患者唯一标识
                     customMsgJson.setBusTypeId(busTypeId);// 当前业务类型
@@ -1121,7 +1122,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                             msgJson.setOcRecId(builder.ocRecId);
                             msgJson.setS(builder.selfContact);
                             msgJson.setR(builder.targetContact);
-                            msgJson.setT(401002);
+                            msgJson.setT(ExTv.MSGTYPE_IMAGE);
                             msgJson.getD().put("fileId", path);
                             // Each image is saved and uploaded as a separate message.
                             ThreadUtils.runSynchronized(new SaveMessageTask(this, msgJson));

@@ -1,6 +1,7 @@
 package com.rallefen.ihdoctor.chat.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,25 +55,23 @@ public class IndiConsProActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                IndiConsProActivity indiConsProActivity = IndiConsProActivity.this;
                 // Only the first page shows the blocking dialog. Later loads show progress in the
                 // list footer.
-                if (indiConsProActivity.page == 1) {
-                    indiConsProActivity.showLoadingDialog();
+                if (page == 1) {
+                    showLoadingDialog();
                 }
             }
 
             @Override
             public void onSuccess(Object result) {
                 IndiConsProBean bean = (IndiConsProBean) result;
-                IndiConsProActivity indiConsProActivity = IndiConsProActivity.this;
                 // The evaluation header comes from the first page only.
-                if (indiConsProActivity.page == 1) {
-                    indiConsProActivity.adapter.evaluate = bean.getData().getEvaluate();
+                if (page == 1) {
+                    adapter.evaluate = bean.getData().getEvaluate();
                 }
                 if (bean.getData().getChats() != null) {
                     for (int i = 0; i < bean.getData().getChats().size(); i++) {
-                        ChatRecordsData chatRecordsData = (ChatRecordsData) bean.getData().getChats().get(i);
+                        ChatRecordsData chatRecordsData = bean.getData().getChats().get(i);
                         Logger.trace("getIsMineFlag:" + chatRecordsData.getIsMineFlag());
                         ChatMesRec chatMesRec = new ChatMesRec();
                         chatMesRec.setTlsId(chatRecordsData.getFromAccount());
@@ -100,7 +99,7 @@ public class IndiConsProActivity extends BaseActivity {
                     // The footer holder is null until it has been created. In that case only the
                     // flags change here.
                     if (loadMoreViewHolder != null) {
-                        loadMoreViewHolder.progressBar.setVisibility(8);
+                        loadMoreViewHolder.progressBar.setVisibility(View.GONE);
                         loadMoreViewHolder.loadingText.setText(R.string.com_load_all);
                     }
                 } else {
