@@ -20,7 +20,7 @@ public final class AcceptTimeHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceF2 handler = AppHelper.a_15;
+        CallbackInterfaceF2 handler = AppHelper.videoTimeViewCallback;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefF) handler).activity;
             activity.videoTimeBean = AppHelper.y0(AppHelper.W2(map), SetVideoTimeBean.class);

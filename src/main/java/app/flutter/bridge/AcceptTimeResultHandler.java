@@ -16,7 +16,7 @@ public final class AcceptTimeResultHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        AcceptTimeInterface acceptTimeCallback = AppHelper.a_36;
+        AcceptTimeInterface acceptTimeCallback = AppHelper.removeAcceptTimeCallback;
         if (acceptTimeCallback != null) {
             SetAcceptTimeActivity activity = ((SetAcceptTimeActivity.AcceptTimeHolder) acceptTimeCallback).activity;
             // With flag 1 the ocRecMap entry is turned into a bean and returned with RESULT_OK.

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.main.core.bridge.callback.ChatInterface;
 
 /**
- * ChatActivityHandler casts AppHelper.a_6 to this type to reach activity.
+ * ChatActivityHandler casts AppHelper.chinesePrescriptionCallback to this type to reach activity.
  */
 public class ActivityHolderF1 implements ChatInterface {
     public final FlutterMainActivity activity;

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.main.core.bridge.callback.MedicineInterface;
 
 /**
- * MedicineRouteHandler casts AppHelper.a_5 to this type to reach activity.
+ * MedicineRouteHandler casts AppHelper.addWesternMedicineCallback to this type to reach activity.
  */
 public class ActivityHolderH1 implements MedicineInterface {
     public final FlutterMainActivity activity;

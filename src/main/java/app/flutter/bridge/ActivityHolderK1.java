@@ -3,7 +3,7 @@ package app.flutter.bridge;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 /**
- * PopApplyPageHandler reads AppHelper.a_4 to reach activity.
+ * PopApplyPageHandler reads AppHelper.popApplyPageCallback to reach activity.
  */
 public class ActivityHolderK1 {
     public final FlutterMainActivity activity;

@@ -3,7 +3,7 @@ package app.flutter.bridge;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 /**
- * ImagePickHandler reads AppHelper.a_29 to reach activity.
+ * ImagePickHandler reads AppHelper.selectPicturesCallback to reach activity.
  */
 public class ActivityHolderL1 {
     public final FlutterMainActivity activity;

@@ -3,7 +3,7 @@ package app.flutter.bridge;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 /**
- * Only holds a FlutterMainActivity in AppHelper.a_40 and has no behavior.
+ * Only holds a FlutterMainActivity in AppHelper.flutterMainActivityHolder and has no behavior.
  */
 public class ActivityHolderM1 {
     public final FlutterMainActivity activity;

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.main.core.bridge.callback.ChatRoomInterface;
 
 /**
- * ChatRoomHandler casts AppHelper.a_9 to this type to reach activity.
+ * ChatRoomHandler casts AppHelper.chatRecordCallback to this type to reach activity.
  */
 public class ActivityHolderN0 implements ChatRoomInterface {
     public final FlutterMainActivity activity;

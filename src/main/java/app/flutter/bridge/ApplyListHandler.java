@@ -15,7 +15,7 @@ public final class ApplyListHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        CallbackInterfaceB2 applyListCallback = AppHelper.a_7;
+        CallbackInterfaceB2 applyListCallback = AppHelper.applyListCallback;
         if (applyListCallback != null) {
             // The cast requires a FlutterActivityRefH; any other implementation throws
             // ClassCastException.

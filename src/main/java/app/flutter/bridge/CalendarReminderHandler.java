@@ -35,7 +35,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CalendarInterface calendarCallback = AppHelper.a_38;
+        CalendarInterface calendarCallback = AppHelper.saveAcceptTimeCallback;
         if (calendarCallback != null) {
             SetAcceptTimeActivity.CalendarHolder holder = (SetAcceptTimeActivity.CalendarHolder) calendarCallback;
             Logger.debug("\u8bbe\u7f6e\u65f6\u95f4\u6570\u636e:" + map.toString());

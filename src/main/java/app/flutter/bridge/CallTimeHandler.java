@@ -17,7 +17,7 @@ public final class CallTimeHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceF0 handler = AppHelper.a_14;
+        CallbackInterfaceF0 handler = AppHelper.callTimeViewCallback;
         if (handler != null) {
             FlutterActivityRefI callback = (FlutterActivityRefI) handler;
             SerializableMap sMap = new SerializableMap();

@@ -12,11 +12,11 @@ import java.util.Map;
 public final class CallbackTriggerHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_34 is null.
+     * Nothing happens while AppHelper.pushLoginListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerT handler = AppHelper.a_34;
+        ActionListenerT handler = AppHelper.pushLoginListener;
         if (handler != null) {
             handler.onRetry();
         }

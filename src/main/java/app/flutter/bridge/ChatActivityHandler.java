@@ -15,7 +15,7 @@ public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        ChatInterface chatCallback = AppHelper.a_6;
+        ChatInterface chatCallback = AppHelper.chinesePrescriptionCallback;
         if (chatCallback != null) {
             // The cast requires an ActivityHolderF1; any other implementation throws
             // ClassCastException.

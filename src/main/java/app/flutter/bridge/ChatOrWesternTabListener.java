@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public final class ChatOrWesternTabListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing happens while a_8 is null. Otherwise it must hold a FlutterMainHolderC.
+     * Nothing happens while westernPrescriptionCallback is null. Otherwise it must hold a FlutterMainHolderC.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceC handler = AppHelper.a_8;
+        FlutterMainHolderInterfaceC handler = AppHelper.westernPrescriptionCallback;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderC) handler).activity;
             // pParams must be non-null because it is printed before any check.

@@ -13,7 +13,7 @@ import java.util.Map;
 public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
-        ChatRoomInterface chatRoomCallback = AppHelper.a_9;
+        ChatRoomInterface chatRoomCallback = AppHelper.chatRecordCallback;
         if (chatRoomCallback != null) {
             ActivityHolderN0 callback = (ActivityHolderN0) chatRoomCallback;
             Logger.info(map.toString());

@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public final class CloseEventListener implements g.h.a.f_2.d_2 {
     /**
-     * Ignores pEvent and pParams. Nothing happens while AppHelper.a_37 is null.
+     * Ignores pEvent and pParams. Nothing happens while AppHelper.removeCallTimeCallback is null.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceW handler = AppHelper.a_37;
+        CallbackInterfaceW handler = AppHelper.removeCallTimeCallback;
         if (handler != null) {
             // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. activity
             // is the SetCallTimeActivity it was made for.

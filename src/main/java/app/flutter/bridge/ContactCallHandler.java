@@ -12,11 +12,11 @@ import java.util.Map;
 public final class ContactCallHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_20 is null.
+     * Nothing happens while AppHelper.versionUpdateCallback is null.
      */
     @Override
     public void a(String name, Map map) {
-        GlobalCallback handler = AppHelper.a_20;
+        GlobalCallback handler = AppHelper.versionUpdateCallback;
         if (handler != null) {
             handler.checkUpdate();
         }

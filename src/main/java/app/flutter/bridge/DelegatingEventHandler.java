@@ -12,7 +12,7 @@ public final class DelegatingEventHandler implements g.h.a.f_2.d_2 {
     public void a(String arguments, Map options) {
         // Forwards options unchanged; the string argument is ignored, and a null listener makes
         // this a no-op.
-        ParamsListener paramsListener = AppHelper.a_10;
+        ParamsListener paramsListener = AppHelper.prescriptionDetailListener;
         if (paramsListener != null) {
             paramsListener.onParamsReady(options);
         }

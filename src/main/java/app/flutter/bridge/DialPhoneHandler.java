@@ -15,7 +15,7 @@ public final class DialPhoneHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceG0 handler = AppHelper.a_16;
+        CallbackInterfaceG0 handler = AppHelper.callTelCallback;
         if (handler != null) {
             FlutterActivityRefC callback = (FlutterActivityRefC) handler;
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map.get("phone")));

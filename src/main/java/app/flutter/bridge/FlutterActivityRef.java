@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceU;
 
 /**
- * NoAcceptListHandler casts AppHelper.a_35 to this type to reach activity.
+ * NoAcceptListHandler casts AppHelper.noAcceptCallback to this type to reach activity.
  */
 public class FlutterActivityRef implements CallbackInterfaceU {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceH0;
 
 /**
- * ReminderEventHandler casts AppHelper.a_18 to this type to reach activity.
+ * ReminderEventHandler casts AppHelper.endGuideCallback to this type to reach activity.
  */
 public class FlutterActivityRefB implements CallbackInterfaceH0 {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceG0;
 
 /**
- * DialPhoneHandler casts AppHelper.a_16 to this type to reach activity.
+ * DialPhoneHandler casts AppHelper.callTelCallback to this type to reach activity.
  */
 public class FlutterActivityRefC implements CallbackInterfaceG0 {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceN;
 
 /**
- * GoBackEventListener casts the handler in AppHelper.a_28 to this type to reach activity.
+ * GoBackEventListener casts the handler in AppHelper.logOutCallback to this type to reach activity.
  */
 public class FlutterActivityRefD implements CallbackInterfaceN {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceR;
 
 /**
- * IndiConsultHandler casts AppHelper.a_32 to this type to reach activity.
+ * IndiConsultHandler casts AppHelper.evaluateDetailCallback to this type to reach activity.
  */
 public class FlutterActivityRefE implements CallbackInterfaceR {
 

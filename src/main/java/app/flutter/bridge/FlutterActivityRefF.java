@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceF2;
 
 /**
- * AcceptTimeHandler casts AppHelper.a_15 to this type to reach activity.
+ * AcceptTimeHandler casts AppHelper.videoTimeViewCallback to this type to reach activity.
  */
 public class FlutterActivityRefF implements CallbackInterfaceF2 {
 

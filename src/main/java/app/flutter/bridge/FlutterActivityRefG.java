@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceQ;
 
 /**
- * LoginSuccessHandler casts AppHelper.a_31 to this type to reach activity.
+ * LoginSuccessHandler casts AppHelper.loginCallback to this type to reach activity.
  */
 public class FlutterActivityRefG implements CallbackInterfaceQ {
 

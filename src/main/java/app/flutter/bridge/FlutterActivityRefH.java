@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceB2;
 
 /**
- * ApplyListHandler casts AppHelper.a_7 to this type to reach activity.
+ * ApplyListHandler casts AppHelper.applyListCallback to this type to reach activity.
  */
 public class FlutterActivityRefH implements CallbackInterfaceB2 {
 

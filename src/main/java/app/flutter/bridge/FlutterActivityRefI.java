@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceF0;
 
 /**
- * CallTimeHandler casts AppHelper.a_14 to this type to reach activity.
+ * CallTimeHandler casts AppHelper.callTimeViewCallback to this type to reach activity.
  */
 public class FlutterActivityRefI implements CallbackInterfaceF0 {
 

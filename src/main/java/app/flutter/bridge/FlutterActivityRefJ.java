@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceL2;
 
 /**
- * MainTabOpenListener casts AppHelper.a_26 to this type to reach activity.
+ * MainTabOpenListener casts AppHelper.hospitalToMineCallback to this type to reach activity.
  */
 public class FlutterActivityRefJ implements CallbackInterfaceL2 {
 

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceJ2;
 
 /**
- * SendWayListener casts AppHelper.a_23 to this type to reach activity.
+ * SendWayListener casts AppHelper.wayCallback to this type to reach activity.
  */
 public class FlutterActivityRefK implements CallbackInterfaceJ2 {
 

@@ -65,13 +65,13 @@ public class FlutterConfigFragment extends FlutterFragment {
                 }
             }
         };
-        AppHelper.a_24 = new WechatLoginFragmentHandler(this);
-        AppHelper.a_33 = new RecordAudioHandler(this);
-        AppHelper.a_12 = new WebBrowserOpenHandler(this);
-        AppHelper.a_27 = new ChatOpenFragmentHandler(this);
-        AppHelper.a_22 = new ChatOpenFragmentHandlerB(this);
-        AppHelper.a_30 = new ChatOpenFragmentHandlerC(this);
-        AppHelper.a_34 = new FragmentBackHandler(this);
+        AppHelper.wechatLoginListener = new WechatLoginFragmentHandler(this);
+        AppHelper.voiceInputListener = new RecordAudioHandler(this);
+        AppHelper.webViewListener = new WebBrowserOpenHandler(this);
+        AppHelper.imgAndTitleConsultListener = new ChatOpenFragmentHandler(this);
+        AppHelper.videoConsultListener = new ChatOpenFragmentHandlerB(this);
+        AppHelper.phoneConsultListener = new ChatOpenFragmentHandlerC(this);
+        AppHelper.pushLoginListener = new FragmentBackHandler(this);
     }
 
     @Override

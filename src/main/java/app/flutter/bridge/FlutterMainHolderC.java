@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.FlutterMainHolderInterfaceC;
 
 /**
- * ChatOrWesternTabListener casts AppHelper.a_8 to this type to reach activity.
+ * ChatOrWesternTabListener casts AppHelper.westernPrescriptionCallback to this type to reach activity.
  */
 public class FlutterMainHolderC implements FlutterMainHolderInterfaceC {
     public final FlutterMainActivity activity;

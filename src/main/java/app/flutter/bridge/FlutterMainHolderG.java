@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.FlutterMainHolderInterfaceG;
 
 /**
- * SendFrequencyListener casts AppHelper.a_17 to this type to reach activity.
+ * SendFrequencyListener casts AppHelper.frequencyCallback to this type to reach activity.
  */
 public class FlutterMainHolderG implements FlutterMainHolderInterfaceG {
     public final FlutterMainActivity activity;

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.FlutterMainHolderInterfaceH;
 
 /**
- * SendDecoctionListener casts AppHelper.a_19 to this type to reach activity.
+ * SendDecoctionListener casts AppHelper.decoctionCallback to this type to reach activity.
  */
 public class FlutterMainHolderH implements FlutterMainHolderInterfaceH {
     public final FlutterMainActivity activity;

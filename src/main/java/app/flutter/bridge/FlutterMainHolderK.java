@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.FlutterMainHolderInterfaceK;
 
 /**
- * SendUsageListener casts AppHelper.a_25 to this type to reach activity.
+ * SendUsageListener casts AppHelper.usageCallback to this type to reach activity.
  */
 public class FlutterMainHolderK implements FlutterMainHolderInterfaceK {
     public final FlutterMainActivity activity;

@@ -13,12 +13,12 @@ import java.util.Map;
  */
 public final class GoBackEventListener implements g.h.a.f_2.d_2 {
     /**
-     * Ignores pEvent and pParams. Nothing happens while a_28 is null, and otherwise it must be a
+     * Ignores pEvent and pParams. Nothing happens while logOutCallback is null, and otherwise it must be a
      * FlutterActivityRefD.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceN handler = AppHelper.a_28;
+        CallbackInterfaceN handler = AppHelper.logOutCallback;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterActivityRefD) handler).activity;
             FlutterMainActivity.logoutAndGoToLogin(a);

@@ -16,7 +16,7 @@ public final class IndiConsultHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceR handler = AppHelper.a_32;
+        CallbackInterfaceR handler = AppHelper.evaluateDetailCallback;
         if (handler != null) {
             FlutterActivityRefE callback = (FlutterActivityRefE) handler;
             Intent intent = new Intent(callback.activity, IndiConsProActivity.class);

@@ -18,7 +18,7 @@ public final class LoginSuccessHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceQ handler = AppHelper.a_31;
+        CallbackInterfaceQ handler = AppHelper.loginCallback;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefG) handler).activity;
             AppPrefs.setUserId(activity, String.valueOf(map.get("AuthLoginId")));

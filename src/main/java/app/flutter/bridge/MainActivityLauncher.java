@@ -12,11 +12,11 @@ import java.util.Map;
 public final class MainActivityLauncher implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_13 is null.
+     * Nothing happens while AppHelper.popTabBarListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerF handler = AppHelper.a_13;
+        ParamsListenerF handler = AppHelper.popTabBarListener;
         if (handler != null) {
             handler.onResultMap(map);
         }

@@ -16,9 +16,9 @@ import java.util.Map;
 public final class MainTabOpenListener implements g.h.a.f_2.d_2 {
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceL2 handler = AppHelper.a_26;
+        CallbackInterfaceL2 handler = AppHelper.hospitalToMineCallback;
         if (handler != null) {
-            // a_26 must hold a FlutterActivityRefJ or this cast throws.
+            // hospitalToMineCallback must hold a FlutterActivityRefJ or this cast throws.
             FlutterMainActivity a = ((FlutterActivityRefJ) handler).activity;
             Intent i = new Intent(a, MainActivity.class);
             // Opens tab 4, whereas MainTabOpenHandler opens tab 1. pParams is ignored.

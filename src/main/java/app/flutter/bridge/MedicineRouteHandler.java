@@ -16,7 +16,7 @@ public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        MedicineInterface medicineCallback = AppHelper.a_5;
+        MedicineInterface medicineCallback = AppHelper.addWesternMedicineCallback;
         if (medicineCallback != null) {
             ActivityHolderH1 callback = (ActivityHolderH1) medicineCallback;
             // The map must contain type, because toString() throws on a missing key; only "1" and

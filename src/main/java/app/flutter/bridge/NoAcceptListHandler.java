@@ -16,7 +16,7 @@ public final class NoAcceptListHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceU handler = AppHelper.a_35;
+        CallbackInterfaceU handler = AppHelper.noAcceptCallback;
         if (handler != null) {
             FlutterActivityRef callback = (FlutterActivityRef) handler;
             Intent i = new Intent(callback.activity, MainActivity.class);

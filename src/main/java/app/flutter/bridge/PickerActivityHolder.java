@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.CallbackInterfaceI2;
 
 /**
- * SendPinCiListener casts AppHelper.a_21 to this type to reach activity.
+ * SendPinCiListener casts AppHelper.pinCiCallback to this type to reach activity.
  */
 public class PickerActivityHolder implements CallbackInterfaceI2 {
     public final FlutterMainActivity activity;

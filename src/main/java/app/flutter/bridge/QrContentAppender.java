@@ -17,11 +17,11 @@ import java.util.Map;
 public final class QrContentAppender implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_11 (the last resumed chat) is null.
+     * Nothing happens while AppHelper.quickReplyCallback (the last resumed chat) is null.
      */
     @Override
     public void a(String name, Map map) {
-        ChatEventListener handler = AppHelper.a_11;
+        ChatEventListener handler = AppHelper.quickReplyCallback;
         if (handler != null) {
             ChatActivity activity = ((ChatInteractionListener) handler).activity;
             Intent intent = new Intent(activity, ChatActivity.class);

@@ -13,7 +13,7 @@ public final class ReminderEventHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceH0 handler = AppHelper.a_18;
+        CallbackInterfaceH0 handler = AppHelper.endGuideCallback;
         if (handler != null) {
             ((FlutterActivityRefB) handler).activity.finish();
         }

@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public final class SendDecoctionListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while a_19 is null. Otherwise it must hold a FlutterMainHolderH.
+     * Nothing is sent while decoctionCallback is null. Otherwise it must hold a FlutterMainHolderH.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceH handler = AppHelper.a_19;
+        FlutterMainHolderInterfaceH handler = AppHelper.decoctionCallback;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderH) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(

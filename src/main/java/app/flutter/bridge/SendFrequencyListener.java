@@ -17,12 +17,12 @@ import java.util.Map;
  */
 public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while AppHelper.a_17 is null. Otherwise it must hold a
+     * Nothing is sent while AppHelper.frequencyCallback is null. Otherwise it must hold a
      * FlutterMainHolderG.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceG handler = AppHelper.a_17;
+        FlutterMainHolderInterfaceG handler = AppHelper.frequencyCallback;
         if (handler != null) {
             // Type 1 here. SendPinCiListener queries type 2 with the same three keys.
             send(((FlutterMainHolderG) handler).activity, 1, "frequency", "sendFrequency", pParams);

@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public final class SendUsageListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while a_25 is null. Otherwise it must hold a FlutterMainHolderK.
+     * Nothing is sent while usageCallback is null. Otherwise it must hold a FlutterMainHolderK.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceK handler = AppHelper.a_25;
+        FlutterMainHolderInterfaceK handler = AppHelper.usageCallback;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderK) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(

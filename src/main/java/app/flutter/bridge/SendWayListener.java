@@ -17,12 +17,12 @@ import java.util.Map;
  */
 public final class SendWayListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while AppHelper.a_23 is null. Otherwise it must hold a
+     * Nothing is sent while AppHelper.wayCallback is null. Otherwise it must hold a
      * FlutterActivityRefK.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceJ2 handler = AppHelper.a_23;
+        CallbackInterfaceJ2 handler = AppHelper.wayCallback;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterActivityRefK) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(

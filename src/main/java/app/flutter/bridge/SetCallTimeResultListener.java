@@ -18,8 +18,8 @@ import java.util.Map;
 public final class SetCallTimeResultListener implements g.h.a.f_2.d_2 {
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceY handler = AppHelper.a_39;
-        // Nothing happens while a_39 is null. Otherwise it must hold a
+        CallbackInterfaceY handler = AppHelper.saveCallTimeCallback;
+        // Nothing happens while saveCallTimeCallback is null. Otherwise it must hold a
         // SetCallTimeActivity.ResultCallback.
         if (handler != null) {
             SetCallTimeActivity activity = ((SetCallTimeActivity.ResultCallback) handler).activity;

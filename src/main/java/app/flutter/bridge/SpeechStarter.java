@@ -12,11 +12,11 @@ import java.util.Map;
 public final class SpeechStarter implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_33 is null.
+     * Nothing happens while AppHelper.voiceInputListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerS handler = AppHelper.a_33;
+        ActionListenerS handler = AppHelper.voiceInputListener;
         if (handler != null) {
             handler.onCancel();
         }

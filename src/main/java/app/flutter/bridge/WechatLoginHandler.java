@@ -12,11 +12,11 @@ import java.util.Map;
 public final class WechatLoginHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_24 is null.
+     * Nothing happens while AppHelper.wechatLoginListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerK handler = AppHelper.a_24;
+        ActionListenerK handler = AppHelper.wechatLoginListener;
         if (handler != null) {
             handler.onAction();
         }

@@ -12,11 +12,11 @@ import java.util.Map;
 public final class ImgAndTitleConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_27 is null.
+     * Nothing happens while AppHelper.imgAndTitleConsultListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerM handler = AppHelper.a_27;
+        ParamsListenerM handler = AppHelper.imgAndTitleConsultListener;
         if (handler != null) {
             handler.onMapChanged(map);
         }

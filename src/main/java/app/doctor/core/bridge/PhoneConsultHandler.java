@@ -12,11 +12,11 @@ import java.util.Map;
 public final class PhoneConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_30 is null.
+     * Nothing happens while AppHelper.phoneConsultListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerP handler = AppHelper.a_30;
+        ParamsListenerP handler = AppHelper.phoneConsultListener;
         if (handler != null) {
             handler.onMapLoaded(map);
         }

@@ -13,7 +13,7 @@ public final class PopApplyPageHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        ActivityHolderK1 handler = AppHelper.a_4;
+        ActivityHolderK1 handler = AppHelper.popApplyPageCallback;
         if (handler != null) {
             handler.activity.finish();
         }

@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public final class SendPinCiListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while a_21 is null. Otherwise it must hold a PickerActivityHolder.
+     * Nothing is sent while pinCiCallback is null. Otherwise it must hold a PickerActivityHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceI2 handler = AppHelper.a_21;
+        CallbackInterfaceI2 handler = AppHelper.pinCiCallback;
         if (handler != null) {
             // Type 2 here, the same three keys as SendFrequencyListener's type 1, but under "pinCi".
             SendFrequencyListener.send(((PickerActivityHolder) handler).activity, 2, "pinCi", "sendPinCi", pParams);

@@ -12,11 +12,11 @@ import java.util.Map;
 public final class VideoConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_22 is null.
+     * Nothing happens while AppHelper.videoConsultListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerJ handler = AppHelper.a_22;
+        ParamsListenerJ handler = AppHelper.videoConsultListener;
         if (handler != null) {
             handler.onMapUpdated(map);
         }

@@ -12,11 +12,11 @@ import java.util.Map;
 public final class WebViewHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_12 is null.
+     * Nothing happens while AppHelper.webViewListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerE handler = AppHelper.a_12;
+        ParamsListenerE handler = AppHelper.webViewListener;
         if (handler != null) {
             handler.onDataLoaded(map);
         }

@@ -127,38 +127,38 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         };
         // These static slots are reassigned on every resume, so each one refers to the most
         // recently resumed instance of this activity.
-        AppHelper.a_34 = new ActivityBackHandler(this);
-        AppHelper.a_29 = new ActivityHolderL1(this);
-        AppHelper.a_40 = new ActivityHolderM1(this);
-        AppHelper.a_27 = new ChatLaunchHandler(this);
-        AppHelper.a_22 = new ChatLaunchHandlerAlt(this);
-        AppHelper.a_30 = new ChatOpenHandler2(this);
-        AppHelper.a_24 = new WechatLoginHandler2(this);
-        AppHelper.a_28 = new FlutterActivityRefD(this);
-        AppHelper.a_33 = new SpeechRecognitionLauncher(this);
-        AppHelper.a_9 = new ActivityHolderN0(this);
-        AppHelper.a_12 = new WebBrowserHandler(this);
-        AppHelper.a_35 = new FlutterActivityRef(this);
-        AppHelper.a_18 = new FlutterActivityRefB(this);
-        AppHelper.a_16 = new FlutterActivityRefC(this);
-        AppHelper.a_13 = new MainTabOpenHandler(this);
-        AppHelper.a_32 = new FlutterActivityRefE(this);
-        AppHelper.a_15 = new FlutterActivityRefF(this);
-        AppHelper.a_31 = new FlutterActivityRefG(this);
-        AppHelper.a_7 = new FlutterActivityRefH(this);
-        AppHelper.a_14 = new FlutterActivityRefI(this);
-        AppHelper.a_26 = new FlutterActivityRefJ(this);
-        AppHelper.a_23 = new FlutterActivityRefK(this);
+        AppHelper.pushLoginListener = new ActivityBackHandler(this);
+        AppHelper.selectPicturesCallback = new ActivityHolderL1(this);
+        AppHelper.flutterMainActivityHolder = new ActivityHolderM1(this);
+        AppHelper.imgAndTitleConsultListener = new ChatLaunchHandler(this);
+        AppHelper.videoConsultListener = new ChatLaunchHandlerAlt(this);
+        AppHelper.phoneConsultListener = new ChatOpenHandler2(this);
+        AppHelper.wechatLoginListener = new WechatLoginHandler2(this);
+        AppHelper.logOutCallback = new FlutterActivityRefD(this);
+        AppHelper.voiceInputListener = new SpeechRecognitionLauncher(this);
+        AppHelper.chatRecordCallback = new ActivityHolderN0(this);
+        AppHelper.webViewListener = new WebBrowserHandler(this);
+        AppHelper.noAcceptCallback = new FlutterActivityRef(this);
+        AppHelper.endGuideCallback = new FlutterActivityRefB(this);
+        AppHelper.callTelCallback = new FlutterActivityRefC(this);
+        AppHelper.popTabBarListener = new MainTabOpenHandler(this);
+        AppHelper.evaluateDetailCallback = new FlutterActivityRefE(this);
+        AppHelper.videoTimeViewCallback = new FlutterActivityRefF(this);
+        AppHelper.loginCallback = new FlutterActivityRefG(this);
+        AppHelper.applyListCallback = new FlutterActivityRefH(this);
+        AppHelper.callTimeViewCallback = new FlutterActivityRefI(this);
+        AppHelper.hospitalToMineCallback = new FlutterActivityRefJ(this);
+        AppHelper.wayCallback = new FlutterActivityRefK(this);
 
-        AppHelper.a_17 = new FlutterMainHolderG(this);
-        AppHelper.a_8 = new FlutterMainHolderC(this);
-        AppHelper.a_25 = new FlutterMainHolderK(this);
-        AppHelper.a_19 = new FlutterMainHolderH(this);
-        AppHelper.a_21 = new PickerActivityHolder(this);
-        AppHelper.a_6 = new ActivityHolderF1(this);
-        AppHelper.a_5 = new ActivityHolderH1(this);
-        AppHelper.a_10 = new PrescriptionWebOpenerAlt(this);
-        AppHelper.a_4 = new ActivityHolderK1(this);
+        AppHelper.frequencyCallback = new FlutterMainHolderG(this);
+        AppHelper.westernPrescriptionCallback = new FlutterMainHolderC(this);
+        AppHelper.usageCallback = new FlutterMainHolderK(this);
+        AppHelper.decoctionCallback = new FlutterMainHolderH(this);
+        AppHelper.pinCiCallback = new PickerActivityHolder(this);
+        AppHelper.chinesePrescriptionCallback = new ActivityHolderF1(this);
+        AppHelper.addWesternMedicineCallback = new ActivityHolderH1(this);
+        AppHelper.prescriptionDetailListener = new PrescriptionWebOpenerAlt(this);
+        AppHelper.popApplyPageCallback = new ActivityHolderK1(this);
     }
 
     @Override

@@ -848,8 +848,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
     @Override
     public void onResume() {
         super.onResume();
-        AppHelper.a_11 = new ChatInteractionListener(this);
-        AppHelper.a_13 = new ChatMapListener(this);
+        AppHelper.quickReplyCallback = new ChatInteractionListener(this);
+        AppHelper.popTabBarListener = new ChatMapListener(this);
         if (flPatientInfoLayout.getVisibility() == View.VISIBLE) {
             //注意，此处的this要使用activity而不是context
             FragmentManager fragmentManager = this.getSupportFragmentManager();

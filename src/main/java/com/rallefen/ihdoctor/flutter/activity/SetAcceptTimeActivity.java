@@ -90,9 +90,9 @@ public class SetAcceptTimeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so whichever screen resumed last holds a_36 and a_38.
-        AppHelper.a_36 = new AcceptTimeHolder(this);
-        AppHelper.a_38 = new CalendarHolder(this);
+        // This runs on every resume, so whichever screen resumed last holds removeAcceptTimeCallback and saveAcceptTimeCallback.
+        AppHelper.removeAcceptTimeCallback = new AcceptTimeHolder(this);
+        AppHelper.saveAcceptTimeCallback = new CalendarHolder(this);
     }
 
     /** Read by AcceptTimeResultHandler (removeAcceptTime). */

@@ -46,10 +46,10 @@ public class SetCallTimeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so this screen takes back a_37 and a_39 from any screen that
+        // This runs on every resume, so this screen takes back removeCallTimeCallback and saveCallTimeCallback from any screen that
         // set them while it was in the background.
-        AppHelper.a_37 = new CloseCallback(this);
-        AppHelper.a_39 = new ResultCallback(this);
+        AppHelper.removeCallTimeCallback = new CloseCallback(this);
+        AppHelper.saveCallTimeCallback = new ResultCallback(this);
     }
 
     /** Read by CloseEventListener (removeCallTimeView). */

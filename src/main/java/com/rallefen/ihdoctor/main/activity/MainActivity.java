@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // destroyed activity.
         ChatMessageReceiver.getInstance().addObserver(messageObserver);
 
-        AppHelper.a_20 = new GlobalCallback() {
+        AppHelper.versionUpdateCallback = new GlobalCallback() {
             @Override
             public void checkUpdate() {
                 checkAppUpdate(true);
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (messageObserver != null) {
             ChatMessageReceiver.getInstance().deleteObserver(messageObserver);
         }
-        AppHelper.a_20 = null;
+        AppHelper.versionUpdateCallback = null;
     }
 
     /**
