@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.flutter.bean.SetVideoTimeBean;
 
-import app.callback.CallbackInterfaceF2;
+import app.callback.VideoTimeViewCallback;
 import app.util.StringUtils;
 
 import java.util.Map;
@@ -20,9 +20,9 @@ public final class AcceptTimeHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceF2 handler = AppHelper.videoTimeViewCallback;
+        VideoTimeViewCallback handler = AppHelper.videoTimeViewCallback;
         if (handler != null) {
-            FlutterMainActivity activity = ((FlutterActivityRefF) handler).activity;
+            FlutterMainActivity activity = ((VideoTimeViewHolder) handler).activity;
             activity.videoTimeBean = AppHelper.y0(AppHelper.W2(map), SetVideoTimeBean.class);
             activity.videoTime = map.get("videoTime") == null ? "" : map.get("videoTime").toString();
             activity.recordType = StringUtils.getInt(map, "type");

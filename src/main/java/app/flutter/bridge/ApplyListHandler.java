@@ -5,7 +5,7 @@ import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.ApplyListActivity;
 
-import app.callback.CallbackInterfaceB2;
+import app.callback.ApplyListCallback;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ public final class ApplyListHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        CallbackInterfaceB2 applyListCallback = AppHelper.applyListCallback;
+        ApplyListCallback applyListCallback = AppHelper.applyListCallback;
         if (applyListCallback != null) {
-            // The cast requires a FlutterActivityRefH; any other implementation throws
+            // The cast requires a ApplyListHolder; any other implementation throws
             // ClassCastException.
-            FlutterActivityRefH callback = (FlutterActivityRefH) applyListCallback;
+            ApplyListHolder callback = (ApplyListHolder) applyListCallback;
             Intent intent = new Intent(callback.activity, ApplyListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callback.activity.startActivity(intent);

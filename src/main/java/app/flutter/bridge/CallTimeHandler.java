@@ -6,7 +6,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
 
-import app.callback.CallbackInterfaceF0;
+import app.callback.CallTimeViewCallback;
 
 import java.util.Map;
 
@@ -17,9 +17,9 @@ public final class CallTimeHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceF0 handler = AppHelper.callTimeViewCallback;
+        CallTimeViewCallback handler = AppHelper.callTimeViewCallback;
         if (handler != null) {
-            FlutterActivityRefI callback = (FlutterActivityRefI) handler;
+            CallTimeViewHolder callback = (CallTimeViewHolder) handler;
             SerializableMap sMap = new SerializableMap();
             sMap.setMap(map);
             Intent intent = new Intent(callback.activity, SetCallTimeActivity.class);

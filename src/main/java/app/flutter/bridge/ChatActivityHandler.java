@@ -17,9 +17,9 @@ public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
         // Nothing happens while this static callback is null.
         ChatInterface chatCallback = AppHelper.chinesePrescriptionCallback;
         if (chatCallback != null) {
-            // The cast requires an ActivityHolderF1; any other implementation throws
+            // The cast requires an ChinesePrescriptionHolder; any other implementation throws
             // ClassCastException.
-            ActivityHolderF1 callback = (ActivityHolderF1) chatCallback;
+            ChinesePrescriptionHolder callback = (ChinesePrescriptionHolder) chatCallback;
             Intent intent = new Intent(callback.activity, ChatActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callback.activity.startActivity(intent);

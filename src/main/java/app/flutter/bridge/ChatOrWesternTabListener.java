@@ -8,7 +8,7 @@ import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.flutter.activity.WestemMedicineTabActivity;
 
-import app.callback.FlutterMainHolderInterfaceC;
+import app.callback.WesternPrescriptionCallback;
 import app.util.Logger;
 
 import java.util.Map;
@@ -18,13 +18,14 @@ import java.util.Map;
  */
 public final class ChatOrWesternTabListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing happens while westernPrescriptionCallback is null. Otherwise it must hold a FlutterMainHolderC.
+     * Nothing happens while westernPrescriptionCallback is null. Otherwise it must hold a
+     * WesternPrescriptionHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceC handler = AppHelper.westernPrescriptionCallback;
+        WesternPrescriptionCallback handler = AppHelper.westernPrescriptionCallback;
         if (handler != null) {
-            FlutterMainActivity a = ((FlutterMainHolderC) handler).activity;
+            FlutterMainActivity a = ((WesternPrescriptionHolder) handler).activity;
             // pParams must be non-null because it is printed before any check.
             Logger.trace(pParams.toString());
             // Both a missing and an empty popRoute, such as "", lead to the chat page. Any other

@@ -15,7 +15,7 @@ public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
     public void a(String name, Map map) {
         ChatRoomInterface chatRoomCallback = AppHelper.chatRecordCallback;
         if (chatRoomCallback != null) {
-            ActivityHolderN0 callback = (ActivityHolderN0) chatRoomCallback;
+            ChatRoomHolder callback = (ChatRoomHolder) chatRoomCallback;
             Logger.info(map.toString());
             FlutterMainActivity activity = callback.activity;
             // Every key read here must be present except fileId, which becomes an empty string;

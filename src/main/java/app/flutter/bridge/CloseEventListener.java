@@ -4,7 +4,7 @@ import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 
-import app.callback.CallbackInterfaceW;
+import app.callback.RemoveCallTimeCallback;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public final class CloseEventListener implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceW handler = AppHelper.removeCallTimeCallback;
+        RemoveCallTimeCallback handler = AppHelper.removeCallTimeCallback;
         if (handler != null) {
             // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. activity
             // is the SetCallTimeActivity it was made for.

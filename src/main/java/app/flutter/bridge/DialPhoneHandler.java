@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import app.util.AppHelper;
 
-import app.callback.CallbackInterfaceG0;
+import app.callback.CallTelCallback;
 
 import java.util.Map;
 
@@ -15,9 +15,9 @@ public final class DialPhoneHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceG0 handler = AppHelper.callTelCallback;
+        CallTelCallback handler = AppHelper.callTelCallback;
         if (handler != null) {
-            FlutterActivityRefC callback = (FlutterActivityRefC) handler;
+            CallTelHolder callback = (CallTelHolder) handler;
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + map.get("phone")));
             callback.activity.startActivity(intent);
         }

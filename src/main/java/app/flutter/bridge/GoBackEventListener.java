@@ -4,7 +4,7 @@ import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.CallbackInterfaceN;
+import app.callback.LogOutCallback;
 
 import java.util.Map;
 
@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public final class GoBackEventListener implements g.h.a.f_2.d_2 {
     /**
-     * Ignores pEvent and pParams. Nothing happens while logOutCallback is null, and otherwise it must be a
-     * FlutterActivityRefD.
+     * Ignores pEvent and pParams. Nothing happens while logOutCallback is null, and otherwise it must
+     * be a LogOutHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceN handler = AppHelper.logOutCallback;
+        LogOutCallback handler = AppHelper.logOutCallback;
         if (handler != null) {
-            FlutterMainActivity a = ((FlutterActivityRefD) handler).activity;
+            FlutterMainActivity a = ((LogOutHolder) handler).activity;
             FlutterMainActivity.logoutAndGoToLogin(a);
         }
     }

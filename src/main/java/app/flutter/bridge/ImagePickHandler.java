@@ -21,7 +21,7 @@ public final class ImagePickHandler implements g.h.a.f_2.d_2 {
     @SuppressLint("CheckResult")
     @Override
     public void a(String name, Map map) {
-        final ActivityHolderL1 handler = AppHelper.selectPicturesCallback;
+        final SelectPicturesHolder handler = AppHelper.selectPicturesCallback;
         if (handler != null) {
             new RxPermissions(handler.activity).request(FlutterMainActivity.cameraStoragePermissions)
                     .subscribe(new Consumer<Boolean>() {

@@ -5,7 +5,7 @@ import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.chat.activity.IndiConsProActivity;
 
-import app.callback.CallbackInterfaceR;
+import app.callback.EvaluateDetailCallback;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class IndiConsultHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceR handler = AppHelper.evaluateDetailCallback;
+        EvaluateDetailCallback handler = AppHelper.evaluateDetailCallback;
         if (handler != null) {
-            FlutterActivityRefE callback = (FlutterActivityRefE) handler;
+            EvaluateDetailHolder callback = (EvaluateDetailHolder) handler;
             Intent intent = new Intent(callback.activity, IndiConsProActivity.class);
             intent.putExtra("extra.patname", String.valueOf(map.get("patname")));
             intent.putExtra("extra.evaluteid", String.valueOf(map.get("evaluteid")));

@@ -6,7 +6,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 
-import app.callback.CallbackInterfaceQ;
+import app.callback.LoginSuccessCallback;
 import app.doctor.core.base.prefs.AppPrefs;
 
 import java.util.Map;
@@ -18,9 +18,9 @@ public final class LoginSuccessHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceQ handler = AppHelper.loginCallback;
+        LoginSuccessCallback handler = AppHelper.loginSuccessCallback;
         if (handler != null) {
-            FlutterMainActivity activity = ((FlutterActivityRefG) handler).activity;
+            FlutterMainActivity activity = ((LoginSuccessHolder) handler).activity;
             AppPrefs.setUserId(activity, String.valueOf(map.get("AuthLoginId")));
             AppPrefs.setToken(activity, String.valueOf(map.get("Authorization")));
             Intent intent = new Intent(activity, MainActivity.class);

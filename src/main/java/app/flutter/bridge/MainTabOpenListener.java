@@ -6,7 +6,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 
-import app.callback.CallbackInterfaceL2;
+import app.callback.HospitalToMineCallback;
 
 import java.util.Map;
 
@@ -16,10 +16,10 @@ import java.util.Map;
 public final class MainTabOpenListener implements g.h.a.f_2.d_2 {
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceL2 handler = AppHelper.hospitalToMineCallback;
+        HospitalToMineCallback handler = AppHelper.hospitalToMineCallback;
         if (handler != null) {
-            // hospitalToMineCallback must hold a FlutterActivityRefJ or this cast throws.
-            FlutterMainActivity a = ((FlutterActivityRefJ) handler).activity;
+            // hospitalToMineCallback must hold a HospitalToMineHolder or this cast throws.
+            FlutterMainActivity a = ((HospitalToMineHolder) handler).activity;
             Intent i = new Intent(a, MainActivity.class);
             // Opens tab 4, whereas MainTabOpenHandler opens tab 1. pParams is ignored.
             i.putExtra("tab", 4);

@@ -18,7 +18,7 @@ public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
         // Nothing happens while this static callback is null.
         MedicineInterface medicineCallback = AppHelper.addWesternMedicineCallback;
         if (medicineCallback != null) {
-            ActivityHolderH1 callback = (ActivityHolderH1) medicineCallback;
+            MedicineHolder callback = (MedicineHolder) medicineCallback;
             // The map must contain type, because toString() throws on a missing key; only "1" and
             // "2" act, and other values are ignored.
             if ("1".equals(map.get("type").toString())) {

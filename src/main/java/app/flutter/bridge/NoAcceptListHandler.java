@@ -5,7 +5,7 @@ import app.util.AppHelper;
 
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 
-import app.callback.CallbackInterfaceU;
+import app.callback.NoAcceptCallback;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class NoAcceptListHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceU handler = AppHelper.noAcceptCallback;
+        NoAcceptCallback handler = AppHelper.noAcceptCallback;
         if (handler != null) {
-            FlutterActivityRef callback = (FlutterActivityRef) handler;
+            NoAcceptHolder callback = (NoAcceptHolder) handler;
             Intent i = new Intent(callback.activity, MainActivity.class);
             i.putExtra("tab", 0);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.CallbackInterfaceH0;
+import app.callback.EndGuideCallback;
 
 import java.util.Map;
 
@@ -13,9 +13,9 @@ public final class ReminderEventHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        CallbackInterfaceH0 handler = AppHelper.endGuideCallback;
+        EndGuideCallback handler = AppHelper.endGuideCallback;
         if (handler != null) {
-            ((FlutterActivityRefB) handler).activity.finish();
+            ((EndGuideHolder) handler).activity.finish();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.FlutterMainHolderInterfaceH;
+import app.callback.DecoctionCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public final class SendDecoctionListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while decoctionCallback is null. Otherwise it must hold a FlutterMainHolderH.
+     * Nothing is sent while decoctionCallback is null. Otherwise it must hold a DecoctionHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceH handler = AppHelper.decoctionCallback;
+        DecoctionCallback handler = AppHelper.decoctionCallback;
         if (handler != null) {
-            FlutterMainActivity a = ((FlutterMainHolderH) handler).activity;
+            FlutterMainActivity a = ((DecoctionHolder) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(
                     "T_HA_DIC_MED_DECOC",
                     "MED_DECOC_CODE",

@@ -5,7 +5,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.common.dao.bean.FrequencyDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.FlutterMainHolderInterfaceG;
+import app.callback.FrequencyCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,14 +18,14 @@ import java.util.Map;
 public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
     /**
      * Nothing is sent while AppHelper.frequencyCallback is null. Otherwise it must hold a
-     * FlutterMainHolderG.
+     * FrequencyHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceG handler = AppHelper.frequencyCallback;
+        FrequencyCallback handler = AppHelper.frequencyCallback;
         if (handler != null) {
             // Type 1 here. SendPinCiListener queries type 2 with the same three keys.
-            send(((FlutterMainHolderG) handler).activity, 1, "frequency", "sendFrequency", pParams);
+            send(((FrequencyHolder) handler).activity, 1, "frequency", "sendFrequency", pParams);
         }
     }
 

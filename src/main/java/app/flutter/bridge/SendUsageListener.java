@@ -5,7 +5,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.FlutterMainHolderInterfaceK;
+import app.callback.UsageCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public final class SendUsageListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while usageCallback is null. Otherwise it must hold a FlutterMainHolderK.
+     * Nothing is sent while usageCallback is null. Otherwise it must hold a UsageHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        FlutterMainHolderInterfaceK handler = AppHelper.usageCallback;
+        UsageCallback handler = AppHelper.usageCallback;
         if (handler != null) {
-            FlutterMainActivity a = ((FlutterMainHolderK) handler).activity;
+            FlutterMainActivity a = ((UsageHolder) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(
                     "T_HA_DIC_USAGE",
                     "USAGE_CODE",

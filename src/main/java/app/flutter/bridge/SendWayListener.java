@@ -5,7 +5,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.common.dao.bean.BasicDataItem;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.CallbackInterfaceJ2;
+import app.callback.WayCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,13 +18,13 @@ import java.util.Map;
 public final class SendWayListener implements g.h.a.f_2.d_2 {
     /**
      * Nothing is sent while AppHelper.wayCallback is null. Otherwise it must hold a
-     * FlutterActivityRefK.
+     * WayHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceJ2 handler = AppHelper.wayCallback;
+        WayCallback handler = AppHelper.wayCallback;
         if (handler != null) {
-            FlutterMainActivity a = ((FlutterActivityRefK) handler).activity;
+            FlutterMainActivity a = ((WayHolder) handler).activity;
             List<BasicDataItem> list = a.sessionHelper.queryDicItems(
                     "T_HA_DIC_MEDROUTE",
                     "MEDROUTE_CODE",

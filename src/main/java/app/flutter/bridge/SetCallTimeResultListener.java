@@ -7,7 +7,7 @@ import app.util.AppHelper;
 import com.rallefen.ihdoctor.flutter.activity.SetCallTimeActivity;
 import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
 
-import app.callback.CallbackInterfaceY;
+import app.callback.SaveCallTimeCallback;
 import app.util.Logger;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 public final class SetCallTimeResultListener implements g.h.a.f_2.d_2 {
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceY handler = AppHelper.saveCallTimeCallback;
+        SaveCallTimeCallback handler = AppHelper.saveCallTimeCallback;
         // Nothing happens while saveCallTimeCallback is null. Otherwise it must hold a
         // SetCallTimeActivity.ResultCallback.
         if (handler != null) {

@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.flutter.bridge.ActivityHolderK1;
+import app.flutter.bridge.ApplyPageHolder;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public final class PopApplyPageHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {
-        ActivityHolderK1 handler = AppHelper.popApplyPageCallback;
+        ApplyPageHolder handler = AppHelper.popApplyPageCallback;
         if (handler != null) {
             handler.activity.finish();
         }

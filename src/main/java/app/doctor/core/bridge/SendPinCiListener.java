@@ -2,8 +2,8 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.CallbackInterfaceI2;
-import app.flutter.bridge.PickerActivityHolder;
+import app.callback.PinCiCallback;
+import app.flutter.bridge.PinCiHolder;
 import app.flutter.bridge.SendFrequencyListener;
 
 import java.util.Map;
@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public final class SendPinCiListener implements g.h.a.f_2.d_2 {
     /**
-     * Nothing is sent while pinCiCallback is null. Otherwise it must hold a PickerActivityHolder.
+     * Nothing is sent while pinCiCallback is null. Otherwise it must hold a PinCiHolder.
      */
     @Override
     public void a(String pEvent, Map pParams) {
-        CallbackInterfaceI2 handler = AppHelper.pinCiCallback;
+        PinCiCallback handler = AppHelper.pinCiCallback;
         if (handler != null) {
             // Type 2 here, the same three keys as SendFrequencyListener's type 1, but under "pinCi".
-            SendFrequencyListener.send(((PickerActivityHolder) handler).activity, 2, "pinCi", "sendPinCi", pParams);
+            SendFrequencyListener.send(((PinCiHolder) handler).activity, 2, "pinCi", "sendPinCi", pParams);
         }
     }
 }

@@ -90,7 +90,8 @@ public class SetAcceptTimeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so whichever screen resumed last holds removeAcceptTimeCallback and saveAcceptTimeCallback.
+        // This runs on every resume, so whichever screen resumed last holds removeAcceptTimeCallback
+        // and saveAcceptTimeCallback.
         AppHelper.removeAcceptTimeCallback = new AcceptTimeHolder(this);
         AppHelper.saveAcceptTimeCallback = new CalendarHolder(this);
     }

@@ -11,8 +11,8 @@ import com.rallefen.ihdoctor.flutter.bean.SerializableMap;
 
 import app.doctor.BaseActivity;
 import app.flutter.bridge.FlutterConfigFragment;
-import app.callback.CallbackInterfaceW;
-import app.callback.CallbackInterfaceY;
+import app.callback.RemoveCallTimeCallback;
+import app.callback.SaveCallTimeCallback;
 
 import java.util.Map;
 
@@ -46,14 +46,14 @@ public class SetCallTimeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so this screen takes back removeCallTimeCallback and saveCallTimeCallback from any screen that
-        // set them while it was in the background.
+        // This runs on every resume, so this screen takes back removeCallTimeCallback and
+        // saveCallTimeCallback from any screen that set them while it was in the background.
         AppHelper.removeCallTimeCallback = new CloseCallback(this);
         AppHelper.saveCallTimeCallback = new ResultCallback(this);
     }
 
     /** Read by CloseEventListener (removeCallTimeView). */
-    public static class CloseCallback implements CallbackInterfaceW {
+    public static class CloseCallback implements RemoveCallTimeCallback {
         public final SetCallTimeActivity activity;
 
         public CloseCallback(SetCallTimeActivity activity) {
@@ -62,7 +62,7 @@ public class SetCallTimeActivity extends BaseActivity {
     }
 
     /** Read by SetCallTimeResultListener (saveCallTime). */
-    public static class ResultCallback implements CallbackInterfaceY {
+    public static class ResultCallback implements SaveCallTimeCallback {
         public final SetCallTimeActivity activity;
 
         public ResultCallback(SetCallTimeActivity activity) {

@@ -1,0 +1,17 @@
+package app.flutter.bridge;
+
+import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
+
+import app.callback.EndGuideCallback;
+
+/**
+ * ReminderEventHandler casts AppHelper.endGuideCallback to this type to reach activity.
+ */
+public class EndGuideHolder implements EndGuideCallback {
+
+    public final FlutterMainActivity activity;
+
+    public EndGuideHolder(FlutterMainActivity activity) {
+        this.activity = activity;
+    }
+}
