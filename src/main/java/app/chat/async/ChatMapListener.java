@@ -2,19 +2,19 @@ package app.chat.async;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 
-import app.callback.ParamsListenerF;
+import app.callback.PopTabBarListener;
 
 import java.util.Map;
 
-public class ChatMapListener implements ParamsListenerF {
+public class ChatMapListener implements PopTabBarListener {
     /**
-     * The activity is not kept; onResultMap ignores its map.
+     * The activity is not kept; onPopTabBar ignores its map.
      */
     public ChatMapListener(ChatActivity activity) {
     }
 
     @Override
-    public void onResultMap(Map data) {
+    public void onPopTabBar(Map data) {
 
     }
 }

@@ -2,12 +2,12 @@ package app.flutter.bridge;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.ActionListenerT;
+import app.callback.PushLoginListener;
 
 /**
  * ActivityBackHandler —— 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
  */
-public class ActivityBackHandler implements ActionListenerT {
+public class ActivityBackHandler implements PushLoginListener {
     public final FlutterMainActivity activity;
 
     public ActivityBackHandler(FlutterMainActivity a) {
@@ -15,7 +15,7 @@ public class ActivityBackHandler implements ActionListenerT {
     }
 
     @Override
-    public void onRetry() {
+    public void logoutToLogin() {
         FlutterMainActivity.logoutAndGoToLogin(activity);
     }
 }

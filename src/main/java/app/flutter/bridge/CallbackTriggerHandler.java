@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ActionListenerT;
+import app.callback.PushLoginListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class CallbackTriggerHandler implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerT handler = AppHelper.pushLoginListener;
+        PushLoginListener handler = AppHelper.pushLoginListener;
         if (handler != null) {
-            handler.onRetry();
+            handler.logoutToLogin();
         }
     }
 }

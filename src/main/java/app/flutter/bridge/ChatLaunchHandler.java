@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.ParamsListenerM;
+import app.callback.ImgAndTitleConsultListener;
 import app.util.Logger;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * ChatLaunchHandler —— 以 Flutter 传来的问诊单打开聊天页面，当前页面保留。
  */
-public class ChatLaunchHandler implements ParamsListenerM {
+public class ChatLaunchHandler implements ImgAndTitleConsultListener {
     public final FlutterMainActivity activity;
 
     public ChatLaunchHandler(FlutterMainActivity a) {
@@ -18,7 +18,7 @@ public class ChatLaunchHandler implements ParamsListenerM {
     }
 
     @Override
-    public void onMapChanged(Map pArgument) {
+    public void openImgAndTitleConsult(Map pArgument) {
         Logger.print(pArgument.toString());
         ChatOpenHandler2.openChat(activity, pArgument);
     }

@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 
-import app.callback.ParamsListenerM;
+import app.callback.ImgAndTitleConsultListener;
 import app.util.Logger;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * ChatOpenFragmentHandler —— 从 FlutterConfigFragment 打开聊天页面。
  */
-public class ChatOpenFragmentHandler implements ParamsListenerM {
+public class ChatOpenFragmentHandler implements ImgAndTitleConsultListener {
     public final FlutterConfigFragment fragment;
 
     public ChatOpenFragmentHandler(FlutterConfigFragment f) {
@@ -22,7 +22,7 @@ public class ChatOpenFragmentHandler implements ParamsListenerM {
      * before the chat opens. Those three fall back to "".
      */
     @Override
-    public void onMapChanged(Map pArgument) {
+    public void openImgAndTitleConsult(Map pArgument) {
         Logger.print(pArgument.toString());
         // The fragment itself is passed with a fixed 0 argument. Unlike ChatOpenHandler2, no page
         // is finished afterwards.

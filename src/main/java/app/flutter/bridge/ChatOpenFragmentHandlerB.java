@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 
-import app.callback.ParamsListenerJ;
+import app.callback.VideoConsultListener;
 import app.util.Logger;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * ChatOpenFragmentHandlerB —— 从 FlutterConfigFragment 打开聊天页面（同 ChatOpenFragmentHandler）。
  */
-public class ChatOpenFragmentHandlerB implements ParamsListenerJ {
+public class ChatOpenFragmentHandlerB implements VideoConsultListener {
     public final FlutterConfigFragment fragment;
 
     public ChatOpenFragmentHandlerB(FlutterConfigFragment f) {
@@ -22,7 +22,7 @@ public class ChatOpenFragmentHandlerB implements ParamsListenerJ {
      * while fileId, meetingNo and meetingPwd become "".
      */
     @Override
-    public void onMapUpdated(Map pArgument) {
+    public void openVideoConsult(Map pArgument) {
         Logger.trace(pArgument.toString());
         // Opens from the fragment with the fixed 0 argument and leaves the current page open.
         ChatActivity.startForResult(

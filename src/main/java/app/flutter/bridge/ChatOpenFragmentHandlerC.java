@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 
-import app.callback.ParamsListenerP;
+import app.callback.PhoneConsultListener;
 import app.util.Logger;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * ChatOpenFragmentHandlerC —— 从 FlutterConfigFragment 打开聊天页面（同 ChatOpenFragmentHandler）。
  */
-public class ChatOpenFragmentHandlerC implements ParamsListenerP {
+public class ChatOpenFragmentHandlerC implements PhoneConsultListener {
     public final FlutterConfigFragment fragment;
 
     public ChatOpenFragmentHandlerC(FlutterConfigFragment f) {
@@ -22,7 +22,7 @@ public class ChatOpenFragmentHandlerC implements ParamsListenerP {
      * back to "".
      */
     @Override
-    public void onMapLoaded(Map pArgument) {
+    public void openPhoneConsult(Map pArgument) {
         Logger.trace(pArgument.toString());
         // Same call as ChatOpenFragmentHandler, using the fragment and the fixed 0 argument. No
         // page is finished.

@@ -3,7 +3,7 @@ package app.flutter.bridge;
 import com.rallefen.ihdoctor.chat.activity.ChatActivity;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.ParamsListenerP;
+import app.callback.PhoneConsultListener;
 import app.util.Logger;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * <br>
  * 包装 activity，打开聊天后调用 {@code activity.finish()} 关闭当前页面。
  */
-public class ChatOpenHandler2 implements ParamsListenerP {
+public class ChatOpenHandler2 implements PhoneConsultListener {
     public final FlutterMainActivity activity;
 
     public ChatOpenHandler2(FlutterMainActivity a) {
@@ -26,7 +26,7 @@ public class ChatOpenHandler2 implements ParamsListenerP {
      * page opens.
      */
     @Override
-    public void onMapLoaded(Map pArgument) {
+    public void openPhoneConsult(Map pArgument) {
         Logger.trace(pArgument.toString());
         openChat(activity, pArgument);
         // This runs after openChat, which still uses activity as the launching context.

@@ -2,12 +2,12 @@ package app.flutter.bridge;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.ActionListenerT;
+import app.callback.PushLoginListener;
 
 /**
  * FragmentBackHandler —— 对 fragment 所在的 Activity 调用 logoutAndGoToLogin。
  */
-public class FragmentBackHandler implements ActionListenerT {
+public class FragmentBackHandler implements PushLoginListener {
 
     public final FlutterConfigFragment fragment;
 
@@ -20,7 +20,7 @@ public class FragmentBackHandler implements ActionListenerT {
      * getActivity().
      */
     @Override
-    public void onRetry() {
+    public void logoutToLogin() {
         FlutterMainActivity.logoutAndGoToLogin(fragment.getActivity());
     }
 }

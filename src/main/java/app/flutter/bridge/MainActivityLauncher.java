@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerF;
+import app.callback.PopTabBarListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class MainActivityLauncher implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerF handler = AppHelper.popTabBarListener;
+        PopTabBarListener handler = AppHelper.popTabBarListener;
         if (handler != null) {
-            handler.onResultMap(map);
+            handler.onPopTabBar(map);
         }
     }
 }

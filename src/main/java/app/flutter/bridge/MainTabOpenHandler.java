@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.rallefen.ihdoctor.main.activity.MainActivity;
 
-import app.callback.ParamsListenerF;
+import app.callback.PopTabBarListener;
 
 import java.util.Map;
 
 /**
  * MainTabOpenHandler —— 跳转 MainActivity 的 tab 1。
  */
-public class MainTabOpenHandler implements ParamsListenerF {
+public class MainTabOpenHandler implements PopTabBarListener {
 
     public final FlutterMainActivity activity;
 
@@ -24,7 +24,7 @@ public class MainTabOpenHandler implements ParamsListenerF {
      * pParams is ignored. This always opens MainActivity on tab 1 in a new task.
      */
     @Override
-    public void onResultMap(Map pParams) {
+    public void onPopTabBar(Map pParams) {
         Intent i = new Intent(activity, MainActivity.class);
         i.putExtra("tab", 1);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,7 +8,7 @@ import app.util.AppHelper;
 import com.rallefen.eydoctor.R;
 import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 
-import app.callback.ActionListenerS;
+import app.callback.VoiceInputListener;
 import com.luck.picture.lib.permissions.RxPermissions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
@@ -16,7 +16,7 @@ import io.reactivex.internal.functions.Functions;
 /**
  * RecordAudioHandler —— 申请录音权限，授权后打开语音输入页面（requestCode 2020），否则提示缺少权限。
  */
-public class RecordAudioHandler implements ActionListenerS {
+public class RecordAudioHandler implements VoiceInputListener {
 
     public final FlutterConfigFragment fragment;
 
@@ -29,7 +29,7 @@ public class RecordAudioHandler implements ActionListenerS {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void onCancel() {
+    public void startVoiceInput() {
         // 录音权限
         new RxPermissions(fragment.getActivity())
                 .request(Manifest.permission.RECORD_AUDIO)

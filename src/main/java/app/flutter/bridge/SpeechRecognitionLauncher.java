@@ -6,12 +6,12 @@ import androidx.core.app.ActivityCompat;
 
 import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
-import app.callback.ActionListenerS;
+import app.callback.VoiceInputListener;
 
 /**
  * SpeechRecognitionLauncher —— 申请录音权限（请求码 1001），授权结果由 FlutterMainActivity 打开语音输入。
  */
-public class SpeechRecognitionLauncher implements ActionListenerS {
+public class SpeechRecognitionLauncher implements VoiceInputListener {
     public final FlutterMainActivity activity;
 
     public SpeechRecognitionLauncher(FlutterMainActivity a) {
@@ -19,7 +19,7 @@ public class SpeechRecognitionLauncher implements ActionListenerS {
     }
 
     @Override
-    public void onCancel() {
+    public void startVoiceInput() {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
     }
 }

@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ActionListenerS;
+import app.callback.VoiceInputListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class SpeechStarter implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerS handler = AppHelper.voiceInputListener;
+        VoiceInputListener handler = AppHelper.voiceInputListener;
         if (handler != null) {
-            handler.onCancel();
+            handler.startVoiceInput();
         }
     }
 }

@@ -6,14 +6,14 @@ import app.util.AppHelper;
 import com.rallefen.eydoctor.R;
 import com.rallefen.ihdoctor.common.activity.WebBrowserActivity;
 
-import app.callback.ParamsListenerE;
+import app.callback.WebViewListener;
 
 import java.util.Map;
 
 /**
  * WebBrowserOpenHandler —— 打开 WebBrowserActivity，url 以 R.string.htmlUrl 为前缀。
  */
-public class WebBrowserOpenHandler implements ParamsListenerE {
+public class WebBrowserOpenHandler implements WebViewListener {
     public final FlutterConfigFragment fragment;
 
     public WebBrowserOpenHandler(FlutterConfigFragment f) {
@@ -24,7 +24,7 @@ public class WebBrowserOpenHandler implements ParamsListenerE {
      * titleStr and url must both be non-null, or toString() throws before anything opens.
      */
     @Override
-    public void onDataLoaded(Map pParams) {
+    public void openWebView(Map pParams) {
         Intent i = new Intent(fragment.getActivity(), WebBrowserActivity.class);
         i.putExtra("extra.title", pParams.get("titleStr").toString());
         // url is appended to R.string.htmlUrl with no separator added. For example, prefix P and

@@ -7,7 +7,7 @@ import com.rallefen.eydoctor.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.callback.ActionListenerK;
+import app.callback.WechatLoginListener;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * <br>
  * 已安装微信时创建并注册 fragment.wxApi，发起授权请求；否则提示未检测到微信。
  */
-public class WechatLoginFragmentHandler implements ActionListenerK {
+public class WechatLoginFragmentHandler implements WechatLoginListener {
 
     public final FlutterConfigFragment fragment;
 
@@ -25,7 +25,7 @@ public class WechatLoginFragmentHandler implements ActionListenerK {
     }
 
     @Override
-    public void onAction() {
+    public void startWechatLogin() {
         // 判断是否安装了微信
         boolean installed = false;
         // Uses the host activity's package manager. A null list or no exact "com.tencent.mm" match

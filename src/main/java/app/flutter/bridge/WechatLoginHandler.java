@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ActionListenerK;
+import app.callback.WechatLoginListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class WechatLoginHandler implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerK handler = AppHelper.wechatLoginListener;
+        WechatLoginListener handler = AppHelper.wechatLoginListener;
         if (handler != null) {
-            handler.onAction();
+            handler.startWechatLogin();
         }
     }
 }

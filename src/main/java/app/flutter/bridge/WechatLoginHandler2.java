@@ -8,7 +8,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.callback.ActionListenerK;
+import app.callback.WechatLoginListener;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * <br>
  * 已安装微信时创建并注册 activity.wxApi，发起授权请求；否则提示未检测到微信。
  */
-public class WechatLoginHandler2 implements ActionListenerK {
+public class WechatLoginHandler2 implements WechatLoginListener {
 
     public final FlutterMainActivity activity;
 
@@ -26,7 +26,7 @@ public class WechatLoginHandler2 implements ActionListenerK {
     }
 
     @Override
-    public void onAction() {
+    public void startWechatLogin() {
         // 判断是否安装了微信
         List<PackageInfo> packages = activity.getApplicationContext().getPackageManager().getInstalledPackages(0);
         boolean installed = false;

@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerM;
+import app.callback.ImgAndTitleConsultListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class ImgAndTitleConsultHandler implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerM handler = AppHelper.imgAndTitleConsultListener;
+        ImgAndTitleConsultListener handler = AppHelper.imgAndTitleConsultListener;
         if (handler != null) {
-            handler.onMapChanged(map);
+            handler.openImgAndTitleConsult(map);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerP;
+import app.callback.PhoneConsultListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class PhoneConsultHandler implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerP handler = AppHelper.phoneConsultListener;
+        PhoneConsultListener handler = AppHelper.phoneConsultListener;
         if (handler != null) {
-            handler.onMapLoaded(map);
+            handler.openPhoneConsult(map);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerJ;
+import app.callback.VideoConsultListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class VideoConsultHandler implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerJ handler = AppHelper.videoConsultListener;
+        VideoConsultListener handler = AppHelper.videoConsultListener;
         if (handler != null) {
-            handler.onMapUpdated(map);
+            handler.openVideoConsult(map);
         }
     }
 }

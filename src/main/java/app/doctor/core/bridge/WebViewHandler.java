@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerE;
+import app.callback.WebViewListener;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class WebViewHandler implements g.h.a.f_2.d_2 {
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerE handler = AppHelper.webViewListener;
+        WebViewListener handler = AppHelper.webViewListener;
         if (handler != null) {
-            handler.onDataLoaded(map);
+            handler.openWebView(map);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
 /** Starts the WeChat sign-in of the current Flutter page. */
-public interface ActionListenerK {
-    void onAction();
+public interface WechatLoginListener {
+    void startWechatLogin();
 }

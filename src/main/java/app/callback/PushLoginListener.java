@@ -1,6 +1,6 @@
 package app.callback;
 
 /** Signs out from the current Flutter page. */
-public interface ActionListenerT {
-    void onRetry();
+public interface PushLoginListener {
+    void logoutToLogin();
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
 /** Starts speech input for the current Flutter page. */
-public interface ActionListenerS {
-    void onCancel();
+public interface VoiceInputListener {
+    void startVoiceInput();
 }

@@ -1,8 +1,0 @@
-package app.callback;
-
-import java.util.Map;
-
-/** Acts on the arguments of a Flutter event for the current page. */
-public interface ParamsListenerF {
-    void onResultMap(Map params);
-}
