@@ -20,6 +20,6 @@ public class ChatLaunchHandler implements ImgAndTitleConsultListener {
     @Override
     public void openImgAndTitleConsult(Map pArgument) {
         Logger.print(pArgument.toString());
-        ChatOpenHandler2.openChat(activity, pArgument);
+        PhoneChatLaunchHandler.openChat(activity, pArgument);
     }
 }

@@ -24,8 +24,8 @@ public class ChatOpenFragmentHandler implements ImgAndTitleConsultListener {
     @Override
     public void openImgAndTitleConsult(Map pArgument) {
         Logger.print(pArgument.toString());
-        // The fragment itself is passed with a fixed 0 argument. Unlike ChatOpenHandler2, no page
-        // is finished afterwards.
+        // The fragment itself is passed with a fixed 0 argument. Unlike PhoneChatLaunchHandler, no
+        // page is finished afterwards.
         ChatActivity.startForResult(
                 fragment, 0,
                 pArgument.get("orgId").toString(),

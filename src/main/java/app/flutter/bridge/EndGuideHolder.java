@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.EndGuideCallback;
 
 /**
- * ReminderEventHandler casts AppHelper.endGuideCallback to this type to reach activity.
+ * EndGuideHandler casts AppHelper.endGuideCallback to this type to reach activity.
  */
 public class EndGuideHolder implements EndGuideCallback {
 

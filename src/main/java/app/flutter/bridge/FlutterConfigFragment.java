@@ -69,9 +69,9 @@ public class FlutterConfigFragment extends FlutterFragment {
         AppHelper.voiceInputListener = new RecordAudioHandler(this);
         AppHelper.webViewListener = new WebBrowserOpenHandler(this);
         AppHelper.imgAndTitleConsultListener = new ChatOpenFragmentHandler(this);
-        AppHelper.videoConsultListener = new ChatOpenFragmentHandlerB(this);
-        AppHelper.phoneConsultListener = new ChatOpenFragmentHandlerC(this);
-        AppHelper.pushLoginListener = new FragmentBackHandler(this);
+        AppHelper.videoConsultListener = new VideoChatOpenFragmentHandler(this);
+        AppHelper.phoneConsultListener = new PhoneChatOpenFragmentHandler(this);
+        AppHelper.pushLoginListener = new FragmentLogoutHandler(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.LogOutCallback;
 
 /**
- * GoBackEventListener casts the handler in AppHelper.logOutCallback to this type to reach activity.
+ * LogOutHandler casts the handler in AppHelper.logOutCallback to this type to reach activity.
  */
 public class LogOutHolder implements LogOutCallback {
 

@@ -34,7 +34,7 @@ import app.doctor.core.wechat.WechatCodeCallback;
 import app.im.session.ImNoopCallback;
 import app.im.session.ImSessionManager;
 import app.util.Logger;
-import app.flutter.bridge.ActivityBackHandler;
+import app.flutter.bridge.ActivityLogoutHandler;
 import app.flutter.bridge.ChinesePrescriptionHolder;
 import app.flutter.bridge.MedicineHolder;
 import app.flutter.bridge.ApplyPageHolder;
@@ -42,8 +42,8 @@ import app.flutter.bridge.SelectPicturesHolder;
 import app.flutter.bridge.FlutterMainActivityHolder;
 import app.flutter.bridge.ChatRoomHolder;
 import app.flutter.bridge.ChatLaunchHandler;
-import app.flutter.bridge.ChatLaunchHandlerAlt;
-import app.flutter.bridge.ChatOpenHandler2;
+import app.flutter.bridge.VideoChatLaunchHandler;
+import app.flutter.bridge.PhoneChatLaunchHandler;
 import app.flutter.bridge.ConfigFlutterActivity;
 import app.flutter.bridge.NoAcceptHolder;
 import app.flutter.bridge.EndGuideHolder;
@@ -62,10 +62,10 @@ import app.flutter.bridge.DecoctionHolder;
 import app.flutter.bridge.UsageHolder;
 import app.flutter.bridge.MainTabOpenHandler;
 import app.flutter.bridge.PinCiHolder;
-import app.flutter.bridge.PrescriptionWebOpenerAlt;
+import app.flutter.bridge.PrescriptionWebOpener;
 import app.flutter.bridge.SpeechRecognitionLauncher;
 import app.flutter.bridge.WebBrowserHandler;
-import app.flutter.bridge.WechatLoginHandler2;
+import app.flutter.bridge.WechatLoginActivityHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,13 +127,13 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         };
         // These static slots are reassigned on every resume, so each one refers to the most
         // recently resumed instance of this activity.
-        AppHelper.pushLoginListener = new ActivityBackHandler(this);
+        AppHelper.pushLoginListener = new ActivityLogoutHandler(this);
         AppHelper.selectPicturesCallback = new SelectPicturesHolder(this);
         AppHelper.flutterMainActivityHolder = new FlutterMainActivityHolder(this);
         AppHelper.imgAndTitleConsultListener = new ChatLaunchHandler(this);
-        AppHelper.videoConsultListener = new ChatLaunchHandlerAlt(this);
-        AppHelper.phoneConsultListener = new ChatOpenHandler2(this);
-        AppHelper.wechatLoginListener = new WechatLoginHandler2(this);
+        AppHelper.videoConsultListener = new VideoChatLaunchHandler(this);
+        AppHelper.phoneConsultListener = new PhoneChatLaunchHandler(this);
+        AppHelper.wechatLoginListener = new WechatLoginActivityHandler(this);
         AppHelper.logOutCallback = new LogOutHolder(this);
         AppHelper.voiceInputListener = new SpeechRecognitionLauncher(this);
         AppHelper.chatRecordCallback = new ChatRoomHolder(this);
@@ -157,7 +157,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
         AppHelper.pinCiCallback = new PinCiHolder(this);
         AppHelper.chinesePrescriptionCallback = new ChinesePrescriptionHolder(this);
         AppHelper.addWesternMedicineCallback = new MedicineHolder(this);
-        AppHelper.prescriptionDetailListener = new PrescriptionWebOpenerAlt(this);
+        AppHelper.prescriptionDetailListener = new PrescriptionWebOpener(this);
         AppHelper.popApplyPageCallback = new ApplyPageHolder(this);
     }
 

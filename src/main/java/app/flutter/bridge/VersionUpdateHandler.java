@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * versionUpdate：主页面检查新版本（已是最新时提示）。
  */
-public final class ContactCallHandler implements g.h.a.f_2.d_2 {
+public final class VersionUpdateHandler implements g.h.a.f_2.d_2 {
 
     /**
      * Nothing happens while AppHelper.versionUpdateCallback is null.

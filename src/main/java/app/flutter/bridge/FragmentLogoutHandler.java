@@ -5,13 +5,13 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.PushLoginListener;
 
 /**
- * FragmentBackHandler —— 对 fragment 所在的 Activity 调用 logoutAndGoToLogin。
+ * FragmentLogoutHandler —— 对 fragment 所在的 Activity 调用 logoutAndGoToLogin。
  */
-public class FragmentBackHandler implements PushLoginListener {
+public class FragmentLogoutHandler implements PushLoginListener {
 
     public final FlutterConfigFragment fragment;
 
-    public FragmentBackHandler(FlutterConfigFragment f) {
+    public FragmentLogoutHandler(FlutterConfigFragment f) {
         this.fragment = f;
     }
 

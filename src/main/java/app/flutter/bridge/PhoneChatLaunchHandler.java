@@ -9,14 +9,14 @@ import app.util.Logger;
 import java.util.Map;
 
 /**
- * ChatOpenHandler2 —— 打开聊天页面。<br>
+ * PhoneChatLaunchHandler —— 打开聊天页面。<br>
  * <br>
  * 包装 activity，打开聊天后调用 {@code activity.finish()} 关闭当前页面。
  */
-public class ChatOpenHandler2 implements PhoneConsultListener {
+public class PhoneChatLaunchHandler implements PhoneConsultListener {
     public final FlutterMainActivity activity;
 
-    public ChatOpenHandler2(FlutterMainActivity a) {
+    public PhoneChatLaunchHandler(FlutterMainActivity a) {
         this.activity = a;
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
  */
-public final class GoBackEventListener implements g.h.a.f_2.d_2 {
+public final class LogOutHandler implements g.h.a.f_2.d_2 {
     /**
      * Ignores pEvent and pParams. Nothing happens while logOutCallback is null, and otherwise it must
      * be a LogOutHolder.

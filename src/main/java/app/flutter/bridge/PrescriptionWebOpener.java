@@ -11,12 +11,12 @@ import app.main.core.bridge.callback.ParamsListener;
 import java.util.Map;
 
 /**
- * PrescriptionWebOpenerAlt —— 打开已开处方的详情网页（extra.presid = prescrRecId）。
+ * PrescriptionWebOpener —— 打开已开处方的详情网页（extra.presid = prescrRecId）。
  */
-public class PrescriptionWebOpenerAlt implements ParamsListener {
+public class PrescriptionWebOpener implements ParamsListener {
     public final FlutterMainActivity activity;
 
-    public PrescriptionWebOpenerAlt(FlutterMainActivity a) {
+    public PrescriptionWebOpener(FlutterMainActivity a) {
         this.activity = a;
     }
 

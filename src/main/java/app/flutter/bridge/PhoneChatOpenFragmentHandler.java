@@ -8,12 +8,12 @@ import app.util.Logger;
 import java.util.Map;
 
 /**
- * ChatOpenFragmentHandlerC —— 从 FlutterConfigFragment 打开聊天页面（同 ChatOpenFragmentHandler）。
+ * PhoneChatOpenFragmentHandler —— 从 FlutterConfigFragment 打开聊天页面（同 ChatOpenFragmentHandler）。
  */
-public class ChatOpenFragmentHandlerC implements PhoneConsultListener {
+public class PhoneChatOpenFragmentHandler implements PhoneConsultListener {
     public final FlutterConfigFragment fragment;
 
-    public ChatOpenFragmentHandlerC(FlutterConfigFragment f) {
+    public PhoneChatOpenFragmentHandler(FlutterConfigFragment f) {
         this.fragment = f;
     }
 

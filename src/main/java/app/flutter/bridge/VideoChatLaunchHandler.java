@@ -7,11 +7,11 @@ import app.callback.VideoConsultListener;
 import java.util.Map;
 
 /**
- * ChatLaunchHandlerAlt —— 同 ChatLaunchHandler（视频问诊的槽位）。
+ * VideoChatLaunchHandler —— 同 ChatLaunchHandler（视频问诊的槽位）。
  */
-public class ChatLaunchHandlerAlt extends ChatLaunchHandler implements VideoConsultListener {
+public class VideoChatLaunchHandler extends ChatLaunchHandler implements VideoConsultListener {
 
-    public ChatLaunchHandlerAlt(FlutterMainActivity a) {
+    public VideoChatLaunchHandler(FlutterMainActivity a) {
         super(a);
     }
 

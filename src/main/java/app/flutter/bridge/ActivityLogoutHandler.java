@@ -5,12 +5,12 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 import app.callback.PushLoginListener;
 
 /**
- * ActivityBackHandler —— 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
+ * ActivityLogoutHandler —— 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
  */
-public class ActivityBackHandler implements PushLoginListener {
+public class ActivityLogoutHandler implements PushLoginListener {
     public final FlutterMainActivity activity;
 
-    public ActivityBackHandler(FlutterMainActivity a) {
+    public ActivityLogoutHandler(FlutterMainActivity a) {
         this.activity = a;
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * popTabBar：回到首页的患者 tab（聊天页中不处理）。
  */
-public final class MainActivityLauncher implements g.h.a.f_2.d_2 {
+public final class PopTabBarHandler implements g.h.a.f_2.d_2 {
 
     /**
      * Nothing happens while AppHelper.popTabBarListener is null.

@@ -8,12 +8,12 @@ import app.util.Logger;
 import java.util.Map;
 
 /**
- * ChatOpenFragmentHandlerB —— 从 FlutterConfigFragment 打开聊天页面（同 ChatOpenFragmentHandler）。
+ * VideoChatOpenFragmentHandler —— 从 FlutterConfigFragment 打开聊天页面（同 ChatOpenFragmentHandler）。
  */
-public class ChatOpenFragmentHandlerB implements VideoConsultListener {
+public class VideoChatOpenFragmentHandler implements VideoConsultListener {
     public final FlutterConfigFragment fragment;
 
-    public ChatOpenFragmentHandlerB(FlutterConfigFragment f) {
+    public VideoChatOpenFragmentHandler(FlutterConfigFragment f) {
         this.fragment = f;
     }
 

@@ -6,7 +6,7 @@ import app.util.AppHelper;
 
 import java.util.Map;
 
-public final class DelegatingEventHandler implements g.h.a.f_2.d_2 {
+public final class PrescriptionDetailHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String arguments, Map options) {

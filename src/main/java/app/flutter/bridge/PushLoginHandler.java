@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * pushLogin：退出登录并回到登录页。
  */
-public final class CallbackTriggerHandler implements g.h.a.f_2.d_2 {
+public final class PushLoginHandler implements g.h.a.f_2.d_2 {
 
     /**
      * Nothing happens while AppHelper.pushLoginListener is null.

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * endGuide：专家指导结束，关闭指导页面回到聊天。
  */
-public final class ReminderEventHandler implements g.h.a.f_2.d_2 {
+public final class EndGuideHandler implements g.h.a.f_2.d_2 {
 
     @Override
     public void a(String name, Map map) {

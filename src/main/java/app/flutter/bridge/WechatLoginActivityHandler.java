@@ -13,15 +13,15 @@ import app.callback.WechatLoginListener;
 import java.util.List;
 
 /**
- * WechatLoginHandler2 —— 微信登录。<br>
+ * WechatLoginActivityHandler —— 微信登录。<br>
  * <br>
  * 已安装微信时创建并注册 activity.wxApi，发起授权请求；否则提示未检测到微信。
  */
-public class WechatLoginHandler2 implements WechatLoginListener {
+public class WechatLoginActivityHandler implements WechatLoginListener {
 
     public final FlutterMainActivity activity;
 
-    public WechatLoginHandler2(FlutterMainActivity a) {
+    public WechatLoginActivityHandler(FlutterMainActivity a) {
         this.activity = a;
     }
 
