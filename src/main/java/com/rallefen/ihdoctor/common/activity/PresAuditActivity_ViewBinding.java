@@ -50,10 +50,9 @@ public class PresAuditActivity_ViewBinding implements Unbinder
 			@Override
 			public void doClick(View v) {
 				// 提交审核退回原因
-				String prescriptionId = target.prescriptionId;
 				String reason = target.etContent.getText().toString().trim();
 				ParamsBuild build = new ParamsBuild(target, ApiPaths.processPrescriptionUrl);
-				build.addStr("prescrRecId", prescriptionId);
+				build.addStr("prescrRecId", target.prescriptionId);
 				build.addStr("checkStatus", "1");
 				build.addStr("checkReason", reason);
 				RequestUtils.getInstance(target)

@@ -201,8 +201,8 @@ public class WebBrowserPrescActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        closeButton = (ImageView) findViewById(R.id.svu_imgbtn_close);
-        titleView = (TextView) findViewById(R.id.svu_titlebar_title);
+        closeButton = findViewById(R.id.svu_imgbtn_close);
+        titleView = findViewById(R.id.svu_titlebar_title);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,10 +223,10 @@ public class WebBrowserPrescActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        webView = (WebView) findViewById(R.id.browserWebview);
-        progressBar = (ProgressBar) findViewById(R.id.browser_title_progress);
-        leftButton = (Button) findViewById(R.id.btn_left);
-        rightButton = (Button) findViewById(R.id.btn_right);
+        webView = findViewById(R.id.browserWebview);
+        progressBar = findViewById(R.id.browser_title_progress);
+        leftButton = findViewById(R.id.btn_left);
+        rightButton = findViewById(R.id.btn_right);
         bottomLayout = findViewById(R.id.ll_bottom);
         for (LoginUserInfo.DataBean.DocRolesBean role : MApplication.loginUserInfo.getData().getDocRoles()) {
             if (role.getDoctorroleId() == 24) hasRole24 = true;

@@ -12,7 +12,6 @@ import com.rallefen.ihdoctor.flutter.FlutterMainActivity;
 
 import app.ui.callback.WebPrescRejectDialog;
 import app.ui.callback.WebPrescDiscardDialog;
-import app.dialog.TwoButtonDialog;
 
 import java.util.HashMap;
 
@@ -46,13 +45,13 @@ public class WebBrowserPrescActivity_ViewBinding implements Unbinder {
                     case "1": /*通过*/
                         WebPrescRejectDialog rejectDialog = new WebPrescRejectDialog(target, target);
                         rejectDialog.setCancelable(false);
-                        ((TwoButtonDialog) rejectDialog).messageView.setText("确定通过该处方吗？");
+                        rejectDialog.messageView.setText("确定通过该处方吗？");
                         rejectDialog.show();
                         break;
                     case "2": /*作废*/
                         WebPrescDiscardDialog discardDialog = new WebPrescDiscardDialog(target, target);
                         discardDialog.setCancelable(false);
-                        ((TwoButtonDialog) discardDialog).messageView.setText("作废后不可恢复，您确定作废当前处方吗？");
+                        discardDialog.messageView.setText("作废后不可恢复，您确定作废当前处方吗？");
                         discardDialog.show();
                         break;
                     case "3": /*重开处方(西医)*/
