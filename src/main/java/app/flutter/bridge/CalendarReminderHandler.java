@@ -3,7 +3,9 @@ package app.flutter.bridge;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import app.util.AppHelper;
 import android.text.TextUtils;
 
@@ -74,8 +76,8 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
                 values.put("account_type", "com.android.acme");
                 values.put("calendar_displayName", "acme");
                 values.put("visible", 1);
-                values.put("calendar_color", -16776961);
-                values.put("calendar_access_level", 700);
+                values.put("calendar_color", Color.BLUE);
+                values.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_OWNER);
                 values.put("sync_events", 1);
                 values.put("calendar_timezone", timeZone.getID());
                 values.put("ownerAccount", "acme.example");
@@ -134,7 +136,7 @@ public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
                     ContentValues reminderValues = new ContentValues();
                     reminderValues.put("event_id", newEventId);
                     reminderValues.put("minutes", 5);
-                    reminderValues.put("method", 1);
+                    reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
                     if (context.getContentResolver()
                             .insert(Uri.parse("content://com.android.calendar/reminders"), reminderValues) != null) {
                         eventId = String.valueOf(newEventId);

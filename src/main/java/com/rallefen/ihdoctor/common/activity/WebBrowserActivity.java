@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public class WebBrowserActivity extends BaseActivity
 	 */
     public static void toggleOrientation(WebBrowserActivity webBrowser)
     {//横竖屏切换
-        if (webBrowser.getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        if (webBrowser.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
             webBrowser.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         else
             webBrowser.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -217,7 +218,7 @@ public class WebBrowserActivity extends BaseActivity
 		String articleUrl = intent.getStringExtra("extra.url");
 		String title = intent.getStringExtra("extra.title");
 		titleView.setText(title);
-		webView = (WebView) findViewById(R.id.browserWebview);
+		webView = findViewById(R.id.browserWebview);
 		progressBar = findViewById(R.id.browser_title_progress);
 		webView.getSettings().setJavaScriptEnabled(true);// 支持JavaScript
 		WebSettings settings = webView.getSettings();
@@ -231,7 +232,7 @@ public class WebBrowserActivity extends BaseActivity
 		//启用数据库存储
 		settings.setDatabaseEnabled(true);
 		//允许混合内容
-		settings.setMixedContentMode(0);
+		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		webView.setWebViewClient(webViewClient);
 		webView.setWebChromeClient(webChromeClient);
 		webView.clearHistory();
