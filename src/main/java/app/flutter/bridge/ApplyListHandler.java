@@ -17,7 +17,7 @@ public final class ApplyListHandler implements g.h.a.f_2.d_2 {
         // Nothing happens while this static callback is null.
         ApplyListCallback applyListCallback = AppHelper.applyListCallback;
         if (applyListCallback != null) {
-            // The cast requires a ApplyListHolder; any other implementation throws
+            // The cast requires an ApplyListHolder; any other implementation throws
             // ClassCastException.
             ApplyListHolder callback = (ApplyListHolder) applyListCallback;
             Intent intent = new Intent(callback.activity, ApplyListActivity.class);

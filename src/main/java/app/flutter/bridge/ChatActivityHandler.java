@@ -17,7 +17,7 @@ public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
         // Nothing happens while this static callback is null.
         ChatInterface chatCallback = AppHelper.chinesePrescriptionCallback;
         if (chatCallback != null) {
-            // The cast requires an ChinesePrescriptionHolder; any other implementation throws
+            // The cast requires a ChinesePrescriptionHolder; any other implementation throws
             // ClassCastException.
             ChinesePrescriptionHolder callback = (ChinesePrescriptionHolder) chatCallback;
             Intent intent = new Intent(callback.activity, ChatActivity.class);
