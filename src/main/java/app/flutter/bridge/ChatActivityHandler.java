@@ -15,11 +15,11 @@ public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
     @Override
     public void a(String name, Map map) {
         // Nothing happens while this static callback is null.
-        ChatInterface chatCallback = AppHelper.a_6;
+        ChatInterface chatCallback = AppHelper.chinesePrescriptionCallback;
         if (chatCallback != null) {
-            // The cast requires an ActivityHolderF1; any other implementation throws
+            // The cast requires a ChinesePrescriptionHolder; any other implementation throws
             // ClassCastException.
-            ActivityHolderF1 callback = (ActivityHolderF1) chatCallback;
+            ChinesePrescriptionHolder callback = (ChinesePrescriptionHolder) chatCallback;
             Intent intent = new Intent(callback.activity, ChatActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             callback.activity.startActivity(intent);

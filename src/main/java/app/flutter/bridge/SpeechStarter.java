@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ActionListenerS;
+import app.callback.VoiceInputListener;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
 public final class SpeechStarter implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_33 is null.
+     * Nothing happens while AppHelper.voiceInputListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerS handler = AppHelper.a_33;
+        VoiceInputListener handler = AppHelper.voiceInputListener;
         if (handler != null) {
-            handler.onCancel();
+            handler.startVoiceInput();
         }
     }
 }

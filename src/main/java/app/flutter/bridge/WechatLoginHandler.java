@@ -2,7 +2,7 @@ package app.flutter.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ActionListenerK;
+import app.callback.WechatLoginListener;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
 public final class WechatLoginHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_24 is null.
+     * Nothing happens while AppHelper.wechatLoginListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ActionListenerK handler = AppHelper.a_24;
+        WechatLoginListener handler = AppHelper.wechatLoginListener;
         if (handler != null) {
-            handler.onAction();
+            handler.startWechatLogin();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerM;
+import app.callback.ImgAndTitleConsultListener;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
 public final class ImgAndTitleConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_27 is null.
+     * Nothing happens while AppHelper.imgAndTitleConsultListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerM handler = AppHelper.a_27;
+        ImgAndTitleConsultListener handler = AppHelper.imgAndTitleConsultListener;
         if (handler != null) {
-            handler.onMapChanged(map);
+            handler.openImgAndTitleConsult(map);
         }
     }
 }

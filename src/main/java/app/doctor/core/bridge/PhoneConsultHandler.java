@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerP;
+import app.callback.PhoneConsultListener;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
 public final class PhoneConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_30 is null.
+     * Nothing happens while AppHelper.phoneConsultListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerP handler = AppHelper.a_30;
+        PhoneConsultListener handler = AppHelper.phoneConsultListener;
         if (handler != null) {
-            handler.onMapLoaded(map);
+            handler.openPhoneConsult(map);
         }
     }
 }

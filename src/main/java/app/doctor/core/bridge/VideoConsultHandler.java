@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerJ;
+import app.callback.VideoConsultListener;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
 public final class VideoConsultHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_22 is null.
+     * Nothing happens while AppHelper.videoConsultListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerJ handler = AppHelper.a_22;
+        VideoConsultListener handler = AppHelper.videoConsultListener;
         if (handler != null) {
-            handler.onMapUpdated(map);
+            handler.openVideoConsult(map);
         }
     }
 }

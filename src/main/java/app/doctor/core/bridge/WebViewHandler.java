@@ -2,7 +2,7 @@ package app.doctor.core.bridge;
 
 import app.util.AppHelper;
 
-import app.callback.ParamsListenerE;
+import app.callback.WebViewListener;
 
 import java.util.Map;
 
@@ -12,13 +12,13 @@ import java.util.Map;
 public final class WebViewHandler implements g.h.a.f_2.d_2 {
 
     /**
-     * Nothing happens while AppHelper.a_12 is null.
+     * Nothing happens while AppHelper.webViewListener is null.
      */
     @Override
     public void a(String name, Map map) {
-        ParamsListenerE handler = AppHelper.a_12;
+        WebViewListener handler = AppHelper.webViewListener;
         if (handler != null) {
-            handler.onDataLoaded(map);
+            handler.openWebView(map);
         }
     }
 }

@@ -1,6 +1,0 @@
-package app.callback;
-
-/** Starts the WeChat sign-in of the current Flutter page. */
-public interface ActionListenerK {
-    void onAction();
-}

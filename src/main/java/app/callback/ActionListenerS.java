@@ -1,6 +1,0 @@
-package app.callback;
-
-/** Starts speech input for the current Flutter page. */
-public interface ActionListenerS {
-    void onCancel();
-}

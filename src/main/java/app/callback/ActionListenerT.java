@@ -1,6 +1,0 @@
-package app.callback;
-
-/** Signs out from the current Flutter page. */
-public interface ActionListenerT {
-    void onRetry();
-}

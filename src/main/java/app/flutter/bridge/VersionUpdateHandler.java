@@ -1,0 +1,24 @@
+package app.flutter.bridge;
+
+import app.util.AppHelper;
+
+import app.doctor.core.global.callback.GlobalCallback;
+
+import java.util.Map;
+
+/**
+ * versionUpdate：主页面检查新版本（已是最新时提示）。
+ */
+public final class VersionUpdateHandler implements g.h.a.f_2.d_2 {
+
+    /**
+     * Nothing happens while AppHelper.versionUpdateCallback is null.
+     */
+    @Override
+    public void a(String name, Map map) {
+        GlobalCallback handler = AppHelper.versionUpdateCallback;
+        if (handler != null) {
+            handler.checkUpdate();
+        }
+    }
+}
