@@ -97,12 +97,12 @@ public final class FormPostTask implements Callable {
             }
             // For https URLs the connection must be an HttpsURLConnection, so the connector's
             // socket factory and hostname verifier can be applied.
-            HttpsURLConnection httpsConnection = (HttpsURLConnection) connector.openConnection2(this.url);
+            HttpsURLConnection httpsConnection = (HttpsURLConnection) connector.openConnection(this.url);
             connection = httpsConnection;
             httpsConnection.setSSLSocketFactory(connector.sslSocketFactory);
             httpsConnection.setHostnameVerifier(connector.hostnameVerifier);
         } else {
-            connection = connector.openConnection2(this.url);
+            connection = connector.openConnection(this.url);
         }
         // The same limit applies to each phase: with 30000, up to 30 s to connect and up to 30 s
         // for each read.

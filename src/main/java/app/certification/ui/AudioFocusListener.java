@@ -12,12 +12,12 @@ public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListen
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Permanent and transient loss both stop recording. Other focus changes, such as ducking
         // or gain, are ignored.
-        if (i==AudioManager.AUDIOFOCUS_LOSS) {
+        if (focusChange==AudioManager.AUDIOFOCUS_LOSS) {
             activity.stopRecording(false);
-        } else if (i==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        } else if (focusChange==AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             activity.stopRecording(false);
         }
     }

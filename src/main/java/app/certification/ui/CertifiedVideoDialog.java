@@ -7,9 +7,9 @@ import com.rallefen.ihdoctor.szca.activity.CertifiedVideoActivity;
 
 public class CertifiedVideoDialog extends LoadingDialog {
     /**
-     * The activity argument is not kept; only context and i reach LoadingDialog.
+     * The activity argument is not kept; only context and theme reach LoadingDialog.
      */
-    public CertifiedVideoDialog(CertifiedVideoActivity activity, Context context, int i) {
-        super(context, i);
+    public CertifiedVideoDialog(CertifiedVideoActivity activity, Context context, int theme) {
+        super(context, theme);
     }
 }

@@ -19,15 +19,15 @@ public class PhotoSourceDialogListener extends PhotoChoiceDialog {
     }
 
     @Override
-    public void onOptionSelected(int i) {
+    public void onOptionSelected(int option) {
         // The dialog closes for every option. Values other than 1 and 2 do nothing more.
         dismiss();
-        if (i==1) {
+        if (option==1) {
             Intent intent = new Intent(listener.activity, CameraActivity.class);
             intent.putExtra("take.path", AppHelper.f1(listener.activity));
             // Request code 200 marks a camera result, and 300 marks a gallery result.
             listener.activity.startActivityForResult(intent, 200);
-        } else if (i==2) {
+        } else if (option==2) {
             // With both minSelectNum and maxSelectNum at 1, exactly one image is returned.
             // Cropping and compression are off, so the file arrives unchanged.
             PictureSelector.create(listener.activity)

@@ -15,8 +15,8 @@ public class VideoResultCallback extends RequestUtils.CallBack {
     public final CertifiedVideoActivity activity;
     public final String documentPath;
 
-    public VideoResultCallback(CertifiedVideoActivity activity, Class class1, Context context, String documentPath) {
-        super(class1, context);
+    public VideoResultCallback(CertifiedVideoActivity activity, Class resultClass, Context context, String documentPath) {
+        super(resultClass, context);
         this.activity = activity;
         this.documentPath = documentPath;
     }

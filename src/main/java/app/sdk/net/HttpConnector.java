@@ -52,7 +52,7 @@ public class HttpConnector {
     /**
      * Returns an unconnected connection; nothing is sent until the caller connects or writes.
      */
-    public final HttpURLConnection openConnection2(String urlStr) throws SzcaSdkException {
+    public final HttpURLConnection openConnection(String urlStr) throws SzcaSdkException {
         HttpURLConnection connection;
 
         try {

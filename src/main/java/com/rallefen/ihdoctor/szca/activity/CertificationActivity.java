@@ -210,8 +210,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // 权限
-                RxPermissions rxPermissions1 = new RxPermissions(CertificationActivity.this);
-                rxPermissions1.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                RxPermissions recordPermissions = new RxPermissions(CertificationActivity.this);
+                recordPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(Object value) {

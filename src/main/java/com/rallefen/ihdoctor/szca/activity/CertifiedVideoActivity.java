@@ -232,16 +232,16 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
                     ex.printStackTrace();
                 } catch (Throwable ignored) {
                 }
-                String number2 = number;
+                String randomNumber = number;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (number2 == null) {
+                        if (randomNumber == null) {
                             return;
                         }
                         // Only the lowest four decimal digits are shown, with leading zeros: "427"
                         // gives 0, 4, 2, 7 from thousands to units.
-                        int value = Integer.parseInt(number2);
+                        int value = Integer.parseInt(randomNumber);
                         unitsView.setText(value % 10 + "");
                         tensView.setText(value / 10 % 10 + "");
                         hundredsView.setText(value / 100 % 10 + "");
