@@ -2,7 +2,7 @@ package app.identity;
 
 import app.util.AppHelper;
 
-import app.sdk.AltStorage;
+import app.sdk.IndividualCertStorage;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public final class CertNameExistsTask implements Callable<Object> {
     public Object call() {
         IdentityManager s = service;
         String uid = userId;
-        AltStorage certStore = s.certStore;
+        IndividualCertStorage certStore = s.certStore;
         String name;
         // Locking certStore keeps this read from interleaving with other code that synchronises on
         // the same store.

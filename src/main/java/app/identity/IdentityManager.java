@@ -5,10 +5,10 @@ import app.util.AppHelper;
 
 import com.szca.mobile.ss.model.err.SzcaSdkException;
 
-import app.sdk.AltStorage;
+import app.sdk.IndividualCertStorage;
 import app.sdk.DatabaseStorage;
 import app.sdk.DeviceIdProvider;
-import app.sdk.LegacyStorage;
+import app.sdk.EnterpriseCertStorage;
 import app.sdk.database.SecDatabaseHelper;
 import app.sdk.executor.FixedPoolExecutor;
 import app.sdk.model.FutureResult;
@@ -35,11 +35,11 @@ public class IdentityManager {
 
     public final Settings config;
 
-    public LegacyStorage keyStore;
+    public EnterpriseCertStorage keyStore;
 
     public DatabaseStorage hub;
 
-    public AltStorage certStore;
+    public IndividualCertStorage certStore;
 
     public DeviceIdProvider deviceIdProvider;
 
@@ -55,8 +55,8 @@ public class IdentityManager {
         SecDatabaseHelper secDatabaseHelper = new SecDatabaseHelper(context);
         this.deviceIdProvider = new DeviceIdProvider(context);
         this.hub = new DatabaseStorage(context, secDatabaseHelper, null);
-        this.certStore = new AltStorage(context, secDatabaseHelper, null);
-        this.keyStore = new LegacyStorage(context, secDatabaseHelper, null);
+        this.certStore = new IndividualCertStorage(context, secDatabaseHelper, null);
+        this.keyStore = new EnterpriseCertStorage(context, secDatabaseHelper, null);
         // hub needs the device id provider, and certStore reads through hub, so both links are set
         // before any task runs.
         this.hub.deviceIdProvider = this.deviceIdProvider;

@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * LegacyStorage stores one as selfContact, which both key tasks require to be non-null.
+ * EnterpriseCertStorage stores one as selfContact, which both key tasks require to be non-null.
  */
 public class ExtendedRecord extends BaseRecord {
 }

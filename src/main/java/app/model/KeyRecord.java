@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Has no members; LegacyStorage assigns a fresh one in initStorage.
+ * Has no members; EnterpriseCertStorage assigns a fresh one in initStorage.
  */
 public class KeyRecord {
 }

@@ -7,7 +7,7 @@ import app.util.AppHelper;
 import java.util.concurrent.Callable;
 
 import app.identity.IdentityManager;
-import app.sdk.AltStorage;
+import app.sdk.IndividualCertStorage;
 import app.sdk.PrivateKeyGenTask;
 import app.sdk.PublicKeyTask;
 import app.sdk.model.StringTriple;
@@ -35,7 +35,7 @@ public final class CertificateTask implements Callable<Object> {
     public Object call() {
         IdentityManager s = service;
         s.ensureReady();
-        AltStorage store = s.certStore;
+        IndividualCertStorage store = s.certStore;
         byte[] privateKey = (byte[]) new PrivateKeyGenTask(store).call();
         byte[] publicKey = (byte[]) new PublicKeyTask(store, privateKey).call();
         PendingResult r = store.fileStore.requestPublicKey(s.config.serverName, userId, AppHelper.i(publicKey));

@@ -22,7 +22,7 @@ import app.dialog.TwoButtonDialog;
 import app.util.ImageLoader;
 import app.util.Logger;
 import app.certification.ui.IdCardUploadTask;
-import app.certification.ui.PhotoSourceDialogListener;
+import app.certification.ui.PhotoSourceDialog;
 import app.sdk.model.StringPair;
 
 import java.util.List;
@@ -190,7 +190,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                             public void accept(Object value) {
                                 if ((Boolean) value) {
                                     // 成功
-                                    new PhotoSourceDialogListener(
+                                    new PhotoSourceDialog(
                                             this, CertificationActivity.this).show();
                                 } else {
                                     // 拒绝或者不再提醒

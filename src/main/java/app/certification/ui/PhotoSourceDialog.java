@@ -10,10 +10,10 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.rallefen.ihdoctor.szca.activity.CameraActivity;
 import com.rallefen.ihdoctor.szca.activity.CertificationActivity;
 
-public class PhotoSourceDialogListener extends PhotoChoiceDialog {
+public class PhotoSourceDialog extends PhotoChoiceDialog {
     public final CertificationActivity.PhotoSourceListener listener;
 
-    public PhotoSourceDialogListener(CertificationActivity.PhotoSourceListener listener, Context context) {
+    public PhotoSourceDialog(CertificationActivity.PhotoSourceListener listener, Context context) {
         super(context);
         this.listener = listener;
     }

@@ -15,11 +15,11 @@ import app.sdk.net.HttpConnector;
  * Enterprise certificate storage, using EnterpriseCertTable for local rows and
  * OrganSynergyKeyRequest for network key sync.
  */
-public final class LegacyStorage extends CertStorage<Object, Object> {
+public final class EnterpriseCertStorage extends CertStorage<Object, Object> {
     public EnterpriseCertTable database;
     public OrganSynergyKeyRequest fileStore;
 
-    public LegacyStorage(Context context, SecDatabaseHelper databaseHelper, HttpConnector.HeaderProvider headerProvider){
+    public EnterpriseCertStorage(Context context, SecDatabaseHelper databaseHelper, HttpConnector.HeaderProvider headerProvider){
         super(context, databaseHelper, headerProvider);
     }
 

@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager;
 
 import lombok.SneakyThrows;
 
-public class TrustAllX509Manager implements X509TrustManager {
+public class PlatformX509TrustManager implements X509TrustManager {
 
     @SneakyThrows
     @Override

@@ -13,14 +13,14 @@ import app.sdk.net.HttpConnector;
 /**
  * Individual certificate storage, which also keeps a file cache in the app files directory.
  */
-public final class AltStorage extends CertStorage<Object, Object> {
+public final class IndividualCertStorage extends CertStorage<Object, Object> {
     public IndividualCertTable database;
     public SynergyKeyRequest fileStore;
 
     public DatabaseStorage keyStore;
     public FileCache fileCache;
 
-    public AltStorage(Context context, SecDatabaseHelper databaseHelper, HttpConnector.HeaderProvider headerProvider){
+    public IndividualCertStorage(Context context, SecDatabaseHelper databaseHelper, HttpConnector.HeaderProvider headerProvider){
         super(context, databaseHelper, headerProvider);
     }
 
