@@ -42,15 +42,15 @@ public class CertSdkManager {
         }
         return instance;
     }
-    public StringPair signPhoto(byte[] picList) {
-        StringPair picBase64 = null;
-        FutureResult futureResult = sdk.runAsync(new IdCardRecogTask(sdk, picList, PhotoType.JPG));
+    public StringPair recognizeIdCard(byte[] photo) {
+        StringPair idCardInfo = null;
+        FutureResult futureResult = sdk.runAsync(new IdCardRecogTask(sdk, photo, PhotoType.JPG));
         try {
-            picBase64 = (StringPair) futureResult.await();
+            idCardInfo = (StringPair) futureResult.await();
         }catch (SzcaSdkException e){
             e.printStackTrace();
         }finally {
-            return picBase64;
+            return idCardInfo;
         }
     }
 }

@@ -8,7 +8,7 @@ import app.network.ApiClient;
 import app.sdk.BaseStorage;
 import app.sdk.DatabaseStorage;
 import app.sdk.model.StringPair;
-import app.sdk.model.result.FailureResult;
+import app.sdk.model.result.IdCardResult;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -48,7 +48,7 @@ public final class IdCardRecogTask implements Callable<Object> {
         // fails here.
         params.put("photoType", type.getType().toLowerCase(Locale.ENGLISH));
         // Allows 60000 ms per connect and read because the photo is part of the form body.
-        FailureResult r = (FailureResult) client.execute(url, params, null, FailureResult.class, 60000);
+        IdCardResult r = client.execute(url, params, null, IdCardResult.class, 60000);
         AppHelper.T2(((BaseStorage) hub).context, r);
         StringPair pair = new StringPair();
         pair.first = r.idcardName;

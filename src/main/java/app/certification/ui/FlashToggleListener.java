@@ -21,10 +21,10 @@ public class FlashToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // pendingFlag true means the torch was switched on. The flag and the icon flip even when
+        // The flag and the icon flip even when
         // camera is null.
-        if (!activity.pendingFlag) {
-            activity.pendingFlag = true;
+        if (!activity.torchOn) {
+            activity.torchOn = true;
             CameraController cameraManager = activity.cameraManager;
             synchronized (cameraManager) {
                 Log.e(CameraController.TAG, "openLight");
@@ -39,7 +39,7 @@ public class FlashToggleListener implements View.OnClickListener {
             }
             activity.lightButton.setImageResource(R.mipmap.btnbg_light_on_camera);
         } else {
-            activity.pendingFlag = false;
+            activity.torchOn = false;
             CameraController cameraManager = activity.cameraManager;
             synchronized (cameraManager) {
                 Log.e(CameraController.TAG, "offLight");

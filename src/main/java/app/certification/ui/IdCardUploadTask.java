@@ -28,7 +28,7 @@ public class IdCardUploadTask implements Runnable {
         try {
             File file = new File(filePath);
             byte[] fileBytes = AppHelper.o2(file);
-            pair = CertSdkManager.getInstance().signPhoto(fileBytes); // 识别身份证信息
+            pair = CertSdkManager.getInstance().recognizeIdCard(fileBytes); // 识别身份证信息
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -85,7 +85,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      * 是否有surface
      */
     public boolean surfaceReady;
-    public boolean pendingFlag;
+    public boolean torchOn;
 
     /**
      * 生命周期

@@ -2,10 +2,10 @@ package app.sdk.model.result;
 
 /**
  * <pre>
- *   desc   : 失败
+ *   desc   : 身份证识别结果
  * </pre>
  */
-public class FailureResult extends ResultBase {
+public class IdCardResult extends ResultBase {
     public String idcardName;
     public String idcardNumber;
 }
