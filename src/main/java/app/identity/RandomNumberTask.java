@@ -31,7 +31,7 @@ public final class RandomNumberTask implements Callable<Object> {
         String deviceId = hub.deviceIdProvider.getDeviceId();
         Objects.requireNonNull(client);
         // Only the device id is sent, with 30000 ms allowed per connect and read.
-        SuccessResult r = (SuccessResult) client.execute(serverName + "/api/getAuthServerRandomNumber",
+        SuccessResult r = client.execute(serverName + "/api/getAuthServerRandomNumber",
                 StringUtils.mapOf("deviceId", deviceId), null, SuccessResult.class, 30000);
         AppHelper.T2(((BaseStorage) hub).context, r);
         return r.data;

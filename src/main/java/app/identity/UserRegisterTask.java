@@ -58,7 +58,7 @@ public final class UserRegisterTask implements Callable<Object> {
         }
         // Allows 60000 ms per connect and read, twice the 30000 used for the small random-number
         // request.
-        ResultBase r = (ResultBase) client.execute(url, params, null, ResultBase.class, 60000);
+        ResultBase r = client.execute(url, params, null, ResultBase.class, 60000);
         AppHelper.T2(((BaseStorage) hub).context, r);
         return r.code == 0;
     }

@@ -53,10 +53,10 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PreviewBorderView);
         try {
             float defaultLength = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
-            cornerLength = (int) ta.getDimension(2, defaultLength);
+            cornerLength = (int) ta.getDimension(R.styleable.PreviewBorderView_pbvLineLength, defaultLength);
             // Index 1 is the border colour, defaulting to opaque green. Index 0 is the hint text.
-            borderColor = ta.getColor(1, 0xFF00FF00);
-            hintText = ta.getString(0);
+            borderColor = ta.getColor(R.styleable.PreviewBorderView_pbvLineColor, 0xFF00FF00);
+            hintText = ta.getString(R.styleable.PreviewBorderView_pbvHintText);
 
             if (hintText == null) {
                 hintText = "请将方框对准证件拍摄";
