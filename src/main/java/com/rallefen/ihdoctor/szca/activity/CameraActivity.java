@@ -114,13 +114,13 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             filePrefix = "pic";
         }
         Log.e("TAG", savePath + "/" + fileName + "_" + filePrefix);
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
-        topTipText = (TextView) findViewById(R.id.tv_tip_camera);
-        bottomTipText = (TextView) findViewById(R.id.tv_tip_bottom_camera);
-        takeButton = (TextView) findViewById(R.id.take);
-        lightButton = (ImageView) findViewById(R.id.light);
-        okButton = (TextView) findViewById(R.id.btn_ok_camera);
-        restartButton = (TextView) findViewById(R.id.btn_restart_camera);
+        loadingLayout = findViewById(R.id.rl_loading);
+        topTipText = findViewById(R.id.tv_tip_camera);
+        bottomTipText = findViewById(R.id.tv_tip_bottom_camera);
+        takeButton = findViewById(R.id.take);
+        lightButton = findViewById(R.id.light);
+        okButton = findViewById(R.id.btn_ok_camera);
+        restartButton = findViewById(R.id.btn_restart_camera);
         // 拍照
         takeButton.setOnClickListener(new TakePictureClickListener(this));
         // 闪光灯

@@ -78,13 +78,13 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_title);
-        backButton = (ImageView) findViewById(R.id.iv_titlebar_back);
-        takePhotoButton = (ImageView) findViewById(R.id.iv_takephone_certi);
-        idCardImage = (ImageView) findViewById(R.id.iv_idcardshow);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        idCardText = (TextView) findViewById(R.id.tv_idcard);
-        submitButton = (Button) findViewById(R.id.btn_tl);
+        titleText = findViewById(R.id.tv_titlebar_title);
+        backButton = findViewById(R.id.iv_titlebar_back);
+        takePhotoButton = findViewById(R.id.iv_takephone_certi);
+        idCardImage = findViewById(R.id.iv_idcardshow);
+        nameText = findViewById(R.id.tv_name);
+        idCardText = findViewById(R.id.tv_idcard);
+        submitButton = findViewById(R.id.btn_tl);
         backButton.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);

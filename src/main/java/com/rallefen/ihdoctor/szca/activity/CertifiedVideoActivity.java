@@ -103,7 +103,7 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
         }
 
 
-        final ImageView startRecordImg = (ImageView) findViewById(R.id.record);
+        final ImageView startRecordImg = findViewById(R.id.record);
         if (startRecordImg != null) {
             startRecordImg.setVisibility(View.VISIBLE);
         }
@@ -173,7 +173,7 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
 
             recording = true;
 
-            final ImageView startRecordImg = (ImageView) findViewById(R.id.record);
+            final ImageView startRecordImg = findViewById(R.id.record);
             if (startRecordImg != null) {
                 startRecordImg.setVisibility(View.GONE);
             }
