@@ -96,10 +96,6 @@ public class CameraController {
                     k = i;
                 }
             }
-            int widePrew = lsPrew.get(j).width;
-            int longPrew = lsPrew.get(j).height;
-            int widePic = lsPic.get(k).width;
-            int longPic = lsPic.get(k).height;
             parameters.setPreviewSize(lsPrew.get(j).width, lsPrew.get(j).height);//预览尺寸
             parameters.setPictureSize(lsPic.get(k).width, lsPic.get(k).height);//图片尺寸
             parameters.setPictureFormat(ImageFormat.JPEG);

@@ -60,10 +60,8 @@ public class HttpConnector {
             connection = (HttpURLConnection) url.openConnection();
             // 30-second connect and read timeouts, so a stalled server fails the call instead of
             // blocking it.
-            int connectTimeout = 30000;
-            connection.setConnectTimeout(connectTimeout);
-            int readTimeOut = 30000;
-            connection.setReadTimeout(readTimeOut);
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
             connection.setUseCaches(false);
             connection.setRequestProperty(HttpHeaderField.CONNECTION.getField(),"Keep-Alive");
             connection.setRequestProperty(HttpHeaderField.CHARSET.getField(), StandardCharsets.UTF_8.name());
