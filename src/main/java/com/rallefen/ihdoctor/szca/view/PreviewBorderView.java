@@ -133,34 +133,34 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
 
             //绘制边框;
             Log.e("TAG", "mScreenW:" + screenWidth + " mScreenH:" + screenHeight);
-            int top, bottom, width, hight;
+            int left, bottom, right, top;
             ScreenUtils.dpToPx(75);
             // 边角线长度
             int padding = cornerLength;
-            // top is the left x, width the right x and hight the top y. Example at 1080×1920: top
-            // 216, width 864, window height 648×5/8 = 405, hight (1920−405)/2 = 757, bottom 1163.
+            // Example at 1080×1920: left 216, right 864, window height 648×5/8 = 405, top
+            // (1920−405)/2 = 757, bottom 1163.
             // Integer division truncates each step.
-            top = screenWidth * 1 / 5;
-            width = screenWidth - top;
-            hight = (screenHeight - (screenWidth - top * 2) * ratioNumerator / ratioDenominator) * 1 / 2;
-            bottom = screenHeight - hight;
-            canvas.drawRect(new RectF(top, hight, width, bottom), maskPaint);
+            left = screenWidth * 1 / 5;
+            right = screenWidth - left;
+            top = (screenHeight - (screenWidth - left * 2) * ratioNumerator / ratioDenominator) * 1 / 2;
+            bottom = screenHeight - top;
+            canvas.drawRect(new RectF(left, top, right, bottom), maskPaint);
             //画四周边角
             {
                 //左上
-                canvas.drawLine(top, hight, top + padding, hight, borderPaint);
-                canvas.drawLine(top, hight, top, hight + padding, borderPaint);
+                canvas.drawLine(left, top, left + padding, top, borderPaint);
+                canvas.drawLine(left, top, left, top + padding, borderPaint);
                 //右上
-                canvas.drawLine(width - padding, hight, width, hight, borderPaint);
-                canvas.drawLine(width, hight, width, hight + padding, borderPaint);
+                canvas.drawLine(right - padding, top, right, top, borderPaint);
+                canvas.drawLine(right, top, right, top + padding, borderPaint);
 
                 //左下
-                canvas.drawLine(top, bottom, top + padding, bottom, borderPaint);
-                canvas.drawLine(top, bottom - padding, top, bottom, borderPaint);
+                canvas.drawLine(left, bottom, left + padding, bottom, borderPaint);
+                canvas.drawLine(left, bottom - padding, left, bottom, borderPaint);
 
                 //右下
-                canvas.drawLine(width - padding, bottom, width, bottom, borderPaint);
-                canvas.drawLine(width, bottom - padding, width, bottom, borderPaint);
+                canvas.drawLine(right - padding, bottom, right, bottom, borderPaint);
+                canvas.drawLine(right, bottom - padding, right, bottom, borderPaint);
             }
 
         } catch (Exception e) {
