@@ -22,7 +22,7 @@ import app.dialog.TwoButtonDialog;
 import app.util.ImageLoader;
 import app.util.Logger;
 import app.certification.ui.IdCardUploadTask;
-import app.certification.ui.PhotoSourceDialogListener;
+import app.certification.ui.PhotoSourceDialog;
 import app.sdk.model.StringPair;
 
 import java.util.List;
@@ -78,13 +78,13 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText = (TextView) findViewById(R.id.tv_titlebar_title);
-        backButton = (ImageView) findViewById(R.id.iv_titlebar_back);
-        takePhotoButton = (ImageView) findViewById(R.id.iv_takephone_certi);
-        idCardImage = (ImageView) findViewById(R.id.iv_idcardshow);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        idCardText = (TextView) findViewById(R.id.tv_idcard);
-        submitButton = (Button) findViewById(R.id.btn_tl);
+        titleText = findViewById(R.id.tv_titlebar_title);
+        backButton = findViewById(R.id.iv_titlebar_back);
+        takePhotoButton = findViewById(R.id.iv_takephone_certi);
+        idCardImage = findViewById(R.id.iv_idcardshow);
+        nameText = findViewById(R.id.tv_name);
+        idCardText = findViewById(R.id.tv_idcard);
+        submitButton = findViewById(R.id.btn_tl);
         backButton.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                             public void accept(Object value) {
                                 if ((Boolean) value) {
                                     // 成功
-                                    new PhotoSourceDialogListener(
+                                    new PhotoSourceDialog(
                                             this, CertificationActivity.this).show();
                                 } else {
                                     // 拒绝或者不再提醒
@@ -210,8 +210,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // 权限
-                RxPermissions rxPermissions1 = new RxPermissions(CertificationActivity.this);
-                rxPermissions1.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+                RxPermissions recordPermissions = new RxPermissions(CertificationActivity.this);
+                recordPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(Object value) {

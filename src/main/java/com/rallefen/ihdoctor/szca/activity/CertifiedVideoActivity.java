@@ -103,7 +103,7 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
         }
 
 
-        final ImageView startRecordImg = (ImageView) findViewById(R.id.record);
+        final ImageView startRecordImg = findViewById(R.id.record);
         if (startRecordImg != null) {
             startRecordImg.setVisibility(View.VISIBLE);
         }
@@ -173,7 +173,7 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
 
             recording = true;
 
-            final ImageView startRecordImg = (ImageView) findViewById(R.id.record);
+            final ImageView startRecordImg = findViewById(R.id.record);
             if (startRecordImg != null) {
                 startRecordImg.setVisibility(View.GONE);
             }
@@ -232,16 +232,16 @@ public class CertifiedVideoActivity extends Activity implements View.OnClickList
                     ex.printStackTrace();
                 } catch (Throwable ignored) {
                 }
-                String number2 = number;
+                String randomNumber = number;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (number2 == null) {
+                        if (randomNumber == null) {
                             return;
                         }
                         // Only the lowest four decimal digits are shown, with leading zeros: "427"
                         // gives 0, 4, 2, 7 from thousands to units.
-                        int value = Integer.parseInt(number2);
+                        int value = Integer.parseInt(randomNumber);
                         unitsView.setText(value % 10 + "");
                         tensView.setText(value / 10 % 10 + "");
                         hundredsView.setText(value / 100 % 10 + "");

@@ -10,24 +10,24 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.rallefen.ihdoctor.szca.activity.CameraActivity;
 import com.rallefen.ihdoctor.szca.activity.CertificationActivity;
 
-public class PhotoSourceDialogListener extends PhotoChoiceDialog {
+public class PhotoSourceDialog extends PhotoChoiceDialog {
     public final CertificationActivity.PhotoSourceListener listener;
 
-    public PhotoSourceDialogListener(CertificationActivity.PhotoSourceListener listener, Context context) {
+    public PhotoSourceDialog(CertificationActivity.PhotoSourceListener listener, Context context) {
         super(context);
         this.listener = listener;
     }
 
     @Override
-    public void onOptionSelected(int i) {
+    public void onOptionSelected(int option) {
         // The dialog closes for every option. Values other than 1 and 2 do nothing more.
         dismiss();
-        if (i==1) {
+        if (option==1) {
             Intent intent = new Intent(listener.activity, CameraActivity.class);
             intent.putExtra("take.path", AppHelper.getImageDir(listener.activity));
             // Request code 200 marks a camera result, and 300 marks a gallery result.
             listener.activity.startActivityForResult(intent, 200);
-        } else if (i==2) {
+        } else if (option==2) {
             // With both minSelectNum and maxSelectNum at 1, exactly one image is returned.
             // Cropping and compression are off, so the file arrives unchanged.
             PictureSelector.create(listener.activity)
