@@ -12,7 +12,7 @@ public class ExceedWaitQueueTest {
 
     @Test
     public void tasksBeyondTheSingleWorkerWaitAndThenRun() throws Exception {
-        ExceedWait$Queue queue = new ExceedWait$Queue();
+        ExceedWaitQueue queue = new ExceedWaitQueue();
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, queue);
         CountDownLatch done = new CountDownLatch(4);
         for (int i = 0; i < 4; i++) {

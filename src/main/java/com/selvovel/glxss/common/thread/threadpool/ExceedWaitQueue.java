@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 实现了线程池的 设计模式,在线程达到上限后,等待上限空闲,而不是默认达到 线程上线后,使用 RejectedExecutionHandler 抛出异常
  */
-public class ExceedWait$Queue extends SynchronousQueue<Runnable> {
+public class ExceedWaitQueue extends SynchronousQueue<Runnable> {
     /**
      * Backlog of tasks not yet handed to a worker. It is bounded only by Integer.MAX_VALUE, so
      * offers here do not block.
@@ -22,7 +22,7 @@ public class ExceedWait$Queue extends SynchronousQueue<Runnable> {
      */
     public volatile boolean isPolling = false;
 
-    public ExceedWait$Queue() {
+    public ExceedWaitQueue() {
         // Fair mode: waiting workers are served in FIFO order.
         super(true);
     }
@@ -33,8 +33,7 @@ public class ExceedWait$Queue extends SynchronousQueue<Runnable> {
      */
     public void offerAndExecute(Runnable task, ThreadPoolExecutor executor) {
         this.pendingTasks.offer(task);
-        int currentPoolSize = executor.getActiveCount();
-        if (this.isPolling || currentPoolSize <= 0) {
+        if (this.isPolling || executor.getActiveCount() <= 0) {
             Runnable poll = this.pendingTasks.poll();
             if (poll != null) {
                 executor.execute(poll);
@@ -47,14 +46,14 @@ public class ExceedWait$Queue extends SynchronousQueue<Runnable> {
     }
 
     public Runnable poll(long timeout, TimeUnit unit) throws InterruptedException {
-        Runnable poll = (Runnable) poll();
+        Runnable poll = poll();
         if (this.pendingTasks.size() > 0 && poll == null) {
-            poll = (Runnable) this.pendingTasks.poll();
+            poll = this.pendingTasks.poll();
         }
         if (poll == null) {
             this.isPolling = true;
             try {
-                poll = (Runnable) super.poll(timeout, unit);
+                poll = super.poll(timeout, unit);
             } finally {
                 // Cleared in finally so an interrupt cannot leave the flag set.
                 this.isPolling = false;
@@ -77,6 +76,6 @@ public class ExceedWait$Queue extends SynchronousQueue<Runnable> {
     public Runnable take() throws InterruptedException {
         // The backlog first: super.take() blocks and never returns null.
         Runnable take = this.pendingTasks.poll();
-        return take != null ? take : (Runnable) super.take();
+        return take != null ? take : super.take();
     }
 }
