@@ -86,24 +86,24 @@ public class CameraSurfaceView extends ViewGroup implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-        if (arg0.getSurface() == null) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (holder.getSurface() == null) {
             return;
         }
     }
 
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
-        if(arg0!=null ){
-            arg0.addCallback(this);
+    public void surfaceCreated(SurfaceHolder holder) {
+        if(holder!=null ){
+            holder.addCallback(this);
         }
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
-        if(arg0!=null){
-            arg0.removeCallback(this);
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if(holder!=null){
+            holder.removeCallback(this);
         }
     }
 }

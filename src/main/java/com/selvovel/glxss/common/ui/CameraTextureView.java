@@ -67,7 +67,7 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
 
 
     @Override
-    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
         if(surfaceCallback!=null){
             surfaceCallback.onSurfaceCreated(surface);
@@ -90,9 +90,9 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, int width, int height) {
         if(surfaceCallback!=null){
-            surfaceCallback.onSurfaceChanged(surface,i,i1);
+            surfaceCallback.onSurfaceChanged(surface,width,height);
         }
     }
 
