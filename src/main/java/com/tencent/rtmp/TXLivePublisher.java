@@ -731,7 +731,7 @@ public final class TXLivePublisher
       this.config.enablePureAudioPush(this.savedPureAudio);
       PublishSession publisherSession = this.publisher;
       publisherSession.setConfig(this.config);
-      publisherSession.start(new OwnerRefreshTask(this));
+      publisherSession.start(new VideoSessionReleaseTask(this));
     }
 
     // Bit 2 of mPauseFlag pauses audio. The recorder is stopped but kept, so resumePublish can
@@ -841,7 +841,7 @@ public final class TXLivePublisher
   }
 
   public final void setVideoQuality(int quality) {
-    boolean v1;
+    boolean lowLatency;
     if(this.config == null) {
       this.config = new TXLivePushConfig();
       this.config.mVideoEncoderXMirror = this.config.mFrontCamera;
@@ -860,7 +860,7 @@ public final class TXLivePublisher
         this.config.setMinVideoBitrate(400);
         this.config.setMaxVideoBitrate(800);
         this.config.setVideoFPS(20);
-        v1 = false;
+        lowLatency = false;
         break;
       }
       case 2: {
@@ -869,7 +869,7 @@ public final class TXLivePublisher
         this.config.setVideoResolution(1);
         this.config.setAutoAdjustBitrate(false);
         this.config.setVideoBitrate(1200);
-        v1 = false;
+        lowLatency = false;
         break;
       }
       case 3: {
@@ -878,7 +878,7 @@ public final class TXLivePublisher
         this.config.setVideoResolution(2);
         this.config.setAutoAdjustBitrate(false);
         this.config.setVideoBitrate(1800);
-        v1 = false;
+        lowLatency = false;
         break;
       }
       case 4: {
@@ -910,7 +910,7 @@ public final class TXLivePublisher
         }
 
         this.config.enableVideoHardEncoderMainProfile(false);
-        v1 = true;
+        lowLatency = true;
         break;
       }
       case 5: {
@@ -921,7 +921,7 @@ public final class TXLivePublisher
         this.config.setVideoBitrate(350);
         this.config.setVideoFPS(15);
         this.config.enableVideoHardEncoderMainProfile(false);
-        v1 = true;
+        lowLatency = true;
         break;
       }
       // An unknown quality leaves videoQuality unchanged and skips enableLinkMicState and
@@ -933,7 +933,7 @@ public final class TXLivePublisher
     }
 
     this.videoQuality = quality;
-    TXRtmpApi.enableLinkMicState(true, null, v1);
+    TXRtmpApi.enableLinkMicState(true, null, lowLatency);
     // Applies the preset through the same path as a user config, including the live restart
     // checks.
     this.setPublishConfig(this.config);
@@ -949,11 +949,11 @@ public final class TXLivePublisher
           return;
         }
       } else if((this.config.mCustomModeType & 1) != 1) {
-        // Nothing starts without record permission. With a handler, OwnerStopTask is posted after
+        // Nothing starts without record permission. With a handler, AudioRecorderStartTask is posted after
         // 500 ms; without one, the recorder starts at once.
         if(TXAudioRecorder.checkPermission(this.config.mAudioSample)) {
           if(this.handler != null) {
-            this.handler.postDelayed(new OwnerStopTask(this), 500);
+            this.handler.postDelayed(new AudioRecorderStartTask(this), 500);
           }
           else {
             this.startAudioRecorder();
@@ -1069,7 +1069,7 @@ public final class TXLivePublisher
     return result;
   }
 
-  public final int getBeautyLevel() {
+  public final int getMaxZoom() {
     int result;
     if(this.beautyRenderer == null) {
       result = 0;
@@ -1114,8 +1114,8 @@ public final class TXLivePublisher
     }
 
     // AEC forces 48000 Hz.
-    boolean v1 = config.mEnableAec;
-    if(v1) {
+    boolean enableAec = config.mEnableAec;
+    if(enableAec) {
       config.mAudioSample = 48000;
     }
 
@@ -1124,11 +1124,11 @@ public final class TXLivePublisher
     // capture restarts.
     if(this.publishing) {
       boolean lastEnableAec = this.publishState != null ? this.publishState.enableAec : false;
-      if(lastEnableAec != v1) {
+      if(lastEnableAec != enableAec) {
         this.config.mEnableAec = lastEnableAec;
         this.stopAudioCapture(true);
         this.config = config;
-        this.config.mEnableAec = v1;
+        this.config.mEnableAec = enableAec;
         this.startAudioCapture();
       }
     }
@@ -1401,8 +1401,8 @@ public final class TXLivePublisher
     publisher.startAudioRecorder();
   }
 
-  public static VideoEncodeTypes.VideoEncodeParams callBuildEncodeParams(TXLivePublisher publisher, boolean flag, boolean ignored) {
-    return publisher.buildEncodeParams(flag, ignored);
+  public static VideoEncodeTypes.VideoEncodeParams callBuildEncodeParams(TXLivePublisher publisher, boolean needRotate, boolean forceRotateOrientationHorizontal) {
+    return publisher.buildEncodeParams(needRotate, forceRotateOrientationHorizontal);
   }
 
   public static Bitmap accessWatermark(TXLivePublisher t) {

@@ -2,10 +2,10 @@ package com.tencent.rtmp;
 
 import static com.tencent.rtmp.TXLivePublisher.callStartAudioRecorder;
 
-public final class OwnerStopTask implements Runnable {
+public final class AudioRecorderStartTask implements Runnable {
 	public final TXLivePublisher owner;
 
-	public OwnerStopTask(TXLivePublisher owner) {
+	public AudioRecorderStartTask(TXLivePublisher owner) {
 		this.owner = owner;
 	}
 

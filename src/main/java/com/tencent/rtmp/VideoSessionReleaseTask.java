@@ -2,10 +2,10 @@ package com.tencent.rtmp;
 
 import static com.tencent.rtmp.TXLivePublisher.callReleaseVideoSession;
 
-public final class OwnerRefreshTask implements Runnable {
+public final class VideoSessionReleaseTask implements Runnable {
 	public final TXLivePublisher owner;
 
-	public OwnerRefreshTask(TXLivePublisher owner) {
+	public VideoSessionReleaseTask(TXLivePublisher owner) {
 		this.owner = owner;
 	}
 
