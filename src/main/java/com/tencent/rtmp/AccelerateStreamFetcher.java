@@ -101,8 +101,8 @@ public final class AccelerateStreamFetcher extends Thread {
 							JSONObject stream = (JSONObject)streamArray.get(i);
 							if (stream != null) {
 								final String accelerateURL = stream.getString("rtmp_url");
-								String streamIDr = player.getStreamIDByStreamUrl(accelerateURL);
-								if (streamIDr != null && streamIDr.equalsIgnoreCase(this.targetStreamId)) {
+								String urlStreamId = player.getStreamIDByStreamUrl(accelerateURL);
+								if (urlStreamId != null && urlStreamId.equalsIgnoreCase(this.targetStreamId)) {
 									// 通知主线程去重新启播新的URL
 									player.mHandler.post(new AccelerateSuccessTask(this,accelerateURL));
 									return;

@@ -338,7 +338,6 @@ public final class TXLivePublisher
                 this.beautyRenderer = this.view.getBeautySurfaceView();
             }
             this.beautyRenderer.setVideoProcessListener(this.videoProcessListener);
-            BeautyRenderer beautyRenderer1 = this.beautyRenderer;
             this.view.setUseBeautyView(true);
             // An explicit mirror choice wins over the config's value, but only once it has been
             // set.
@@ -346,9 +345,9 @@ public final class TXLivePublisher
                 this.config.mVideoEncoderXMirror = this.mirrorMode == 1;
             }
 
-            // The preview is set up on the main looper. The renderer is passed as a local, so a
-            // later reassignment of the field does not affect this task.
-            this.handler.post(new PreviewSetupTask(this, beautyRenderer1));
+            // The preview is set up on the main looper. The task holds the renderer current now, so
+            // a later reassignment of the field does not affect it.
+            this.handler.post(new PreviewSetupTask(this, this.beautyRenderer));
             if (this.config.mHardwareAccel) {
                 return 1;
             }
@@ -729,9 +728,8 @@ public final class TXLivePublisher
     if(this.publisher != null) {
       this.pureAudioBeforePause = this.config.mEnablePureAudioPush;
       this.config.enablePureAudioPush(this.savedPureAudio);
-      PublishSession publisherSession = this.publisher;
-      publisherSession.setConfig(this.config);
-      publisherSession.start(new VideoSessionReleaseTask(this));
+      this.publisher.setConfig(this.config);
+      this.publisher.start(new VideoSessionReleaseTask(this));
     }
 
     // Bit 2 of mPauseFlag pauses audio. The recorder is stopped but kept, so resumePublish can
@@ -1042,13 +1040,11 @@ public final class TXLivePublisher
   }
 
   public final boolean setZoomLevel(int level) {
-    boolean result = this.beautyRenderer == null || !this.beautyRenderer.isCameraOpen() ? false : this.beautyRenderer.setZoom(level);
-    return result;
+    return this.beautyRenderer == null || !this.beautyRenderer.isCameraOpen() ? false : this.beautyRenderer.setZoom(level);
   }
 
   public final boolean setFlashEnabled(boolean enabled) {
-    boolean result = this.beautyRenderer == null ? false : this.beautyRenderer.setFlashEnabled(enabled);
-    return result;
+    return this.beautyRenderer == null ? false : this.beautyRenderer.setFlashEnabled(enabled);
   }
 
   /**

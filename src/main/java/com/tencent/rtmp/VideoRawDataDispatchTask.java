@@ -35,7 +35,7 @@ public final class VideoRawDataDispatchTask implements Runnable {
 			if (ref == null) {
 				return;
 			}
-			ITXVideoRawDataListener listener = (ITXVideoRawDataListener)ref.get();
+			ITXVideoRawDataListener listener = ref.get();
 			if (listener != null) {
 				listener.onVideoRawDataAvailable(data, width, height, format);
 			} else {

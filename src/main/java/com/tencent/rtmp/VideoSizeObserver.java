@@ -29,7 +29,7 @@ public final class VideoSizeObserver {
 		int old_width = 0;
 		int old_height = 0;
 		if (sizeMap.containsKey(stream)) {
-			VideoSize old_size = (VideoSize) sizeMap.get(stream);
+			VideoSize old_size = sizeMap.get(stream);
 			old_width = old_size.width;
 			old_height = old_size.height;
 		}
