@@ -35,9 +35,8 @@ public class MyJzvdStd extends JzvdStd {
      * Acts only when state equals 5 (playing); otherwise the call has no effect. super.onStatePause() is
      * called directly.
      */
-    public void resetAfterComplete() {
-        if (state == 5) {
-            hashCode();
+    public void pauseIfPlaying() {
+        if (state == STATE_PLAYING) {
             mediaInterface.pause();
             super.onStatePause();
         }
@@ -76,7 +75,7 @@ public class MyJzvdStd extends JzvdStd {
                 case MotionEvent.ACTION_UP:
                     // A tap on the surface toggles the bottom bar, and the top bar is set to match.
                     // This is skipped entirely while playing (state 5).
-                    if (state != 5) {
+                    if (state != STATE_PLAYING) {
                         if (bottomContainer.getVisibility() == VISIBLE){
                             bottomContainer.setVisibility(View.INVISIBLE);
                             topContainer.setVisibility(View.INVISIBLE);
@@ -85,8 +84,6 @@ public class MyJzvdStd extends JzvdStd {
                             topContainer.setVisibility(View.VISIBLE);
                         }
                     }
-                    boolean firstFlag = mChangePosition;
-                    boolean secondFlag = mChangeVolume;
                     break;
             }
         }
