@@ -71,11 +71,9 @@ public class PicAndVideoViewerActivity extends BaseActivity {
         currentFileId = picOrVideoBean.getCurrentFileId();
         // A null list is replaced with an empty one, so later size() and get() calls work.
         if (picOrVideoBean.getPicOrVideoList() == null) {
-            ArrayList<PicOrVideoItemBean> arrayPicOrVideos = new ArrayList<PicOrVideoItemBean>();
-            picOrVideoBean.setPicOrVideoList(arrayPicOrVideos);
+            picOrVideoBean.setPicOrVideoList(new ArrayList<PicOrVideoItemBean>());
 
         }
-        boolean selectAll = getIntent().getBooleanExtra("selectAll", false);
 
 
         adapter = new PicOrVideoPagerAdapter(getSupportFragmentManager(), picOrVideoBean);
@@ -138,14 +136,14 @@ public class PicAndVideoViewerActivity extends BaseActivity {
     }
 
     /**
-     * @param click 0：第一次加载，-1：点击向左滑动加载更多,1：右滑加载更多
+     * @param queryType 0：第一次加载，-1：点击向左滑动加载更多,1：右滑加载更多
      */
-    public void loadMedia(final int click, String mscUniqueId) {
+    public void loadMedia(final int queryType, String mscUniqueId) {
         ParamsBuild build = new ParamsBuild(this, ApiPaths.chatFilesUrl);
         build.addStr("limit", "20");
         build.addStr("mscUniqueId", mscUniqueId);
         build.addStr("pid", picOrVideoBean.getPid());
-        build.addStr("queryType", String.valueOf(click));
+        build.addStr("queryType", String.valueOf(queryType));
         RequestUtils.getInstance(this).get(build, new RequestUtils.CallBack(ChatMediaBean.class,this) {
 
             @Override
@@ -164,7 +162,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                 // An empty reply clears the list only on the first load. An empty page while
                 // paging leaves the current items alone.
                 if (chatMedia.getData() == null || chatMedia.getData().isEmpty()) {
-                    if( 0 == click){
+                    if( 0 == queryType){
                         picOrVideoBean.getPicOrVideoList().clear();
                         if (adapter != null)
                         adapter.notifyDataSetChanged();
@@ -182,7 +180,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                             item.fileType = 1;
 
                         item.setMscUniqueId(data.get(i).getMscUniqueId());
-                        if (click == -1) {
+                        if (queryType == -1) {
                             // Items are inserted one by one at index 0, so the batch ends up
                             // reversed. Server order A, B, C becomes C, B, A at the front, and
                             // the viewed item moves one place on with each.
@@ -192,7 +190,7 @@ public class PicAndVideoViewerActivity extends BaseActivity {
                             picOrVideoBean.getPicOrVideoList().add(item);
                         }
                         if (mscUniqueId.equals(data.get(i).getMscUniqueId())) {
-                            currentIndex = click == -1 ? 0 : picOrVideoBean.getPicOrVideoList().size() - 1;
+                            currentIndex = queryType == -1 ? 0 : picOrVideoBean.getPicOrVideoList().size() - 1;
                         }
                     }
 
