@@ -14,7 +14,6 @@ public final class CacheSizeScanner implements Runnable {
 
   @Override
   public final void run() {
-    FileCache.Store store = this.store;
     File dir = store.directory;
     // Seed the total size and file count from the files already on disk
     File[] files = dir.listFiles();

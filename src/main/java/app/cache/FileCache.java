@@ -143,7 +143,7 @@ public class FileCache {
     FileCache instance = instances.get(dir.getAbsoluteFile() + "_" + Process.myPid());
     if (instance == null) {
       // 50 MBs
-      instance = new FileCache(dir, 50000000, 2147483647);
+      instance = new FileCache(dir, 50000000, Integer.MAX_VALUE);
       instances.put(dir.getAbsolutePath() + "_" + Process.myPid(), instance);
     }
     return instance;

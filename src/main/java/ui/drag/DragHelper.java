@@ -41,7 +41,6 @@ public class DragHelper {
 
 			Point screenSize = getScreenSize(activity);
 			screenWidth = screenSize.x;
-			int tempScreenHeight = screenSize.y;
 
 			//重新定义状态栏的高度,获取状态栏高度的方法
 			if (statusBarHeight <= 0) {
@@ -66,7 +65,7 @@ public class DragHelper {
 				}
 			}
 			// The drag area's height excludes the status bar, e.g. 2340 - 80 = 2260.
-			screenHeight = tempScreenHeight - statusBarHeight;
+			screenHeight = screenSize.y - statusBarHeight;
 		}
 
 		this.activity = activity;
@@ -99,8 +98,7 @@ public class DragHelper {
 
 			int widthPixels = displayMetrics.widthPixels;
 			int heightPixels = displayMetrics.heightPixels;
-			int totalPixel = widthPixels * heightPixels;
-			if (totalPixel > 0) {
+			if (widthPixels * heightPixels > 0) {
 				// The cache is replaced only when either side grows, so a 1080x2200 reading after
 				// 1080x2340 keeps 1080x2340.
 				if (widthPixels > screenSize.x || heightPixels > screenSize.y) {

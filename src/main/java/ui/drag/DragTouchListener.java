@@ -68,11 +68,11 @@ public class DragTouchListener implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_UP:
 
-				int xC = Math.abs((int) event.getRawX() - dragHelper.downX);
-				int yC = Math.abs((int) event.getRawY() - dragHelper.downY);
+				int distanceX = Math.abs((int) event.getRawX() - dragHelper.downX);
+				int distanceY = Math.abs((int) event.getRawY() - dragHelper.downY);
 				// A release within 5 px of the down point on both axes counts as a tap, e.g. a 4
 				// px by 3 px wobble.
-				if (xC <= 5 && yC <= 5) {
+				if (distanceX <= 5 && distanceY <= 5) {
 					dragHelper.moved = false;
 				} else {
 					dragHelper.moved = true;
