@@ -82,14 +82,14 @@ public class CommonDbHelper extends SQLiteOpenHelper
 	 * 在事务中执行SQL文件
 	 * 
 	 * @param db
-	 * @param fileFolderName
+	 * @param fileName
 	 */
-	public final void runSqlFileInTransaction(SQLiteDatabase db, String fileFolderName)
+	public final void runSqlFileInTransaction(SQLiteDatabase db, String fileName)
 	{
 		try
 		{
 			db.beginTransaction();
-			executeSqlFile(db, fileFolderName);
+			executeSqlFile(db, fileName);
 			db.setTransactionSuccessful();
 		} catch (Exception e)
 		{
