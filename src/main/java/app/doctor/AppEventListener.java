@@ -2,7 +2,7 @@ package app.doctor;
 
 import com.rallefen.ihdoctor.MApplication;
 
-public class AppEventListener implements g.h.a.d_2.a_2 {
+public class AppEventListener implements com.idlefish.flutterboost.FlutterBoost.BoostLifecycleListener {
 
     /**
      * The application argument is ignored; nothing is stored.

@@ -12,7 +12,7 @@ import com.rallefen.ihdoctor.flutter.activity.WestemMedicineWmpActivity;
 
 import java.util.Map;
 
-public class MApplicationListener implements g.h.a.l.c_2 {
+public class MApplicationListener implements com.idlefish.flutterboost.interfaces.INativeRouter {
     /**
      * The application argument is ignored; nothing is stored.
      */

@@ -16,10 +16,10 @@ import java.util.Map;
  * showVideoTimeView：记下问诊单和时间，申请日历权限（请求码 1010）；授权后 FlutterMainActivity
  * 打开 SetAcceptTimeActivity。
  */
-public final class AcceptTimeHandler implements g.h.a.f_2.d_2 {
+public final class AcceptTimeHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceF2 handler = AppHelper.a_15;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefF) handler).activity;

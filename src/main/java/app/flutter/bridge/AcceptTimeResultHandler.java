@@ -11,11 +11,11 @@ import app.main.core.bridge.callback.AcceptTimeInterface;
 
 import java.util.Map;
 
-public final class AcceptTimeResultHandler implements g.h.a.f_2.d_2 {
+public final class AcceptTimeResultHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         AcceptTimeInterface acceptTimeCallback = AppHelper.a_36;
         if (acceptTimeCallback != null) {
             SetAcceptTimeActivity activity = ((SetAcceptTimeActivity.AcceptTimeHolder) acceptTimeCallback).activity;

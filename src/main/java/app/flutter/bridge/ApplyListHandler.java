@@ -9,11 +9,11 @@ import app.callback.CallbackInterfaceB2;
 
 import java.util.Map;
 
-public final class ApplyListHandler implements g.h.a.f_2.d_2 {
+public final class ApplyListHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         // Nothing happens while this static callback is null.
         CallbackInterfaceB2 applyListCallback = AppHelper.a_7;
         if (applyListCallback != null) {

@@ -30,11 +30,11 @@ import java.util.TimeZone;
  * Replaces a previously written calendar event with a new one that has a 5-minute reminder, then
  * reports the new event id through RequestUtils.put.
  */
-public final class CalendarReminderHandler implements g.h.a.f_2.d_2 {
+public final class CalendarReminderHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CalendarInterface calendarCallback = AppHelper.a_38;
         if (calendarCallback != null) {
             SetAcceptTimeActivity.CalendarHolder holder = (SetAcceptTimeActivity.CalendarHolder) calendarCallback;

@@ -13,10 +13,10 @@ import java.util.Map;
 /**
  * showCallTimeView：以参数打开 SetCallTimeActivity（请求码 600）。
  */
-public final class CallTimeHandler implements g.h.a.f_2.d_2 {
+public final class CallTimeHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceF0 handler = AppHelper.a_14;
         if (handler != null) {
             FlutterActivityRefI callback = (FlutterActivityRefI) handler;

@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * pushLogin：退出登录并回到登录页。
  */
-public final class CallbackTriggerHandler implements g.h.a.f_2.d_2 {
+public final class CallbackTriggerHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     /**
      * Nothing happens while AppHelper.a_34 is null.
      */
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ActionListenerT handler = AppHelper.a_34;
         if (handler != null) {
             handler.onRetry();

@@ -9,11 +9,11 @@ import app.main.core.bridge.callback.ChatInterface;
 
 import java.util.Map;
 
-public final class ChatActivityHandler implements g.h.a.f_2.d_2 {
+public final class ChatActivityHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         // Nothing happens while this static callback is null.
         ChatInterface chatCallback = AppHelper.a_6;
         if (chatCallback != null) {

@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * popRoute 非空时打开西药 Tab 页面，否则打开聊天页面。
  */
-public final class ChatOrWesternTabListener implements g.h.a.f_2.d_2 {
+public final class ChatOrWesternTabListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Nothing happens while a_8 is null. Otherwise it must hold a FlutterMainHolderC.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         FlutterMainHolderInterfaceC handler = AppHelper.a_8;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderC) handler).activity;

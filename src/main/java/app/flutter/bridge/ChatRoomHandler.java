@@ -10,9 +10,9 @@ import app.util.Logger;
 
 import java.util.Map;
 
-public final class ChatRoomHandler implements g.h.a.f_2.d_2 {
+public final class ChatRoomHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ChatRoomInterface chatRoomCallback = AppHelper.a_9;
         if (chatRoomCallback != null) {
             ActivityHolderN0 callback = (ActivityHolderN0) chatRoomCallback;

@@ -11,12 +11,12 @@ import java.util.Map;
 /**
  * 关闭事件：finish 当前 SetCallTimeActivity 页面。
  */
-public final class CloseEventListener implements g.h.a.f_2.d_2 {
+public final class CloseEventListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Ignores pEvent and pParams. Nothing happens while AppHelper.a_37 is null.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         CallbackInterfaceW handler = AppHelper.a_37;
         if (handler != null) {
             // The handler must be a SetCallTimeActivity.CloseCallback or this cast throws. activity

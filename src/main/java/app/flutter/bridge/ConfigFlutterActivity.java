@@ -31,24 +31,24 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
 
     // Route url passed in with the intent
     @Override
-    public String c() {
+    public String getContainerUrl() {
         // An empty string is returned when the intent has no url extra.
         return getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : "";
     }
 
     // Route params passed in with the intent
     @Override
-    public Map d() {
+    public Map getContainerUrlParams() {
         // The params extra must be a SerializableMap; without that extra an empty map is returned.
         return getIntent().hasExtra("params") ?
                 ((BoostFlutterActivity.SerializableMap) getIntent().
-                        getSerializableExtra("params")).a
+                        getSerializableExtra("params")).map
                 : new HashMap();
     }
 
     // Sends the app configuration to the Flutter side
     @Override
-    public void a(h.a.c.b.a_2 flutterEngine) {
+    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
         // Values are read at call time, so a later token or theme change is not resent from here.
         HashMap param = new HashMap();
         param.put("baseURL", getResources().getString(R.string.ipHttps));
@@ -58,18 +58,18 @@ public class ConfigFlutterActivity extends BoostFlutterActivity {
         param.put("orgId", AppConstants.imageServerUrl);
         // The version is sent with a "V " prefix.
         param.put("versionCode", "V " + AppHelper.m1(this));
-        g.h.a.f_2.c().b("AppConfig", param);
+        com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("AppConfig", param);
     }
 
     @Override
-    public FlutterView.TransparencyMode e() {
+    public FlutterView.TransparencyMode getTransparencyMode() {
         // Make base activity translucent.
         return FlutterView.TransparencyMode.transparent;
     }
 
     // Splash screen shown while Flutter loads
     @Override
-    public h.a.c.a.f_2 b() {
+    public io.flutter.embedding.android.SplashScreen provideSplashScreen() {
         return new DrawableSplashScreen(getResources().getDrawable(R.drawable.bg_white_rectangle_r3), ImageView.ScaleType.CENTER, 1L);
     }
 

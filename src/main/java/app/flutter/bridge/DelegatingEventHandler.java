@@ -6,10 +6,10 @@ import app.util.AppHelper;
 
 import java.util.Map;
 
-public final class DelegatingEventHandler implements g.h.a.f_2.d_2 {
+public final class DelegatingEventHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String arguments, Map options) {
+    public void onEvent(String arguments, Map options) {
         // Forwards options unchanged; the string argument is ignored, and a null listener makes
         // this a no-op.
         ParamsListener paramsListener = AppHelper.a_10;

@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * chatCallTel：打开拨号界面，号码为 phone。
  */
-public final class DialPhoneHandler implements g.h.a.f_2.d_2 {
+public final class DialPhoneHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceG0 handler = AppHelper.a_16;
         if (handler != null) {
             FlutterActivityRefC callback = (FlutterActivityRefC) handler;

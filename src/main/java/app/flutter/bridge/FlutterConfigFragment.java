@@ -43,7 +43,7 @@ public class FlutterConfigFragment extends FlutterFragment {
     }
 
     @Override
-    public void a(h.a.c.b.a_2 flutterEngine) {
+    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
         HashMap param = new HashMap();
         param.put("baseURL", getResources().getString(R.string.ipHttps));
         param.put("isDark", (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
@@ -51,7 +51,7 @@ public class FlutterConfigFragment extends FlutterFragment {
         param.put("AuthLoginId", AppPrefs.getUserId(getContext()));
         param.put("orgId", AppConstants.imageServerUrl);
         param.put("versionCode", "V " + AppHelper.m1(getContext()));
-        g.h.a.f_2.c().b("AppConfig", param);
+        com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("AppConfig", param);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FlutterConfigFragment extends FlutterFragment {
             @Override
             public void onCode(String code) {
                 if (!TextUtils.isEmpty(code)) {
-                    g.h.a.f_2.c().b("getWchatCode", StringUtils.mapOf("code", (Object) code));
+                    com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("getWchatCode", StringUtils.mapOf("code", (Object) code));
                 }
             }
         };
@@ -80,7 +80,7 @@ public class FlutterConfigFragment extends FlutterFragment {
         if (requestCode == 2020 && resultCode == Activity.RESULT_OK) {
             Map<String, Object> voiceParams = new HashMap<>();
             voiceParams.put("text", data.getStringExtra("RallefenSpeechResult"));
-            g.h.a.f_2.c().b("getVoiceText", voiceParams);
+            com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("getVoiceText", voiceParams);
         }
     }
 }

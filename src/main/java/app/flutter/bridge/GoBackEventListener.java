@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
  */
-public final class GoBackEventListener implements g.h.a.f_2.d_2 {
+public final class GoBackEventListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Ignores pEvent and pParams. Nothing happens while a_28 is null, and otherwise it must be a
      * FlutterActivityRefD.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         CallbackInterfaceN handler = AppHelper.a_28;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterActivityRefD) handler).activity;

@@ -16,11 +16,11 @@ import java.util.Map;
 /**
  * selectPicturesFlutter：申请相机与存储权限后打开图库（请求码 2021），结果以 selectPictures 回传。
  */
-public final class ImagePickHandler implements g.h.a.f_2.d_2 {
+public final class ImagePickHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @SuppressLint("CheckResult")
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         final ActivityHolderL1 handler = AppHelper.a_29;
         if (handler != null) {
             new RxPermissions(handler.activity).request(FlutterMainActivity.cameraStoragePermissions)

@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * evaluateDetail：打开评价详情（patname, evaluteid）。
  */
-public final class IndiConsultHandler implements g.h.a.f_2.d_2 {
+public final class IndiConsultHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceR handler = AppHelper.a_32;
         if (handler != null) {
             FlutterActivityRefE callback = (FlutterActivityRefE) handler;

@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * login：Flutter 页面登录成功，保存 AuthLoginId 与 Authorization 后进入主页面。
  */
-public final class LoginSuccessHandler implements g.h.a.f_2.d_2 {
+public final class LoginSuccessHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceQ handler = AppHelper.a_31;
         if (handler != null) {
             FlutterMainActivity activity = ((FlutterActivityRefG) handler).activity;

@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * 跳转 MainActivity 的 tab 4。
  */
-public final class MainTabOpenListener implements g.h.a.f_2.d_2 {
+public final class MainTabOpenListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         CallbackInterfaceL2 handler = AppHelper.a_26;
         if (handler != null) {
             // a_26 must hold a FlutterActivityRefJ or this cast throws.

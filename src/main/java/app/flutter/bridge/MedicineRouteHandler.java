@@ -10,11 +10,11 @@ import app.main.core.bridge.callback.MedicineInterface;
 
 import java.util.Map;
 
-public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
+public final class MedicineRouteHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         // Nothing happens while this static callback is null.
         MedicineInterface medicineCallback = AppHelper.a_5;
         if (medicineCallback != null) {
@@ -23,12 +23,12 @@ public final class MedicineRouteHandler implements g.h.a.f_2.d_2 {
             // "2" act, and other values are ignored.
             if ("1".equals(map.get("type").toString())) {
                 // The reload event carries the same map and is sent before the screen opens.
-                g.h.a.f_2.c().b("reloadDataWestemMedicine", map);
+                com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("reloadDataWestemMedicine", map);
                 Intent intent = new Intent(callback.activity, AddWestemMedicineActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 callback.activity.startActivity(intent);
             } else if ("2".equals(map.get("type").toString())) {
-                g.h.a.f_2.c().b("reloadTreatmentOptions", map);
+                com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("reloadTreatmentOptions", map);
                 Intent intent = new Intent(callback.activity, WestemMedicineWmpActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 callback.activity.startActivity(intent);

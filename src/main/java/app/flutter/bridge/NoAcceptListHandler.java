@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * pushNoAccept：回到首页 tab（待接诊列表）。
  */
-public final class NoAcceptListHandler implements g.h.a.f_2.d_2 {
+public final class NoAcceptListHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceU handler = AppHelper.a_35;
         if (handler != null) {
             FlutterActivityRef callback = (FlutterActivityRef) handler;

@@ -14,13 +14,13 @@ import java.util.Map;
  * chooseReply / SearchChooseReply：选中的快捷回复（qrContent）追加到聊天输入框，并回到聊天页面
  * （ChatActivity.onNewIntent 处理 flag 1）。
  */
-public final class QrContentAppender implements g.h.a.f_2.d_2 {
+public final class QrContentAppender implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     /**
      * Nothing happens while AppHelper.a_11 (the last resumed chat) is null.
      */
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ChatEventListener handler = AppHelper.a_11;
         if (handler != null) {
             ChatActivity activity = ((ChatInteractionListener) handler).activity;

@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * endGuide：专家指导结束，关闭指导页面回到聊天。
  */
-public final class ReminderEventHandler implements g.h.a.f_2.d_2 {
+public final class ReminderEventHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         CallbackInterfaceH0 handler = AppHelper.a_18;
         if (handler != null) {
             ((FlutterActivityRefB) handler).activity.finish();

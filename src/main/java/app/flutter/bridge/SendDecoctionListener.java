@@ -15,12 +15,12 @@ import java.util.Map;
 /**
  * 查询煎法字典（T_HA_DIC_MED_DECOC），以 "jianFa" 通过 sendJianFa 事件回传给 Flutter。
  */
-public final class SendDecoctionListener implements g.h.a.f_2.d_2 {
+public final class SendDecoctionListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Nothing is sent while a_19 is null. Otherwise it must hold a FlutterMainHolderH.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         FlutterMainHolderInterfaceH handler = AppHelper.a_19;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderH) handler).activity;
@@ -43,7 +43,7 @@ public final class SendDecoctionListener implements g.h.a.f_2.d_2 {
                 pParams = new HashMap();
             }
             pParams.put("jianFa", ret);
-            g.h.a.f_2.c().b("sendJianFa", pParams);
+            com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("sendJianFa", pParams);
         }
     }
 }

@@ -15,13 +15,13 @@ import java.util.Map;
 /**
  * 查询类型 1 的频次数据，以 "frequency" 通过 sendFrequency 事件回传给 Flutter。
  */
-public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
+public final class SendFrequencyListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Nothing is sent while AppHelper.a_17 is null. Otherwise it must hold a
      * FlutterMainHolderG.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         FlutterMainHolderInterfaceG handler = AppHelper.a_17;
         if (handler != null) {
             // Type 1 here. SendPinCiListener queries type 2 with the same three keys.
@@ -45,6 +45,6 @@ public final class SendFrequencyListener implements g.h.a.f_2.d_2 {
             pParams = new HashMap();
         }
         pParams.put(key, ret);
-        g.h.a.f_2.c().b(event, pParams);
+        com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent(event, pParams);
     }
 }

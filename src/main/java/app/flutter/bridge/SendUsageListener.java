@@ -15,12 +15,12 @@ import java.util.Map;
 /**
  * 查询用法字典（T_HA_DIC_USAGE），以 "yongFa" 通过 sendYongFa 事件回传给 Flutter。
  */
-public final class SendUsageListener implements g.h.a.f_2.d_2 {
+public final class SendUsageListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Nothing is sent while a_25 is null. Otherwise it must hold a FlutterMainHolderK.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         FlutterMainHolderInterfaceK handler = AppHelper.a_25;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterMainHolderK) handler).activity;
@@ -44,7 +44,7 @@ public final class SendUsageListener implements g.h.a.f_2.d_2 {
                 pParams = new HashMap();
             }
             pParams.put("yongFa", ret);
-            g.h.a.f_2.c().b("sendYongFa", pParams);
+            com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("sendYongFa", pParams);
         }
     }
 }

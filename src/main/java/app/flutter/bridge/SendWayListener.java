@@ -15,13 +15,13 @@ import java.util.Map;
 /**
  * 查询给药途径字典（T_HA_DIC_MEDROUTE），以 "way" 通过 sendWay 事件回传给 Flutter。
  */
-public final class SendWayListener implements g.h.a.f_2.d_2 {
+public final class SendWayListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Nothing is sent while AppHelper.a_23 is null. Otherwise it must hold a
      * FlutterActivityRefK.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         CallbackInterfaceJ2 handler = AppHelper.a_23;
         if (handler != null) {
             FlutterMainActivity a = ((FlutterActivityRefK) handler).activity;
@@ -45,7 +45,7 @@ public final class SendWayListener implements g.h.a.f_2.d_2 {
                 pParams = new HashMap();
             }
             pParams.put("way", ret);
-            g.h.a.f_2.c().b("sendWay", pParams);
+            com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("sendWay", pParams);
         }
     }
 }

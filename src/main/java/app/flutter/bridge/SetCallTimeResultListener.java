@@ -15,9 +15,9 @@ import java.util.Map;
 /**
  * 结果事件：把参数作为 "infodata" 返回给 SetCallTimeActivity 的调用方并关闭页面。
  */
-public final class SetCallTimeResultListener implements g.h.a.f_2.d_2 {
+public final class SetCallTimeResultListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         CallbackInterfaceY handler = AppHelper.a_39;
         // Nothing happens while a_39 is null. Otherwise it must hold a
         // SetCallTimeActivity.ResultCallback.

@@ -173,33 +173,33 @@ public class MApplication extends Application {
     }
 
     private void initFlutterBoost() {
-        h.a.a_2.a().a_4.b(this);
+        io.flutter.FlutterInjector.instance().flutterLoader().startInitialization(this);
         MApplicationListener applicationListener = new MApplicationListener(this);
         AppEventListener eventListener = new AppEventListener(this);
-        g.h.a.d_2.b_2 config = new g.h.a.d_2.b_2(this, applicationListener);
-        config.a_6 = true;
-        config.a_5 = 0;
+        com.idlefish.flutterboost.FlutterBoost.ConfigBuilder config = new com.idlefish.flutterboost.FlutterBoost.ConfigBuilder(this, applicationListener);
+        config.isDebug = true;
+        config.whenEngineStart = 0;
         // Flutter renders through FlutterView surface mode.
-        config.a_7 = FlutterView.RenderMode.surface;
-        config.a = eventListener;
-        config.a_4 = "/";
-        g.h.a.e_2 platform = new g.h.a.e_2(config);
-        ((g.h.a.j_2) platform).a = eventListener;
-        g.h.a.d_2 boost = g.h.a.d_2.b();
+        config.renderMode = FlutterView.RenderMode.surface;
+        config.lifecycleListener = eventListener;
+        config.initialRoute = "/";
+        com.idlefish.flutterboost.ConfigBuilderPlatform platform = new com.idlefish.flutterboost.ConfigBuilderPlatform(config);
+        platform.lifecycleListener = eventListener;
+        com.idlefish.flutterboost.FlutterBoost boost = com.idlefish.flutterboost.FlutterBoost.instance();
         // 只允许初始化一次
-        if (g.h.a.d_2.b) {
-            g.h.a.b_2.c("FlutterBoost is alread inited. Do not init twice");
+        if (com.idlefish.flutterboost.FlutterBoost.initialized) {
+            com.idlefish.flutterboost.Debuger.log("FlutterBoost is alread inited. Do not init twice");
         } else {
-            boost.a_7 = platform;
-            boost.a_6 = new g.h.a.i_2();
-            g.h.a.c_2 lifecycleCallbacks = (g.h.a.c_2) (boost.a_5 = new g.h.a.c_2(boost));
-            platform.a.a_9.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-            if (((g.h.a.e_2) boost.a_7).a.a_5 == 0) {
-                boost.a();
+            boost.platform = platform;
+            boost.containerManager = new com.idlefish.flutterboost.FlutterViewContainerManager();
+            Application.ActivityLifecycleCallbacks lifecycleCallbacks = boost.activityLifecycleCallbacks = new com.idlefish.flutterboost.BoostActivityLifecycle(boost);
+            platform.config.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            if (((com.idlefish.flutterboost.ConfigBuilderPlatform) boost.platform).config.whenEngineStart == 0) {
+                boost.doInitialFlutter();
             }
             // Set only after every step above completes. If a step throws, a later call tries the
             // setup again.
-            g.h.a.d_2.b = true;
+            com.idlefish.flutterboost.FlutterBoost.initialized = true;
         }
     }
 

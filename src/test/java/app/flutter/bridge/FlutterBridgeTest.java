@@ -47,7 +47,7 @@ import java.util.Set;
 import app.doctor.MApplicationListener;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.doctor.core.util.account.SessionHelper;
-import g.h.a.f_2;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,7 +60,7 @@ public class FlutterBridgeTest {
         AppPrefs.prefsName = "test";
         AppPrefs.setToken(context, "tok-1");
         AppPrefs.setUserId(context, "login-9");
-        f_2.sent.clear();
+        FlutterBoostPlugin.sent.clear();
         registerEvents();
     }
 
@@ -81,7 +81,7 @@ public class FlutterBridgeTest {
     }
 
     private Map sent(String name) {
-        for (Map.Entry<String, Map> e : f_2.sent) {
+        for (Map.Entry<String, Map> e : FlutterBoostPlugin.sent) {
             if (e.getKey().equals(name)) {
                 return e.getValue();
             }
@@ -98,7 +98,7 @@ public class FlutterBridgeTest {
         assertEquals("tok-1", config.get("Authorization"));
         assertEquals("login-9", config.get("AuthLoginId"));
         assertEquals("/setUp", activity.getCurrentRoute());
-        assertEquals(1, activity.d().get("type"));
+        assertEquals(1, activity.getContainerUrlParams().get("type"));
     }
 
     @Test
@@ -124,14 +124,14 @@ public class FlutterBridgeTest {
         Map<String, Object> args = new HashMap<>();
         args.put("sourceType", 2);
         args.put("ocRecMap", record);
-        f_2.c().receive("showCallTimeView", args);
+        FlutterBoostPlugin.singleton().receive("showCallTimeView", args);
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SetCallTimeActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(600, started.requestCode);
 
         SetCallTimeActivity callTime = Robolectric.buildActivity(SetCallTimeActivity.class, started.intent).setup().get();
-        f_2.c().receive("saveCallTime", args);
+        FlutterBoostPlugin.singleton().receive("saveCallTime", args);
         assertTrue(callTime.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(callTime).getResultCode());
         Intent result = shadowOf(callTime).getResultIntent();
@@ -153,12 +153,12 @@ public class FlutterBridgeTest {
     @Test
     public void dialAndWebPageEventsOpenTheirScreens() {
         FlutterMainActivity activity = open("/userInfo");
-        f_2.c().receive("chatCallTel", new HashMap<>(Map.of("phone", "13800000000")));
+        FlutterBoostPlugin.singleton().receive("chatCallTel", new HashMap<>(Map.of("phone", "13800000000")));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000000", dial.getDataString());
 
-        f_2.c().receive("setWebView", new HashMap<>(Map.of("titleStr", "协议", "url", "/agreement.html")));
+        FlutterBoostPlugin.singleton().receive("setWebView", new HashMap<>(Map.of("titleStr", "协议", "url", "/agreement.html")));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("协议", web.getStringExtra("extra.title"));
         assertEquals(context.getString(R.string.htmlUrl) + "/agreement.html", web.getStringExtra("extra.url"));
@@ -176,12 +176,12 @@ public class FlutterBridgeTest {
         sql.insert("T_HA_DIC_TREATE_RATE", null, type2);
         db.closeDatabase();
 
-        f_2.c().receive("getWay", new HashMap<>(Map.of("index", 3)));
+        FlutterBoostPlugin.singleton().receive("getWay", new HashMap<>(Map.of("index", 3)));
         Map way = sent("sendWay");
         assertEquals(3, way.get("index"));
         assertEquals(List.of(Map.of("MEDROUTE_NAME", "口服", "MEDROUTE_ID", "r1")), way.get("way"));
 
-        f_2.c().receive("getPinCi", null);
+        FlutterBoostPlugin.singleton().receive("getPinCi", null);
         assertEquals(List.of(Map.of("TREATE_RATE_NAME", "每日一次", "TREATE_RATE_ID", "f2", "FREQUENCY", "qd")),
                 sent("sendPinCi").get("pinCi"));
     }
@@ -197,7 +197,7 @@ public class FlutterBridgeTest {
     @Test
     public void logOutAndPushLoginClearTheAccountAndOpenLogin() {
         FlutterMainActivity activity = open("/setUp");
-        f_2.c().receive("logOut", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("logOut", new HashMap<>());
         assertEquals("", AppPrefs.getToken(context));
         assertEquals("", AppPrefs.getUserId(context));
         Intent login = shadowOf(activity).getNextStartedActivity();
@@ -205,7 +205,7 @@ public class FlutterBridgeTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
 
         AppPrefs.setToken(context, "tok-2");
-        f_2.c().receive("pushLogin", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("pushLogin", new HashMap<>());
         assertEquals("", AppPrefs.getToken(context));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -213,13 +213,13 @@ public class FlutterBridgeTest {
     @Test
     public void wechatLoginWithoutWechatToastsAndTheReturnedCodeGoesToFlutter() {
         open("/login");
-        f_2.c().receive("wchatLogin", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("wchatLogin", new HashMap<>());
         assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
 
         // WXEntryActivity hands the sign-in code to the page that asked
         WXEntryActivity.wechatCodeCallback.onCode("wx-code-1");
         assertEquals(Map.of("code", "wx-code-1"), sent("getWchatCode"));
-        f_2.sent.clear();
+        FlutterBoostPlugin.sent.clear();
         WXEntryActivity.wechatCodeCallback.onCode("");
         assertNull(sent("getWchatCode"));
     }
@@ -241,46 +241,46 @@ public class FlutterBridgeTest {
     @Test
     public void screenEventsReachTheirScreens() {
         FlutterMainActivity activity = open("/inquiryList");
-        f_2.c().receive("imgAndTitleConsult", consult());
+        FlutterBoostPlugin.singleton().receive("imgAndTitleConsult", consult());
         assertEquals(".chat.activity.ChatActivity", next(activity));
-        f_2.c().receive("videoConsult", consult());
+        FlutterBoostPlugin.singleton().receive("videoConsult", consult());
         assertEquals(".chat.activity.ChatActivity", next(activity));
-        f_2.c().receive("chatRecord", consult());
+        FlutterBoostPlugin.singleton().receive("chatRecord", consult());
         assertEquals(".chat.activity.ChatActivity", next(activity));
-        f_2.c().receive("evaluateDetail", new HashMap<>(Map.of("patname", "张三", "evaluteid", "ev-1")));
+        FlutterBoostPlugin.singleton().receive("evaluateDetail", new HashMap<>(Map.of("patname", "张三", "evaluteid", "ev-1")));
         Intent evaluate = shadowOf(activity).getNextStartedActivity();
         assertEquals("ev-1", evaluate.getStringExtra("extra.evaluteid"));
-        f_2.c().receive("SendedPrescripDetial", new HashMap<>(Map.of("prescrRecId", "pr-1")));
+        FlutterBoostPlugin.singleton().receive("SendedPrescripDetial", new HashMap<>(Map.of("prescrRecId", "pr-1")));
         assertEquals("pr-1", shadowOf(activity).getNextStartedActivity().getStringExtra("extra.presid"));
-        f_2.c().receive("popTabBar", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("popTabBar", new HashMap<>());
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("tab", -1));
-        f_2.c().receive("pushNoAccept", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("pushNoAccept", new HashMap<>());
         assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("tab", -1));
-        f_2.c().receive("hospitalToMine", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("hospitalToMine", new HashMap<>());
         assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra("tab", -1));
-        f_2.c().receive("backApplyList", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("backApplyList", new HashMap<>());
         assertEquals(".flutter.activity.ApplyListActivity", next(activity));
-        f_2.c().receive("sendWesternMedicinePrescription", new HashMap<>(Map.of("popRoute", "/chat")));
+        FlutterBoostPlugin.singleton().receive("sendWesternMedicinePrescription", new HashMap<>(Map.of("popRoute", "/chat")));
         assertEquals(".flutter.activity.WestemMedicineTabActivity", next(activity));
-        f_2.c().receive("sendChineseMedicinePrescription", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("sendChineseMedicinePrescription", new HashMap<>());
         assertEquals(".chat.activity.ChatActivity", next(activity));
-        f_2.c().receive("addWestemMedicine", new HashMap<>(Map.of("type", "2")));
+        FlutterBoostPlugin.singleton().receive("addWestemMedicine", new HashMap<>(Map.of("type", "2")));
         assertEquals(".flutter.activity.WestemMedicineWmpActivity", next(activity));
         assertTrue(sent("reloadTreatmentOptions") != null);
 
-        f_2.c().receive("login", new HashMap<>(Map.of("AuthLoginId", "login-5", "Authorization", "tok-5")));
+        FlutterBoostPlugin.singleton().receive("login", new HashMap<>(Map.of("AuthLoginId", "login-5", "Authorization", "tok-5")));
         assertEquals(".main.activity.MainActivity", next(activity));
         assertEquals("tok-5", AppPrefs.getToken(context));
         assertEquals("login-5", AppPrefs.getUserId(context));
 
-        f_2.c().receive("phoneConsult", consult());
+        FlutterBoostPlugin.singleton().receive("phoneConsult", consult());
         assertEquals(".chat.activity.ChatActivity", next(activity));
         assertTrue(activity.isFinishing());
         FlutterMainActivity guide = open("/expertGuide");
-        f_2.c().receive("endGuide", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("endGuide", new HashMap<>());
         assertTrue(guide.isFinishing());
         FlutterMainActivity apply = open("/applyDetail");
-        f_2.c().receive("popApplyPage", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("popApplyPage", new HashMap<>());
         assertTrue(apply.isFinishing());
     }
 
@@ -293,8 +293,8 @@ public class FlutterBridgeTest {
         assertEquals(AddWestemMedicineActivity.class.getName(), add.getComponent().getClassName());
         AddWestemMedicineActivity medicine = Robolectric.buildActivity(AddWestemMedicineActivity.class, add).setup().get();
         assertEquals("/addWestemMedicine", medicine.getCurrentRoute());
-        assertEquals("p1", medicine.d().get("pid"));
-        f_2.c().receive("addWestemMedicine", new HashMap<>(Map.of("type", "1")));
+        assertEquals("p1", medicine.getContainerUrlParams().get("pid"));
+        FlutterBoostPlugin.singleton().receive("addWestemMedicine", new HashMap<>(Map.of("type", "1")));
         assertEquals(".flutter.activity.AddWestemMedicineActivity", next(page));
         assertTrue(sent("reloadDataWestemMedicine") != null);
 
@@ -318,7 +318,7 @@ public class FlutterBridgeTest {
     @Test
     public void speechPicturesAndVideoTimeAskPermissionThenAnswerFlutter() {
         FlutterMainActivity activity = open("/fastReply");
-        f_2.c().receive("popUpVoice", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("popUpVoice", new HashMap<>());
         assertEquals(1001, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(1001, new String[]{"android.permission.RECORD_AUDIO"}, new int[]{0});
         ShadowActivity.IntentForResult speech = shadowOf(activity).getNextStartedActivityForResult();
@@ -327,14 +327,14 @@ public class FlutterBridgeTest {
         assertEquals(Map.of("text", "头痛三天"), sent("getVoiceText"));
 
         shadowOf((Application) context).grantPermissions(FlutterMainActivity.cameraStoragePermissions);
-        f_2.c().receive("selectPicturesFlutter", new HashMap<>());
+        FlutterBoostPlugin.singleton().receive("selectPicturesFlutter", new HashMap<>());
         assertEquals(2021, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         Map<String, Object> record = consult();
         record.put("inhosServicetypeId", 2);
         record.put("videoTime", "2026-12-16 09:00");
         record.put("type", 3);
-        f_2.c().receive("showVideoTimeView", record);
+        FlutterBoostPlugin.singleton().receive("showVideoTimeView", record);
         assertEquals(1010, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(1010, FlutterMainActivity.calendarPermissions, new int[]{0, 0});
         ShadowActivity.IntentForResult setTime = shadowOf(activity).getNextStartedActivityForResult();

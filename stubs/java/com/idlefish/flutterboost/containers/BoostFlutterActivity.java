@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.flutter.embedding.android.FlutterView;
+import io.flutter.embedding.android.SplashScreen;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,14 +17,14 @@ public class BoostFlutterActivity extends Activity {
 
     /** Route params carried in an intent. */
     public static class SerializableMap implements Serializable {
-        public Map<String, Object> a;
+        public Map<String, Object> map;
 
         public Map<String, Object> getMap() {
-            return a;
+            return map;
         }
 
         public void setMap(Map<String, Object> map) {
-            this.a = map;
+            this.map = map;
         }
     }
 
@@ -41,34 +43,34 @@ public class BoostFlutterActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FlutterView(this));
-        a(new h.a.c.b.a_2());
+        configureFlutterEngine(new FlutterEngine());
     }
 
     /** Route of the page. */
-    public String c() {
+    public String getContainerUrl() {
         String url = getIntent().getStringExtra("url");
         return url == null ? "" : url;
     }
 
     /** Params of the page. */
-    public Map d() {
+    public Map getContainerUrlParams() {
         Serializable params = getIntent().getSerializableExtra("params");
-        return params instanceof SerializableMap ? ((SerializableMap) params).a : new HashMap();
+        return params instanceof SerializableMap ? ((SerializableMap) params).map : new HashMap();
     }
 
     public String getCurrentRoute() {
-        return c();
+        return getContainerUrl();
     }
 
     /** Called with the engine once the page is created. */
-    public void a(h.a.c.b.a_2 engine) {
+    public void configureFlutterEngine(FlutterEngine engine) {
     }
 
-    public FlutterView.TransparencyMode e() {
+    public FlutterView.TransparencyMode getTransparencyMode() {
         return null;
     }
 
-    public h.a.c.a.f_2 b() {
+    public SplashScreen provideSplashScreen() {
         return null;
     }
 }

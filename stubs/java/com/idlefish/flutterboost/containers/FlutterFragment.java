@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import io.flutter.embedding.android.FlutterView;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -18,23 +19,23 @@ public class FlutterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a(new h.a.c.b.a_2());
+        configureFlutterEngine(new FlutterEngine());
         return new FlutterView(requireContext());
     }
 
     /** Route of the page. */
-    public String c() {
+    public String getContainerUrl() {
         String url = getArguments() == null ? null : getArguments().getString("url");
         return url == null ? "" : url;
     }
 
     /** Params of the page. */
-    public Map d() {
+    public Map getContainerUrlParams() {
         Serializable params = getArguments() == null ? null : getArguments().getSerializable("params");
-        return params instanceof BoostFlutterActivity.SerializableMap ? ((BoostFlutterActivity.SerializableMap) params).a : new HashMap();
+        return params instanceof BoostFlutterActivity.SerializableMap ? ((BoostFlutterActivity.SerializableMap) params).map : new HashMap();
     }
 
     /** Called with the engine once the page's view is made. */
-    public void a(h.a.c.b.a_2 engine) {
+    public void configureFlutterEngine(FlutterEngine engine) {
     }
 }

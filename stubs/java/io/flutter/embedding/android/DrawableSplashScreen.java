@@ -4,7 +4,7 @@ package io.flutter.embedding.android;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class DrawableSplashScreen implements h.a.c.a.f_2 {
+public class DrawableSplashScreen implements SplashScreen {
     public final Drawable drawable;
 
     public DrawableSplashScreen(Drawable drawable, ImageView.ScaleType scaleType, long fadeMillis) {

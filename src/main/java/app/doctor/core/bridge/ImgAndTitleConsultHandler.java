@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * imgAndTitleConsult：打开图文问诊的聊天页面。
  */
-public final class ImgAndTitleConsultHandler implements g.h.a.f_2.d_2 {
+public final class ImgAndTitleConsultHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     /**
      * Nothing happens while AppHelper.a_27 is null.
      */
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ParamsListenerM handler = AppHelper.a_27;
         if (handler != null) {
             handler.onMapChanged(map);

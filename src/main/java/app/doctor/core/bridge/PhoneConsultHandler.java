@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * phoneConsult：打开电话问诊的聊天页面，并关闭当前页面。
  */
-public final class PhoneConsultHandler implements g.h.a.f_2.d_2 {
+public final class PhoneConsultHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     /**
      * Nothing happens while AppHelper.a_30 is null.
      */
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ParamsListenerP handler = AppHelper.a_30;
         if (handler != null) {
             handler.onMapLoaded(map);

@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * popApplyPage：关闭当前的申请页面。
  */
-public final class PopApplyPageHandler implements g.h.a.f_2.d_2 {
+public final class PopApplyPageHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ActivityHolderK1 handler = AppHelper.a_4;
         if (handler != null) {
             handler.activity.finish();

@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * setWebView：打开网页（titleStr, url）。
  */
-public final class WebViewHandler implements g.h.a.f_2.d_2 {
+public final class WebViewHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     /**
      * Nothing happens while AppHelper.a_12 is null.
      */
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         ParamsListenerE handler = AppHelper.a_12;
         if (handler != null) {
             handler.onDataLoaded(map);

@@ -25,7 +25,7 @@ import com.rallefen.shinowviewutils.activity.RallefenSpeechActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import g.h.a.f_2;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 import app.util.StringUtils;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.doctor.core.util.account.SessionHelper;
@@ -121,7 +121,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             public void onCode(String code) {
                 if (!TextUtils.isEmpty(code)) {
                     Map<String, Object> map = StringUtils.mapOf("code", code);
-                    f_2.c().b("getWchatCode", map);
+                    FlutterBoostPlugin.singleton().sendEvent("getWchatCode", map);
                 }
             }
         };
@@ -229,7 +229,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             String text = data.getStringExtra("RallefenSpeechResult");
             Map<String, Object> voiceParams = new HashMap<>();
             voiceParams.put("text", text);
-            f_2.c().b("getVoiceText", voiceParams);
+            FlutterBoostPlugin.singleton().sendEvent("getVoiceText", voiceParams);
         }else if (requestCode == 500 && resultCode == RESULT_OK) {
             SetVideoTimeBean resultBean = (SetVideoTimeBean) data.getSerializableExtra("videoTimebean");
             ChatActivity.start2(FlutterMainActivity.this, resultBean.getOrgId(), resultBean.getImId(), resultBean.getLoginRoleId(), resultBean.getPid(), resultBean.getMemberName(), resultBean.getFileId(), resultBean.getModeId(), resultBean.getOcrecId(), resultBean.getMeetingNo(), resultBean.getMeetingPwd(), resultBean.getInhosServicetypeId()+"", resultBean.getOcStatus(), resultBean.getMid()); //启动
@@ -297,7 +297,7 @@ public class FlutterMainActivity extends ConfigFlutterActivity {
             }
             // Flutter is told on every successful 2021 result, even when the list is empty.
             resultMap.put("picList", listResultMap);
-            f_2.c().b("selectPictures", resultMap);
+            FlutterBoostPlugin.singleton().sendEvent("selectPictures", resultMap);
         }
     }
 

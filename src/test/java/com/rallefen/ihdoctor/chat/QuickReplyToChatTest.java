@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.flutter.bridge.FlutterBridgeTest;
-import g.h.a.f_2;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyToChatTest {
@@ -39,12 +39,12 @@ public class QuickReplyToChatTest {
         Robolectric.buildActivity(FlutterMainActivity.class, new Intent(context, FlutterMainActivity.class)
                 .putExtra("url", "/fastReply").putExtra("params", params)).setup();
 
-        f_2.c().receive("chooseReply", new HashMap<>(Map.of("qrContent", "请按时服药。")));
+        FlutterBoostPlugin.singleton().receive("chooseReply", new HashMap<>(Map.of("qrContent", "请按时服药。")));
         Intent back = shadowOf(chat.get()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
         chat.newIntent(back);
-        f_2.c().receive("SearchChooseReply", new HashMap<>(Map.of("qrContent", "多喝水。")));
+        FlutterBoostPlugin.singleton().receive("SearchChooseReply", new HashMap<>(Map.of("qrContent", "多喝水。")));
         chat.newIntent(shadowOf(chat.get()).getNextStartedActivity());
         assertEquals("请按时服药。多喝水。", chat.get().input.messageInput.getText().toString());
     }

@@ -281,7 +281,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 // Intent extras must be Serializable, so the params map is wrapped. Request code 0
                 // matches none of the branches in onActivityResult.
                 BoostFlutterActivity.SerializableMap serializableMap = new BoostFlutterActivity.SerializableMap();
-                serializableMap.a = params;
+                serializableMap.map = params;
                 intent.putExtra("params", serializableMap);
                 startActivityForResult(intent, 0);
                 break;

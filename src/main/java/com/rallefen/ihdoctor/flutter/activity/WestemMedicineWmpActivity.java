@@ -16,7 +16,7 @@ public class WestemMedicineWmpActivity extends ConfigFlutterActivity {
         Intent intent = new Intent(context, WestemMedicineWmpActivity.class);
         intent.putExtra("url", url);
         BoostFlutterActivity.SerializableMap serializableMap = new BoostFlutterActivity.SerializableMap();
-        serializableMap.a = params;
+        serializableMap.map = params;
         intent.putExtra("params", serializableMap);
         // Only an Activity can call startActivityForResult. From any other Context, such as an
         // application context, a plain start in a new task is used and no result comes back.

@@ -54,7 +54,7 @@ import app.flutter.bridge.WechatLoginHandler;
 import app.dialog.AgreementDialog;
 import app.doctor.core.base.prefs.AppPrefs;
 import app.util.AppConstants;
-import g.h.a.f_2;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 
 /**
  * Launcher screen. It registers the named handlers once per process, then after 1.5 s either shows
@@ -80,43 +80,43 @@ public class SplashActivity extends BaseActivity {
         // on the first splash onCreate in the process. Later launches skip this block. Each string
         // key is passed as written, so a caller must use the same spelling and case.
         if(!MApplication.isTestMode){
-            f_2.c().a("wchatLogin",new WechatLoginHandler());
-            f_2.c().a("logOut",new GoBackEventListener());
-            f_2.c().a("pushLogin",new CallbackTriggerHandler());
-            f_2.c().a("imgAndTitleConsult",new ImgAndTitleConsultHandler());
-            f_2.c().a("videoConsult",new VideoConsultHandler());
-            f_2.c().a("phoneConsult",new PhoneConsultHandler());
-            f_2.c().a("chooseReply",new QrContentAppender());
-            f_2.c().a("popUpVoice",new SpeechStarter());
-            f_2.c().a("pushNoAccept",new NoAcceptListHandler());
-            f_2.c().a("removeAcceptTime",new AcceptTimeResultHandler());
-            f_2.c().a("saveAcceptTime",new CalendarReminderHandler());
-            f_2.c().a("chatRecord",new ChatRoomHandler());
-            f_2.c().a("endGuide",new ReminderEventHandler());
-            f_2.c().a("versionUpdate",new ContactCallHandler());
-            f_2.c().a("chatCallTel",new DialPhoneHandler());
-            f_2.c().a("setWebView",new WebViewHandler());
-            f_2.c().a("showVideoTimeView",new AcceptTimeHandler());
-            f_2.c().a("popTabBar",new MainActivityLauncher());
-            f_2.c().a("login",new LoginSuccessHandler());
-            f_2.c().a("SearchChooseReply",new QrContentAppender());
-            f_2.c().a("evaluateDetail",new IndiConsultHandler());
-            f_2.c().a("popApplyPage",new PopApplyPageHandler());
-            f_2.c().a("showCallTimeView",new CallTimeHandler());
-            f_2.c().a("removeCallTimeView",new CloseEventListener());
-            f_2.c().a("saveCallTime",new SetCallTimeResultListener());
-            f_2.c().a("hospitalToMine",new MainTabOpenListener());
-            f_2.c().a("getWay",new SendWayListener());
-            f_2.c().a("getFrequency",new SendFrequencyListener());
-            f_2.c().a("sendWesternMedicinePrescription",new ChatOrWesternTabListener());
-            f_2.c().a("getYongFa",new SendUsageListener());
-            f_2.c().a("getJianFa",new SendDecoctionListener());
-            f_2.c().a("getPinCi",new SendPinCiListener());
-            f_2.c().a("sendChineseMedicinePrescription",new ChatActivityHandler());
-            f_2.c().a("addWestemMedicine",new MedicineRouteHandler());
-            f_2.c().a("SendedPrescripDetial",new DelegatingEventHandler());
-            f_2.c().a("backApplyList",new ApplyListHandler());
-            f_2.c().a("selectPicturesFlutter",new ImagePickHandler());
+            FlutterBoostPlugin.singleton().addEventListener("wchatLogin",new WechatLoginHandler());
+            FlutterBoostPlugin.singleton().addEventListener("logOut",new GoBackEventListener());
+            FlutterBoostPlugin.singleton().addEventListener("pushLogin",new CallbackTriggerHandler());
+            FlutterBoostPlugin.singleton().addEventListener("imgAndTitleConsult",new ImgAndTitleConsultHandler());
+            FlutterBoostPlugin.singleton().addEventListener("videoConsult",new VideoConsultHandler());
+            FlutterBoostPlugin.singleton().addEventListener("phoneConsult",new PhoneConsultHandler());
+            FlutterBoostPlugin.singleton().addEventListener("chooseReply",new QrContentAppender());
+            FlutterBoostPlugin.singleton().addEventListener("popUpVoice",new SpeechStarter());
+            FlutterBoostPlugin.singleton().addEventListener("pushNoAccept",new NoAcceptListHandler());
+            FlutterBoostPlugin.singleton().addEventListener("removeAcceptTime",new AcceptTimeResultHandler());
+            FlutterBoostPlugin.singleton().addEventListener("saveAcceptTime",new CalendarReminderHandler());
+            FlutterBoostPlugin.singleton().addEventListener("chatRecord",new ChatRoomHandler());
+            FlutterBoostPlugin.singleton().addEventListener("endGuide",new ReminderEventHandler());
+            FlutterBoostPlugin.singleton().addEventListener("versionUpdate",new ContactCallHandler());
+            FlutterBoostPlugin.singleton().addEventListener("chatCallTel",new DialPhoneHandler());
+            FlutterBoostPlugin.singleton().addEventListener("setWebView",new WebViewHandler());
+            FlutterBoostPlugin.singleton().addEventListener("showVideoTimeView",new AcceptTimeHandler());
+            FlutterBoostPlugin.singleton().addEventListener("popTabBar",new MainActivityLauncher());
+            FlutterBoostPlugin.singleton().addEventListener("login",new LoginSuccessHandler());
+            FlutterBoostPlugin.singleton().addEventListener("SearchChooseReply",new QrContentAppender());
+            FlutterBoostPlugin.singleton().addEventListener("evaluateDetail",new IndiConsultHandler());
+            FlutterBoostPlugin.singleton().addEventListener("popApplyPage",new PopApplyPageHandler());
+            FlutterBoostPlugin.singleton().addEventListener("showCallTimeView",new CallTimeHandler());
+            FlutterBoostPlugin.singleton().addEventListener("removeCallTimeView",new CloseEventListener());
+            FlutterBoostPlugin.singleton().addEventListener("saveCallTime",new SetCallTimeResultListener());
+            FlutterBoostPlugin.singleton().addEventListener("hospitalToMine",new MainTabOpenListener());
+            FlutterBoostPlugin.singleton().addEventListener("getWay",new SendWayListener());
+            FlutterBoostPlugin.singleton().addEventListener("getFrequency",new SendFrequencyListener());
+            FlutterBoostPlugin.singleton().addEventListener("sendWesternMedicinePrescription",new ChatOrWesternTabListener());
+            FlutterBoostPlugin.singleton().addEventListener("getYongFa",new SendUsageListener());
+            FlutterBoostPlugin.singleton().addEventListener("getJianFa",new SendDecoctionListener());
+            FlutterBoostPlugin.singleton().addEventListener("getPinCi",new SendPinCiListener());
+            FlutterBoostPlugin.singleton().addEventListener("sendChineseMedicinePrescription",new ChatActivityHandler());
+            FlutterBoostPlugin.singleton().addEventListener("addWestemMedicine",new MedicineRouteHandler());
+            FlutterBoostPlugin.singleton().addEventListener("SendedPrescripDetial",new DelegatingEventHandler());
+            FlutterBoostPlugin.singleton().addEventListener("backApplyList",new ApplyListHandler());
+            FlutterBoostPlugin.singleton().addEventListener("selectPicturesFlutter",new ImagePickHandler());
             MApplication.isTestMode=true;
         }
         // A splash brought to the front of an existing task finishes at once instead of running

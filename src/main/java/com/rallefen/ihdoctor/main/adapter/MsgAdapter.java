@@ -76,7 +76,7 @@ public class MsgAdapter extends BaseRecyclerAdapter<ChatRecordsData> {
                 viewHolder.tvTitle.setText("换班同意通知");
                 // This runs on every bind of a 121002 row, so scrolling that row back into view
                 // repeats the call.
-                g.h.a.f_2.c().b("loadSetScheduling", new HashMap<>());
+                com.idlefish.flutterboost.FlutterBoostPlugin.singleton().sendEvent("loadSetScheduling", new HashMap<>());
 
                 break;
             case 121003:

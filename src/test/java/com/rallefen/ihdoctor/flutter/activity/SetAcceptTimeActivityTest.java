@@ -45,7 +45,7 @@ import app.doctor.core.base.prefs.AppPrefs;
 import app.flutter.bridge.FlutterBridgeTest;
 import app.flutter.bridge.FlutterConfigFragment;
 import app.util.ApiPaths;
-import g.h.a.f_2;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,7 +59,7 @@ public class SetAcceptTimeActivityTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         AppPrefs.prefsName = "test";
-        f_2.sent.clear();
+        FlutterBoostPlugin.sent.clear();
         FlutterBridgeTest.registerEvents();
         calendar.clear();
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
@@ -97,14 +97,14 @@ public class SetAcceptTimeActivityTest {
                 .putExtra("ocRecId", "oc-1").putExtra("videoTime", "2026-12-16 09:00").putExtra("type", 1);
         SetAcceptTimeActivity activity = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup().get();
         FlutterConfigFragment page = (FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("/SetAcceptTime", page.c());
-        assertEquals("oc-1", page.d().get("ocrecId"));
+        assertEquals("/SetAcceptTime", page.getContainerUrl());
+        assertEquals("oc-1", page.getContainerUrlParams().get("ocrecId"));
 
         Map<String, Object> args = new HashMap<>();
         args.put("ocrecId", "oc-1");
         args.put("type", 1);
         args.put("newVideoTime", "2026-12-16 10:30");
-        f_2.c().receive("saveAcceptTime", args);
+        FlutterBoostPlugin.singleton().receive("saveAcceptTime", args);
         await(activity);
 
         // event at the new time with a reminder 5 minutes before; its id goes to the server
@@ -123,7 +123,7 @@ public class SetAcceptTimeActivityTest {
     public void checkedTimeGoesToTheCheckPath() throws Exception {
         Intent intent = new Intent(context, SetAcceptTimeActivity.class).putExtra("ocRecId", "oc-2").putExtra("type", 2);
         SetAcceptTimeActivity activity = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup().get();
-        f_2.c().receive("saveAcceptTime", new HashMap<>(Map.of("ocrecId", "oc-2", "type", 2, "newVideoTime", "2026-12-17 08:00")));
+        FlutterBoostPlugin.singleton().receive("saveAcceptTime", new HashMap<>(Map.of("ocrecId", "oc-2", "type", 2, "newVideoTime", "2026-12-17 08:00")));
         await(activity);
 
         assertTrue(seen.get(0), seen.get(0).startsWith("PUT /receive-set-new/oc-2 "));
@@ -138,10 +138,10 @@ public class SetAcceptTimeActivityTest {
         Intent intent = new Intent(context, SetAcceptTimeActivity.class)
                 .putExtra("flag", 1).putExtra("ocRecId", "oc-3").putExtra("videoTimebean", bean);
         SetAcceptTimeActivity activity = Robolectric.buildActivity(SetAcceptTimeActivity.class, intent).setup().get();
-        Map ocRecMap = (Map) ((FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0)).d().get("ocRecMap");
+        Map ocRecMap = (Map) ((FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0)).getContainerUrlParams().get("ocRecMap");
         assertEquals("im-3", ocRecMap.get("imId"));
 
-        f_2.c().receive("removeAcceptTime", new HashMap<>(Map.of("ocRecMap", ocRecMap)));
+        FlutterBoostPlugin.singleton().receive("removeAcceptTime", new HashMap<>(Map.of("ocRecMap", ocRecMap)));
         assertTrue(activity.isFinishing());
         SetVideoTimeBean back = (SetVideoTimeBean) shadowOf(activity).getResultIntent().getSerializableExtra("videoTimebean");
         assertEquals("oc-3", back.getOcrecId());
@@ -155,7 +155,7 @@ public class SetAcceptTimeActivityTest {
         controller.recreate();
         List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
         assertEquals(1, pages.size());
-        assertEquals("oc-4", ((FlutterConfigFragment) pages.get(0)).d().get("ocrecId"));
+        assertEquals("oc-4", ((FlutterConfigFragment) pages.get(0)).getContainerUrlParams().get("ocrecId"));
     }
 
     @Test
@@ -163,9 +163,9 @@ public class SetAcceptTimeActivityTest {
         Intent intent = new Intent(context, FlutterCaseDataActivity.class).putExtra("pid", "p-5");
         FlutterCaseDataActivity activity = Robolectric.buildActivity(FlutterCaseDataActivity.class, intent).setup().get();
         FlutterConfigFragment page = (FlutterConfigFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("/caseData", page.c());
-        assertEquals("p-5", page.d().get("pid"));
-        assertEquals("AppConfig", f_2.sent.get(0).getKey());
+        assertEquals("/caseData", page.getContainerUrl());
+        assertEquals("p-5", page.getContainerUrlParams().get("pid"));
+        assertEquals("AppConfig", FlutterBoostPlugin.sent.get(0).getKey());
     }
 
     /** The device calendar: one account; inserts are numbered and recorded. */

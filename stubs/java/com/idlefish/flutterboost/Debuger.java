@@ -1,8 +1,8 @@
 // Stand-in for FlutterBoost's debug logger.
-package g.h.a;
+package com.idlefish.flutterboost;
 
-public class b_2 {
-    public static void c(String msg) {
+public class Debuger {
+    public static void log(String msg) {
         android.util.Log.d("FlutterBoost", msg);
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for FlutterBoost's activity lifecycle callbacks (nothing to follow without an engine).
-package g.h.a;
+package com.idlefish.flutterboost;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class c_2 implements Application.ActivityLifecycleCallbacks {
-    public final d_2 boost;
+public class BoostActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+    public final FlutterBoost boost;
 
-    public c_2(d_2 boost) {
+    public BoostActivityLifecycle(FlutterBoost boost) {
         this.boost = boost;
     }
 

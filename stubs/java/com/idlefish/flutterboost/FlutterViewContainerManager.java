@@ -1,5 +1,5 @@
 // Stand-in for FlutterBoost's container manager (nothing to manage without an engine).
-package g.h.a;
+package com.idlefish.flutterboost;
 
-public class i_2 {
+public class FlutterViewContainerManager {
 }

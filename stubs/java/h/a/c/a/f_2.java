@@ -1,5 +1,0 @@
-// Stand-in for Flutter's splash screen type.
-package h.a.c.a;
-
-public interface f_2 {
-}
