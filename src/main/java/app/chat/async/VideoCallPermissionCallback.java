@@ -22,8 +22,8 @@ public class VideoCallPermissionCallback implements Consumer {
     public void accept(Object aBoolean) {
         if ((Boolean) aBoolean) {
             VideoCallItem item = new VideoCallItem(activity.ocRecId, "1", false);
-            item.a("isExpert", "1");
-            item.a("pid", activity.targetContact.getRealId());
+            item.putExtra("isExpert", "1");
+            item.putExtra("pid", activity.targetContact.getRealId());
             AppHelper.r(activity, activity.roomNum, activity.roomPwd, activity.tlsId, item);
         } else {
             AppHelper.X2(activity, R.string.permi_audio_camera);

@@ -69,11 +69,11 @@ public class MsgListFragment extends BaseRecyclerViewFragment<MsgListBean> {
                                            public void accept(Boolean granted) {
                                                if (granted) {
                                                    VideoCallItem mCallItem = new VideoCallItem(data.getOcrecId(), "1", false);
-                                                   mCallItem.a("isExpert","1");
+                                                   mCallItem.putExtra("isExpert","1");
                                                    // pid, meetingNo, meetingPwd and imid must all be
                                                    // present in d. A missing one makes toString()
                                                    // throw.
-                                                   mCallItem.a("pid",data.getMsgJson().getD().get("pid").toString());
+                                                   mCallItem.putExtra("pid",data.getMsgJson().getD().get("pid").toString());
                                                    AppHelper.r(getActivity(),
                                                            data.getMsgJson().getD().get("meetingNo").toString(),
                                                            data.getMsgJson().getD().get("meetingPwd").toString(),

@@ -14,20 +14,20 @@ import java.util.Locale;
 
 public class XyCallActivity extends Activity {
 
-    /** Call events: a() screen up, onCallSuccess() connected, d() connected (ask for the record count), b() hung up with the duration "HH:mm:ss", c() screen gone. */
-    public interface k_2 {
-        void a();
+    /** Call events: onCallStart() screen up, onCallSuccess() connected, requestRecordCount() connected (ask for the record count), onHangUp() hung up with the duration "HH:mm:ss", onScreenClosed() screen gone. */
+    public interface CallEventListener {
+        void onCallStart();
 
-        void b(int reason, String duration);
+        void onHangUp(int reason, String duration);
 
-        void c();
+        void onScreenClosed();
 
-        void d();
+        void requestRecordCount();
 
         void onCallSuccess();
     }
 
-    private k_2 listener;
+    private CallEventListener listener;
     private long connectedAt;
     private boolean hungUp;
 
@@ -37,8 +37,8 @@ public class XyCallActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
-                if (extras.get(key) instanceof k_2) {
-                    listener = (k_2) extras.get(key);
+                if (extras.get(key) instanceof CallEventListener) {
+                    listener = (CallEventListener) extras.get(key);
                 }
             }
         }
@@ -61,9 +61,9 @@ public class XyCallActivity extends Activity {
 
         connectedAt = SystemClock.elapsedRealtime();
         if (listener != null) {
-            listener.a();
+            listener.onCallStart();
             listener.onCallSuccess();
-            listener.d();
+            listener.requestRecordCount();
         }
     }
 
@@ -73,7 +73,7 @@ public class XyCallActivity extends Activity {
             hungUp = true;
             long seconds = (SystemClock.elapsedRealtime() - connectedAt) / 1000;
             if (listener != null) {
-                listener.b(0, String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+                listener.onHangUp(0, String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
             }
         }
         finish();
@@ -88,7 +88,7 @@ public class XyCallActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (listener != null) {
-            listener.c();
+            listener.onScreenClosed();
         }
     }
 }

@@ -21,10 +21,10 @@ public class EnterVideoPermissionListener implements Consumer {
         // The argument is cast to Boolean; any other type throws ClassCastException.
         if ((Boolean) object) {
             VideoCallItem item = new VideoCallItem(activity.msgJson.getOcRecId(), "1", false);
-            item.a("isExpert", "1");
+            item.putExtra("isExpert", "1");
             // Each value read from getD() must be non-null, because toString() is called on it
             // directly.
-            item.a("pid", activity.msgJson.getD().get("pid").toString());
+            item.putExtra("pid", activity.msgJson.getD().get("pid").toString());
             AppHelper.r(activity, activity.msgJson.getD().get("meetingNo").toString(), activity.msgJson.getD().get("meetingPwd").toString(), activity.msgJson.getD().get("imid").toString(), item);
             // The screen closes only on this branch; on the other branch it stays open.
             activity.finish();

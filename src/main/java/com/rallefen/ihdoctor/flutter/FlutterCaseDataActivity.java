@@ -38,7 +38,7 @@ public class FlutterCaseDataActivity extends BaseActivity {
         if (!TextUtils.isEmpty(videoCallItemExtra)) {
             videoCallItem = AppHelper.y0(videoCallItemExtra, VideoCallItem.class);
             Logger.trace("VideoCallItem:" + videoCallItem.toString());
-            Map<String, Object> mapItem = videoCallItem.c();
+            Map<String, Object> mapItem = videoCallItem.getExtras();
             pid = (String) mapItem.get("pid");
         }
 

@@ -16,11 +16,11 @@ public class VideoCallItem {
         this.flag = flag;
     }
 
-    public void a(String key, String value) {
+    public void putExtra(String key, String value) {
         extras.put(key, value);
     }
 
-    public Map<String, Object> c() {
+    public Map<String, Object> getExtras() {
         return extras;
     }
 

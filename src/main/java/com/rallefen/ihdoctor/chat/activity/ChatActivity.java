@@ -306,8 +306,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                     // password and tlsId are passed exactly as received in the
                                     // intent.
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
-                                    videoCallItem.a("isExpert", "1");
-                                    videoCallItem.a("pid", targetContact.getRealId());
+                                    videoCallItem.putExtra("isExpert", "1");
+                                    videoCallItem.putExtra("pid", targetContact.getRealId());
                                     AppHelper.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
                                     AppHelper.X2(ChatActivity.this, R.string.permi_audio_camera);
@@ -745,8 +745,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                             public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
-                                    videoCallItem.a("isExpert", "1");
-                                    videoCallItem.a("pid", targetContact.getRealId());
+                                    videoCallItem.putExtra("isExpert", "1");
+                                    videoCallItem.putExtra("pid", targetContact.getRealId());
                                     AppHelper.r(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
 

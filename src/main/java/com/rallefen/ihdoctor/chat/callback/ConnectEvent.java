@@ -20,7 +20,7 @@ import java.io.Serializable;
 /**
  * 视频通话对外的处理事件类
  */
-public class ConnectEvent implements XyCallActivity.k_2, Serializable {
+public class ConnectEvent implements XyCallActivity.CallEventListener, Serializable {
 
     /**
      * Static fields: each new ConnectEvent overwrites these, so every instance uses the most
@@ -41,12 +41,12 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
     }
 
     @Override
-    public void a() {
+    public void onCallStart() {
 
     }
 
     @Override
-    public void b(int reason, String durationStr) {
+    public void onHangUp(int reason, String durationStr) {
         Logger.trace("cancel"); // 挂断结束
         // "1".equals also covers a null callFlag. Without the flag, hanging up sends no broadcast.
         if ("1".equals(callFlag)) {
@@ -59,7 +59,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
     }
 
     @Override
-    public void c() {
+    public void onScreenClosed() {
 
     }
 
@@ -67,7 +67,7 @@ public class ConnectEvent implements XyCallActivity.k_2, Serializable {
      * Fetches the record count for the current uri from VIDEO_MATERIAL with a GET request.
      */
     @Override
-    public void d() {
+    public void requestRecordCount() {
         Logger.trace("获取病历资料数量");
         ParamsBuild builder = new ParamsBuild(ConnectEvent.context, ApiPaths.ocVideoMaterialUrl);
         builder.addUri(uri);
