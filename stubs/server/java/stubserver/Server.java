@@ -408,17 +408,17 @@ public class Server {
         JsonObject body;
         HttpExchange ex;
 
-        String p(String k) {
+        String param(String k) {
             List<String> v = params.get(k);
             return v == null || v.isEmpty() ? "" : v.get(0);
         }
 
         int page() {
-            try { return Math.max(1, Integer.parseInt(p("start"))); } catch (NumberFormatException e) { return 1; }
+            try { return Math.max(1, Integer.parseInt(param("start"))); } catch (NumberFormatException e) { return 1; }
         }
 
         int limit(int def) {
-            try { return Math.max(1, Integer.parseInt(p("limit"))); } catch (NumberFormatException e) { return def; }
+            try { return Math.max(1, Integer.parseInt(param("limit"))); } catch (NumberFormatException e) { return def; }
         }
     }
 
@@ -566,13 +566,13 @@ public class Server {
 
     JsonObject user(Req r) {
         String token = r.ex.getRequestHeaders().getFirst("authorization");
-        if (token == null || token.isEmpty()) token = r.p("authorization");
+        if (token == null || token.isEmpty()) token = r.param("authorization");
         return token == null ? null : tokens.get(token);
     }
 
     // ------------------------------------------------------------------ routes
 
-    static final String C = "/api/comp", D = "/api/dm";
+    static final String COMP = "/api/comp", DM = "/api/dm";
 
     Reply route(Req r) throws Exception {
         String path = r.path;
@@ -582,14 +582,14 @@ public class Server {
         if (path.startsWith("/html/")) return html(r, path.substring(6));
         if (path.equals("/loginCheck/login")) return json(loginPassword(r));
         if (path.equals("/sms/login")) return json(loginSms(r));
-        if (path.equals(D + "/base/v1/login-sms")) return json(sendSms(r));
+        if (path.equals(DM + "/base/v1/login-sms")) return json(sendSms(r));
         if (path.equals("/logout.html")) {
             String token = r.ex.getRequestHeaders().getFirst("authorization");
-            tokens.remove(token == null ? r.p("authorization") : token);
+            tokens.remove(token == null ? r.param("authorization") : token);
             return json(ok(null));
         }
-        if ((m = match(C + "/appdownload/v1/newest-version/([^/]+)/([^/]+)", path)) != null) return json(newestVersion(m.group(2)));
-        if (match(C + "/appdownload/v1/newest-download/([^/]+)/([^/]+)", path) != null) {
+        if ((m = match(COMP + "/appdownload/v1/newest-version/([^/]+)/([^/]+)", path)) != null) return json(newestVersion(m.group(2)));
+        if (match(COMP + "/appdownload/v1/newest-download/([^/]+)/([^/]+)", path) != null) {
             return bytes(str(seed.getAsJsonObject("appVersion"), "content").getBytes(StandardCharsets.UTF_8),
                     "application/vnd.android.package-archive");
         }
@@ -597,41 +597,41 @@ public class Server {
         JsonObject doc = user(r);
         if (doc == null) return json(fail("notLogin", "登录已失效，请重新登录"));
 
-        if ((m = match(C + "/file/v1/([^/]+)/download", path)) != null) {
+        if ((m = match(COMP + "/file/v1/([^/]+)/download", path)) != null) {
             byte[] b = files.get(m.group(1));
             return b == null ? notFound() : bytes(b, fileTypes.getOrDefault(m.group(1), "application/octet-stream"));
         }
-        if (path.equals(C + "/file/v1/upload")) {
+        if (path.equals(COMP + "/file/v1/upload")) {
             String id = storeFile(r, "file");
             return json(id.isEmpty() ? fail("failure", "上传失败") : ok(id));
         }
-        if (path.equals(D + "/base/v1/userinfo")) return json(ok(userInfo(doc)));
-        if (path.equals(D + "/base/v1/app/msg-number")) return json(ok(tabNumbers(doc, r)));
-        if (path.equals(D + "/base/v1/con-room/service-set")) return json(ok(serviceSet(doc)));
-        if (path.equals(D + "/base/v1/con-room/oc-recs")) return json(ok(inquiries(doc, r)));
-        if (path.equals(D + "/oc/v1/model/pats")) return json(ok(myPatients(doc, r)));
-        if (path.equals(D + "/oc/v1/model/doc/docinfo")) return json(ok(doc.getAsJsonObject("mine")));
-        if (path.equals(D + "/mine/v1/qr-doctor")) return json(ok(doc.getAsJsonObject("qr")));
-        if (path.equals(C + "/chat/v1/chats") || path.equals(C + "/chat/v2/chats")) {
+        if (path.equals(DM + "/base/v1/userinfo")) return json(ok(userInfo(doc)));
+        if (path.equals(DM + "/base/v1/app/msg-number")) return json(ok(tabNumbers(doc, r)));
+        if (path.equals(DM + "/base/v1/con-room/service-set")) return json(ok(serviceSet(doc)));
+        if (path.equals(DM + "/base/v1/con-room/oc-recs")) return json(ok(inquiries(doc, r)));
+        if (path.equals(DM + "/oc/v1/model/pats")) return json(ok(myPatients(doc, r)));
+        if (path.equals(DM + "/oc/v1/model/doc/docinfo")) return json(ok(doc.getAsJsonObject("mine")));
+        if (path.equals(DM + "/mine/v1/qr-doctor")) return json(ok(doc.getAsJsonObject("qr")));
+        if (path.equals(COMP + "/chat/v1/chats") || path.equals(COMP + "/chat/v2/chats")) {
             // The message tab pages with start; a consultation's history asks by id/pid without it.
             return json(r.params.containsKey("start") ? ok(msgList(doc, r)) : ok(chatRecords(r)));
         }
-        if ((m = match(C + "/chat/v1/([^/]+)/msg-status/update", path)) != null) return json(markRead(doc, m.group(1), r.p("mscUniqueid")));
-        if (path.equals(C + "/chat/v1/chats-setread")) {
+        if ((m = match(COMP + "/chat/v1/([^/]+)/msg-status/update", path)) != null) return json(markRead(doc, m.group(1), r.param("mscUniqueid")));
+        if (path.equals(COMP + "/chat/v1/chats-setread")) {
             for (JsonObject s : sysMessages) if (str(s, "toId").equals(str(doc, "docId"))) s.addProperty("readStatus", 2);
             return json(ok(null));
         }
-        if (path.equals(C + "/chat/v1/msg/revocation")) return json(revoke(r.p("mscUniqueid")));
-        if (path.equals(C + "/chat/v1/files")) return json(ok(chatMedia(r)));
-        if ((m = match(C + "/oc-rec/v1/ocInfo/([^/]+)", path)) != null) return json(ocInfo(m.group(1)));
-        if ((m = match(D + "/oc/v1/oc-progress/ocrecinfo/([^/]+)", path)) != null) return json(ocInfo(m.group(1)));
-        if ((m = match(D + "/oc/v1/oc-progress/video/notice/([^/]+)", path)) != null) {
+        if (path.equals(COMP + "/chat/v1/msg/revocation")) return json(revoke(r.param("mscUniqueid")));
+        if (path.equals(COMP + "/chat/v1/files")) return json(ok(chatMedia(r)));
+        if ((m = match(COMP + "/oc-rec/v1/ocInfo/([^/]+)", path)) != null) return json(ocInfo(m.group(1)));
+        if ((m = match(DM + "/oc/v1/oc-progress/ocrecinfo/([^/]+)", path)) != null) return json(ocInfo(m.group(1)));
+        if ((m = match(DM + "/oc/v1/oc-progress/video/notice/([^/]+)", path)) != null) {
             JsonObject c = consult(m.group(1));
             if (c == null) return json(fail("failure", "问诊不存在"));
             c.addProperty("videoConnectTime", time(System.currentTimeMillis() / 1000));
             return json(ok(null));
         }
-        if ((m = match(D + "/oc/v1/oc-progress/video/material/([^/]+)", path)) != null) {
+        if ((m = match(DM + "/oc/v1/oc-progress/video/material/([^/]+)", path)) != null) {
             int count = 0;
             for (JsonObject ch : chats)
                 if (str(ch, "ocrecId").equals(m.group(1)) && num(ch, "isMineFlag") == 1 && num(ch, "msgType") == 401002) count++;
@@ -639,7 +639,7 @@ public class Server {
             d.addProperty("count", count);
             return json(ok(d));
         }
-        if (path.equals(C + "/dic/v1/versions")) {
+        if (path.equals(COMP + "/dic/v1/versions")) {
             JsonArray out = new JsonArray();
             List<String> codes = r.params.getOrDefault("dicCodes", new ArrayList<>());
             for (JsonObject dic : dics) {
@@ -651,22 +651,22 @@ public class Server {
             }
             return json(ok(out));
         }
-        if ((m = match(C + "/dic/v1/([^/]+)/latest-edition", path)) != null) return json(edition(m.group(1)));
-        if ((m = match(D + "/oc/v1/evaluate/([^/]+)/chats", path)) != null) return json(evaluateChats(m.group(1), r));
-        if (path.equals(D + "/oc/v1/evaluate/hide-explain")) {
+        if ((m = match(COMP + "/dic/v1/([^/]+)/latest-edition", path)) != null) return json(edition(m.group(1)));
+        if ((m = match(DM + "/oc/v1/evaluate/([^/]+)/chats", path)) != null) return json(evaluateChats(m.group(1), r));
+        if (path.equals(DM + "/oc/v1/evaluate/hide-explain")) {
             JsonObject d = new JsonObject();
             d.addProperty("htmlContent", str(seed, "hideExplain"));
             return json(ok(d));
         }
-        if (path.equals(D + "/prem/ys/v1/prescriptionlist")) return json(ok(prescriptionList(doc, r)));
-        if (path.equals(D + "/prem/ys/v1/process/prescription")) return json(audit(doc, r));
-        if ((m = match(D + "/prescription/v1/cancel/([^/]+)", path)) != null) {
+        if (path.equals(DM + "/prem/ys/v1/prescriptionlist")) return json(ok(prescriptionList(doc, r)));
+        if (path.equals(DM + "/prem/ys/v1/process/prescription")) return json(audit(doc, r));
+        if ((m = match(DM + "/prescription/v1/cancel/([^/]+)", path)) != null) {
             JsonObject p = prescription(m.group(1));
             if (p == null) return json(fail("failure", "处方不存在"));
             p.addProperty("prescrStatus", 4);
             return json(ok(null));
         }
-        if ((m = match(D + "/prem/ys/v1/status/([^/]+)", path)) != null) {
+        if ((m = match(DM + "/prem/ys/v1/status/([^/]+)", path)) != null) {
             JsonObject p = prescription(m.group(1));
             if (p == null) return json(fail("failure", "处方不存在"));
             JsonObject d = new JsonObject();
@@ -677,18 +677,18 @@ public class Server {
             d.addProperty("otherShMsg", other ? "该处方已由其他药师审核" : "");
             return json(ok(d));
         }
-        if ((m = match(D + "/base/v1/con-room/(receive-set-new|set-video-time)/([^/]+)", path)) != null) {
+        if ((m = match(DM + "/base/v1/con-room/(receive-set-new|set-video-time)/([^/]+)", path)) != null) {
             JsonObject c = consult(m.group(2));
             if (c == null) return json(fail("failure", "问诊不存在"));
-            c.addProperty("videoTime", r.p("videoTime"));
-            c.addProperty("eventId", r.p("eventId"));
+            c.addProperty("videoTime", r.param("videoTime"));
+            c.addProperty("eventId", r.param("eventId"));
             c.addProperty("checkTime", time(System.currentTimeMillis() / 1000));
-            if ("1".equals(r.p("checkStatus")) && num(c, "status") <= 2) c.addProperty("status", 3);
+            if ("1".equals(r.param("checkStatus")) && num(c, "status") <= 2) c.addProperty("status", 3);
             return json(ok(null));
         }
-        if (path.equals(D + "/base/v1/cert/save/verifyinfo")) {
-            doc.addProperty("certIdNo", r.p("idNo"));
-            doc.addProperty("certName", r.p("doctorName"));
+        if (path.equals(DM + "/base/v1/cert/save/verifyinfo")) {
+            doc.addProperty("certIdNo", r.param("idNo"));
+            doc.addProperty("certName", r.param("doctorName"));
             doc.addProperty("certFrontImg", storeFile(r, "frontImg"));
             doc.addProperty("certVideo", storeFile(r, "video"));
             return json(ok(null));
@@ -716,12 +716,12 @@ public class Server {
     }
 
     JsonObject loginPassword(Req r) {
-        JsonObject doc = find(doctors, "phone", r.p("username"));
+        JsonObject doc = find(doctors, "phone", r.param("username"));
         String plain = null;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(PASSWORD_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(r.p("password"))), StandardCharsets.UTF_8);
+            plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(r.param("password"))), StandardCharsets.UTF_8);
         } catch (Exception ignored) {
         }
         if (doc == null || !str(doc, "password").equals(plain)) return fail("failure", "用户名或密码错误");
@@ -729,7 +729,7 @@ public class Server {
     }
 
     JsonObject sendSms(Req r) {
-        String phone = r.p("telNo");
+        String phone = r.param("telNo");
         if (find(doctors, "phone", phone) == null) return fail("failure", "该手机号未注册");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
@@ -740,10 +740,10 @@ public class Server {
     }
 
     JsonObject loginSms(Req r) {
-        String phone = r.p("phoneNumber");
+        String phone = r.param("phoneNumber");
         JsonObject doc = find(doctors, "phone", phone);
         String code = smsCodes.get(phone);
-        if (doc == null || code == null || !code.equals(r.p("verificationCode"))) return fail("failure", "验证码错误");
+        if (doc == null || code == null || !code.equals(r.param("verificationCode"))) return fail("failure", "验证码错误");
         smsCodes.remove(phone);
         return issueToken(doc);
     }
@@ -824,7 +824,7 @@ public class Server {
 
     JsonArray inquiries(JsonObject doc, Req r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : ownConsults(doc)) if (str(c, "status").equals(r.p("status"))) rows.add(inquiryRow(c));
+        for (JsonObject c : ownConsults(doc)) if (str(c, "status").equals(r.param("status"))) rows.add(inquiryRow(c));
         return page(rows, r, 15);
     }
 
@@ -834,7 +834,7 @@ public class Server {
         long now = System.currentTimeMillis() / 1000;
         int week = 0, month = 0;
         List<JsonObject> rows = new ArrayList<>();
-        String q = r.p("queryStr");
+        String q = r.param("queryStr");
         for (JsonObject c : latest.values()) {
             JsonObject p = patient(str(c, "pid"));
             if (!q.isEmpty() && !str(p, "memberName").contains(q)) continue;
@@ -883,7 +883,7 @@ public class Server {
 
     /** A consultation's history (by mid or patient), oldest first, the page before mscUniqueid. */
     JsonArray chatRecords(Req r) {
-        String mid = r.p("id"), pid = r.p("pid"), anchor = r.p("mscUniqueid");
+        String mid = r.param("id"), pid = r.param("pid"), anchor = r.param("mscUniqueid");
         JsonObject c = find(consults, "mid", mid);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject ch : chats) {
@@ -935,9 +935,9 @@ public class Server {
     }
 
     JsonArray chatMedia(Req r) {
-        String pid = r.p("pid"), anchor = r.p("mscUniqueId");
+        String pid = r.param("pid"), anchor = r.param("mscUniqueId");
         int limit = r.limit(20), type;
-        try { type = Integer.parseInt(r.p("queryType")); } catch (NumberFormatException e) { type = 0; }
+        try { type = Integer.parseInt(r.param("queryType")); } catch (NumberFormatException e) { type = 0; }
         List<JsonObject> media = new ArrayList<>();
         for (JsonObject ch : chats) {
             int t = num(ch, "msgType");
@@ -1071,7 +1071,7 @@ public class Server {
     }
 
     JsonObject prescriptionList(JsonObject doc, Req r) {
-        boolean pending = "1".equals(r.p("prescrStatus"));
+        boolean pending = "1".equals(r.param("prescrStatus"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : visiblePrescriptions(doc)) if ((num(p, "prescrStatus") == 1) == pending) rows.add(prescriptionRow(p));
         JsonObject d = new JsonObject();
@@ -1081,13 +1081,13 @@ public class Server {
 
     /** checkStatus 2 approves, 1 rejects with checkReason; only a pending one can be audited. */
     JsonObject audit(JsonObject doc, Req r) {
-        JsonObject p = prescription(r.p("prescrRecId"));
+        JsonObject p = prescription(r.param("prescrRecId"));
         JsonObject d = new JsonObject();
         String error = p == null ? "处方不存在" : !hasRole(doc, 26) ? "您没有审方权限"
                 : num(p, "prescrStatus") == 4 ? "该处方已作废" : num(p, "prescrStatus") != 1 ? "该处方已被审核" : null;
         if (error == null) {
-            p.addProperty("prescrStatus", "2".equals(r.p("checkStatus")) ? 2 : 3);
-            p.addProperty("checkReason", r.p("checkReason"));
+            p.addProperty("prescrStatus", "2".equals(r.param("checkStatus")) ? 2 : 3);
+            p.addProperty("checkReason", r.param("checkReason"));
             p.addProperty("auditorId", str(doc, "docId"));
         }
         d.addProperty("processStatus", error == null ? 0 : 1);
@@ -1123,7 +1123,7 @@ public class Server {
     Reply html(Req r, String name) throws IOException {
         if (name.equals("docprescription.json")) {
             if (user(r) == null) return json(fail("notLogin", "登录已失效，请重新登录"));
-            JsonObject p = prescription(r.p("preId"));
+            JsonObject p = prescription(r.param("preId"));
             return json(p == null ? fail("failure", "处方不存在") : ok(prescriptionRow(p)));
         }
         if (name.endsWith(".png") && files.containsKey(name.substring(0, name.length() - 4))) { // QR image by URL
@@ -1137,7 +1137,7 @@ public class Server {
     // ------------------------------------------------------------------ IM relay
 
     JsonObject im(Req r, String op) {
-        String user = r.p("user");
+        String user = r.param("user");
         switch (op) {
             case "login":
                 if (sigExpired.contains(user)) return fail("sigExpired", "userSig expired");
@@ -1147,7 +1147,7 @@ public class Server {
                 imOnline.remove(user);
                 return ok(null);
             case "send": {
-                JsonObject m = relay(r.p("from"), r.p("to"), r.p("data"), r.p("desc"), r.p("ext"));
+                JsonObject m = relay(r.param("from"), r.param("to"), r.param("data"), r.param("desc"), r.param("ext"));
                 JsonObject d = new JsonObject();
                 for (String k : new String[]{"msgID", "seq", "rand", "timestamp"}) d.add(k, m.get(k));
                 return ok(d);
@@ -1155,11 +1155,11 @@ public class Server {
             case "poll": {
                 // Optional long poll: wait=ms holds the answer until something arrives.
                 long wait, deadline = System.currentTimeMillis();
-                try { wait = Long.parseLong(r.p("wait")); } catch (NumberFormatException e) { wait = 0; }
+                try { wait = Long.parseLong(r.param("wait")); } catch (NumberFormatException e) { wait = 0; }
                 deadline += Math.min(wait, 30000);
                 JsonObject res;
                 while (true) {
-                    res = poll(user, r.p("after"));
+                    res = poll(user, r.param("after"));
                     JsonObject d = res.getAsJsonObject("data");
                     long left = deadline - System.currentTimeMillis();
                     if (d.getAsJsonArray("messages").size() > 0 || d.getAsJsonArray("revoked").size() > 0 || d.get("kicked").getAsBoolean()
@@ -1169,7 +1169,7 @@ public class Server {
             }
             case "revoke":
                 for (JsonObject m : imMessages) {
-                    if (str(m, "msgID").equals(r.p("msgID"))) {
+                    if (str(m, "msgID").equals(r.param("msgID"))) {
                         if (!m.has("revoked")) revokePending.computeIfAbsent(str(m, "to"), k -> new ArrayList<>()).add(str(m, "msgID"));
                         m.addProperty("revoked", true);
                         revoke(str(m, "msgID"));
@@ -1257,8 +1257,7 @@ public class Server {
         JsonArray out = new JsonArray();
         for (JsonObject m : imMessages) {
             if (str(m, "to").equals(user) && m.get("seq").getAsLong() > since && !m.has("revoked")) {
-                JsonObject o = m.deepCopy();
-                out.add(o);
+                out.add(m.deepCopy());
             }
         }
         JsonObject d = new JsonObject();
@@ -1272,12 +1271,12 @@ public class Server {
 
     /** Builds a tmihsysadmin message of the given type from state, stores it in the message tab and relays it. */
     JsonObject system(Req r) {
-        String to = r.p("to");
+        String to = r.param("to");
         JsonObject doc = find(doctors, "userIdSign", to);
         if (doc == null) doc = doctor(to);
         if (doc == null) return fail("failure", "unknown doctor " + to);
         int type;
-        try { type = Integer.parseInt(r.p("type")); } catch (NumberFormatException e) { return fail("failure", "type"); }
+        try { type = Integer.parseInt(r.param("type")); } catch (NumberFormatException e) { return fail("failure", "type"); }
         JsonObject extra = new JsonObject();
         if (r.body != null) {
             for (Map.Entry<String, JsonElement> e : r.body.entrySet())
