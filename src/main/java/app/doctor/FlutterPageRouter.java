@@ -12,7 +12,7 @@ import com.rallefen.ihdoctor.flutter.activity.WestemMedicineWmpActivity;
 
 import java.util.Map;
 
-public class FlutterPageRouter implements g.h.a.l.c_2 {
+public class FlutterPageRouter implements com.idlefish.flutterboost.interfaces.INativeRouter {
     /**
      * The application argument is ignored; nothing is stored.
      */

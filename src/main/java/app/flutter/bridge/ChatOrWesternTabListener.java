@@ -16,13 +16,13 @@ import java.util.Map;
 /**
  * popRoute 非空时打开西药 Tab 页面，否则打开聊天页面。
  */
-public final class ChatOrWesternTabListener implements g.h.a.f_2.d_2 {
+public final class ChatOrWesternTabListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Nothing happens while westernPrescriptionCallback is null. Otherwise it must hold a
      * WesternPrescriptionHolder.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         WesternPrescriptionCallback handler = AppHelper.westernPrescriptionCallback;
         if (handler != null) {
             FlutterMainActivity a = ((WesternPrescriptionHolder) handler).activity;

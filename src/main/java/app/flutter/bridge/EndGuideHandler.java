@@ -9,10 +9,10 @@ import java.util.Map;
 /**
  * endGuide：专家指导结束，关闭指导页面回到聊天。
  */
-public final class EndGuideHandler implements g.h.a.f_2.d_2 {
+public final class EndGuideHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
 
     @Override
-    public void a(String name, Map map) {
+    public void onEvent(String name, Map map) {
         EndGuideCallback handler = AppHelper.endGuideCallback;
         if (handler != null) {
             ((EndGuideHolder) handler).activity.finish();

@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * 对持有的 FlutterMainActivity 调用 logoutAndGoToLogin。
  */
-public final class LogOutHandler implements g.h.a.f_2.d_2 {
+public final class LogOutHandler implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     /**
      * Ignores pEvent and pParams. Nothing happens while logOutCallback is null, and otherwise it must
      * be a LogOutHolder.
      */
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         LogOutCallback handler = AppHelper.logOutCallback;
         if (handler != null) {
             FlutterMainActivity a = ((LogOutHolder) handler).activity;

@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * 跳转 MainActivity 的 tab 4。
  */
-public final class MainTabOpenListener implements g.h.a.f_2.d_2 {
+public final class MainTabOpenListener implements com.idlefish.flutterboost.FlutterBoostPlugin.EventListener {
     @Override
-    public void a(String pEvent, Map pParams) {
+    public void onEvent(String pEvent, Map pParams) {
         HospitalToMineCallback handler = AppHelper.hospitalToMineCallback;
         if (handler != null) {
             // hospitalToMineCallback must hold a HospitalToMineHolder or this cast throws.

@@ -282,7 +282,7 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                 // Intent extras must be Serializable, so the params map is wrapped. Request code 0
                 // matches none of the branches in onActivityResult.
                 BoostFlutterActivity.SerializableMap serializableMap = new BoostFlutterActivity.SerializableMap();
-                serializableMap.a = params;
+                serializableMap.map = params;
                 intent.putExtra("params", serializableMap);
                 startActivityForResult(intent, 0);
                 break;
@@ -307,8 +307,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                                     // password and tlsId are passed exactly as received in the
                                     // intent.
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
-                                    videoCallItem.a("isExpert", "1");
-                                    videoCallItem.a("pid", targetContact.getRealId());
+                                    videoCallItem.putExtra("isExpert", "1");
+                                    videoCallItem.putExtra("pid", targetContact.getRealId());
                                     AppHelper.startVideoCall(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
                                     AppHelper.showToast(ChatActivity.this, R.string.permi_audio_camera);
@@ -746,8 +746,8 @@ public class ChatActivity extends BaseActivity implements ChatActions {
                             public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     VideoCallItem videoCallItem = new VideoCallItem(ocRecId, "1", false);
-                                    videoCallItem.a("isExpert", "1");
-                                    videoCallItem.a("pid", targetContact.getRealId());
+                                    videoCallItem.putExtra("isExpert", "1");
+                                    videoCallItem.putExtra("pid", targetContact.getRealId());
                                     AppHelper.startVideoCall(ChatActivity.this, roomNum, roomPwd, tlsId, videoCallItem);
                                 } else {
 
