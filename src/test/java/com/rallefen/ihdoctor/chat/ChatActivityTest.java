@@ -57,7 +57,7 @@ public class ChatActivityTest {
         return null;
     }
 
-    /** C1 + C2: an ongoing consultation opens with its title, input bar and the server's history. */
+    /** An ongoing consultation opens with its title, input bar and the server's history. */
     @Test
     public void openShowsHistoryOfOngoingConsultation() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -67,7 +67,7 @@ public class ChatActivityTest {
         assertEquals(0, activity.messages.get(activity.messages.size() - 1).getIsSuccess());
     }
 
-    /** C7: a patient's message posted to the server reaches the open chat and the doctor's DB. */
+    /** A patient's message posted to the server reaches the open chat and the doctor's DB. */
     @Test
     public void patientMessageAppearsInOpenChat() throws Exception {
         ChatActivity activity = openLoadedChat(context);
@@ -76,7 +76,7 @@ public class ChatActivityTest {
         waitFor(() -> hasText(new ChatDatabase(context).queryMessages(activity.contactId, Long.MAX_VALUE, 0, 50), "头还是很痛"));
     }
 
-    /** C1 branch: a finished consultation shows its history read-only, with no input bar, tip or polling. */
+    /** A finished consultation shows its history read-only, with no input bar, tip or polling. */
     @Test
     public void finishedConsultationIsReadOnly() throws Exception {
         ChatActivity activity = openChat(context, "tlsId", "pat_p1", "toRealId", "p1", "toName", "张三",
@@ -87,7 +87,7 @@ public class ChatActivityTest {
         assertTrue(!activity.pollHandler.hasMessages(1000));
     }
 
-    /** C4: typed text is stored, sent over IM and marked sent. */
+    /** Typed text is stored, sent over IM and marked sent. */
     @Test
     public void sendTextReachesServer() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -101,7 +101,7 @@ public class ChatActivityTest {
         assertEquals("", activity.input.messageInput.getText().toString());
     }
 
-    /** C2 rule: fetching the same history again stores no second copy of its rows. */
+    /** Fetching the same history again stores no second copy of its rows. */
     @Test
     public void historyRefetchDoesNotDuplicateRows() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -115,7 +115,7 @@ public class ChatActivityTest {
         assertEquals(stored, db.queryMessages(activity.contactId, Long.MAX_VALUE, 0, 100).size());
     }
 
-    /** C3: the record poll builds the "more" panel for the doctor's roles and keeps polling. */
+    /** The record poll builds the "more" panel for the doctor's roles and keeps polling. */
     @Test
     public void recordPollBuildsMorePanel() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -124,7 +124,7 @@ public class ChatActivityTest {
         assertTrue(activity.pollHandler.hasMessages(1000));
     }
 
-    /** C3: the first poll shows the auto-end countdown from the record's create time; the tip can be closed. */
+    /** The first poll shows the auto-end countdown from the record's create time; the tip can be closed. */
     @Test
     public void autoEndTipCountsDownAndCloses() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -135,7 +135,7 @@ public class ChatActivityTest {
         assertEquals(View.GONE, activity.llTip.getVisibility());
     }
 
-    /** C9: an own message is recalled within 2 minutes; an older one only gets the tip. */
+    /** An own message is recalled within 2 minutes; an older one only gets the tip. */
     @Test
     public void recallOwnMessageWithinTwoMinutes() throws Exception {
         ChatActivity activity = openLoadedChat(context);
@@ -159,7 +159,7 @@ public class ChatActivityTest {
         assertEquals(0, old.getIsSuccess());
     }
 
-    /** C11: video call from the chat, hung up after connecting: the call's length comes back as a chat row. */
+    /** Video call from the chat, hung up after connecting: the call's length comes back as a chat row. */
     @Test
     public void hungUpCallLeavesDurationInChat() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -175,7 +175,7 @@ public class ChatActivityTest {
         waitFor(() -> hasText(activity.messages, "videoDuration"));
     }
 
-    /** C10: a "more" panel item opens its page (quick reply in Flutter). */
+    /** A "more" panel item opens its page (quick reply in Flutter). */
     @Test
     public void moreItemOpensQuickReply() throws Exception {
         ChatActivity activity = openChat(context).get();
@@ -184,7 +184,7 @@ public class ChatActivityTest {
         assertTrue(next.getComponent().getClassName().endsWith("FlutterMainActivity"));
     }
 
-    /** C10: speech input's recognised text is appended to the chat input. */
+    /** Speech input's recognised text is appended to the chat input. */
     @Test
     public void speechInputGoesIntoTheInput() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -196,7 +196,7 @@ public class ChatActivityTest {
         assertEquals("多喝水", activity.input.messageInput.getText().toString());
     }
 
-    /** C10: prescribing without a certificate (the certificate service refuses) shows the certificate tip. */
+    /** Prescribing without a certificate (the certificate service refuses) shows the certificate tip. */
     @Test
     public void prescribingWithoutCertificateShowsCertTip() throws Exception {
         ChatActivity activity = openChat(context).get();

@@ -66,7 +66,7 @@ public class ChatMediaTest {
         activity.input.voiceInput.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, y, 0));
     }
 
-    /** C6: a picked image is uploaded, sent with the server's file id, and opens the viewer when tapped. */
+    /** A picked image is uploaded, sent with the server's file id, and opens the viewer when tapped. */
     @Test
     public void pickedImageIsUploadedSentAndOpensViewer() throws Exception {
         File png = new File(context.getCacheDir(), "picked.png");
@@ -85,7 +85,7 @@ public class ChatMediaTest {
         assertEquals(PicAndVideoViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C6 error path: an image whose file is gone fails to upload and is marked failed, not sent. */
+    /** An image whose file is gone fails to upload and is marked failed, not sent. */
     @Test
     public void failedImageUploadIsMarked() throws Exception {
         ChatMesRec rec = pickImage(new File(context.getCacheDir(), "gone.png"));
@@ -94,7 +94,7 @@ public class ChatMediaTest {
         assertEquals(null, rec.getMscUniqueId());
     }
 
-    /** C5: a held-down recording of over a second is uploaded and sent; tapping it downloads and plays it. */
+    /** A held-down recording of over a second is uploaded and sent; tapping it downloads and plays it. */
     @Test
     public void recordedVoiceIsSentAndPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -118,7 +118,7 @@ public class ChatMediaTest {
         waitFor(() -> VoicePlayer.instance.mediaPlayer.isPlaying());
     }
 
-    /** C5 rules: under a second or over 60 s gives its toast, dragging off the button cancels; none is sent. */
+    /** Under a second or over 60 s gives its toast, dragging off the button cancels; none is sent. */
     @Test
     public void shortLongOrCancelledVoiceIsNotSent() throws Exception {
         activity.input.voiceSwitch.performClick();

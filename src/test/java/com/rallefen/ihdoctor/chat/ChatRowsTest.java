@@ -53,7 +53,7 @@ import app.chat.message.PrescriptionHolder;
 import app.chat.message.SystemPromptHolder;
 import app.chat.message.TextChatHolder;
 
-/** C8: each kind of message the patient's side sends gets its own row, and the rows' taps open their pages. */
+/** Each kind of message the patient's side sends gets its own row, and the rows' taps open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRowsTest {
     private static final String APPLY = "{\"t\":501001,\"d\":{\"startTime\":\"2026-12-15 10:00:00\",\"name\":\"李四\",\"sex\":\"男\","

@@ -32,7 +32,7 @@ public class IndiConsProActivityTest {
         return Robolectric.buildActivity(IndiConsProActivity.class, intent).setup().get();
     }
 
-    /** C12: an evaluation opens with its header and the chat rows of its consultation. */
+    /** An evaluation opens with its header and the chat rows of its consultation. */
     @Test
     public void evaluationShowsItsChat() throws Exception {
         IndiConsProActivity activity = open("张三", "e1");
@@ -42,7 +42,7 @@ public class IndiConsProActivityTest {
         assertTrue(activity.adapter.loadAll || !activity.chatList.isEmpty());
     }
 
-    /** C12: a hidden evaluation's "why hidden" tap fetches the explanation and shows it in a dialog. */
+    /** A hidden evaluation's "why hidden" tap fetches the explanation and shows it in a dialog. */
     @Test
     public void hiddenEvaluationExplainsWhy() throws Exception {
         IndiConsProActivity activity = open("王五", "e2");
